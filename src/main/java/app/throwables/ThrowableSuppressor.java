@@ -1,0 +1,82 @@
+package app.throwables;
+
+import java.lang.reflect.Method;
+
+import w9.i_2;
+
+/**
+ * Reaches Throwable.addSuppressed through reflection. When no such method is found, addSuppressed
+ * here does nothing.
+ */
+public class ThrowableSuppressor {
+    public void addSuppressed(Throwable cause, Throwable exception) {
+        try {
+            i_2.e(cause, "cause");
+            i_2.e(exception, "exception");
+            Method addSuppressedMethod = SuppressionMethods.addSuppressedMethod;
+            // Null when the lookup found no match, and the exception is then dropped without
+            // notice.
+            if (addSuppressedMethod != null) {
+                addSuppressedMethod.invoke(cause, exception);
+            }
+        } catch (Throwable th) {
+            // Anything thrown inside the block propagates unchanged, checked or not, and is never
+            // wrapped.
+            throw rethrow(th);
+        }
+    }
+
+    public x9.c_2 createStrategy() {
+        return new x9.b_2();
+    }
+
+    // Rethrows any throwable unchanged, without wrapping checked exceptions.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
+        throw (T) th;
+    }
+
+    /**
+     * Holder class: its static lookups run once, on first access to its fields.
+     */
+    private static final class SuppressionMethods {
+        public static final SuppressionMethods INSTANCE = new SuppressionMethods();
+        public static final Method addSuppressedMethod;
+        public static final Method getSuppressedMethod;
+
+        static {
+            Method method;
+            Method[] methods = Throwable.class.getMethods();
+            i_2.d(methods, "throwableMethods");
+            int length = methods.length;
+            int i = 0;
+            while (true) {
+                if (i >= length) {
+                    method = null;
+                    break;
+                }
+                method = methods[i];
+                // A method must match by name and then pass the parameter-type check against
+                // Throwable.
+                if (i_2.a(method.getName(), "addSuppressed")) {
+                    Class<?>[] parameterTypes = method.getParameterTypes();
+                    i_2.d(parameterTypes, "it.parameterTypes");
+                    if (i_2.a(m9.b_2.i(parameterTypes), Throwable.class)) {
+                        break;
+                    }
+                }
+                i++;
+            }
+            addSuppressedMethod = method;
+            Method suppressedGetter = null;
+            for (Method candidate : methods) {
+                // Takes the first method with this name, with no check on its parameters; null if
+                // none exists.
+                if (i_2.a(candidate.getName(), "getSuppressed")) {
+                    suppressedGetter = candidate;
+                    break;
+                }
+            }
+            getSuppressedMethod = suppressedGetter;
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package be.ralmero.imc.assistant.activities;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+
+import be.fancylab.imc.assistant.R;
+
+import app.bmi.ImcCalculator;
+import app.navigation.NavigationHelper;
+
+import com.google.android.gms.ads.AdView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import ads.AdLoader;
+import preferences.PreferencesProvider;
+
+/**
+ * Activity Infos
+ *
+ */
+public class InfoActivity extends BaseActivity {
+
+    SharedPreferences prefs3;
+    ImcCalculator infoHelper;
+    NavigationHelper toolbar;
+    AdLoader infoAdLoader;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        prefs3 = PreferencesProvider.getPreferences(getApplicationContext());
+        // Dark theme is the default when no preference has been saved.
+        final Boolean isDark = prefs3.getBoolean(getString(R.string.saved_dark_theme), true);
+
+        // The theme must be set before super.onCreate to take effect on the layout.
+        if (isDark) {
+            setTheme(R.style.AppThemeDark);
+        }
+
+        super.onCreate(savedInstanceState);
+        checkPinLock(this);
+
+        setContentView(R.layout.activity_info);
+        applyDarkLayout(isDark);
+
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
+
+        Bundle bundle = new Bundle();
+        analytics.logEvent("INFOS", bundle);
+
+        prefs3 = PreferencesProvider.getPreferences(getApplicationContext());
+        infoHelper = new ImcCalculator(this);
+
+        Boolean isAdDisabled = prefs3.getBoolean("isAdsDisabled", false);
+        AdView mAdView = (AdView) findViewById(R.id.adView);
+        // Ads load only when they are not disabled and no pin lock is active. Otherwise the ad
+        // view is removed from the layout.
+        if (!isAdDisabled && !isPinActive) {
+            infoAdLoader = new AdLoader(getApplicationContext());
+            infoAdLoader.load(mAdView);
+        } else {
+            mAdView.setVisibility(View.GONE);
+        }
+
+        toolbar = new NavigationHelper(this);
+        toolbar.setupDrawerWithTitle(getString(R.string.infos));
+        toolbar.bindNavButtons();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back always opens MainActivity instead of returning to the previous screen.
+        Intent intent = new Intent(InfoActivity.this, MainActivity.class);
+        startActivity(intent);
+        overridePendingTransition(0, 0);
+    }
+
+    /**
+     * Disabling the build in animation on activity change
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        overridePendingTransition(0, 0);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,59 @@
+package be.ralmero.imc.assistant.activities;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
+import be.ralmero.imc.assistant.model.Weight;
+
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+
+import tasks.SuccessCallback;
+
+import app.storage.WeightDbHelper;
+
+/**
+ * Writes the fetched cloud weights into the local table, then redraws the journal.
+ */
+class UploadCallback implements SuccessCallback<QuerySnapshot> {
+    final SyncListener listener;
+
+    UploadCallback(SyncListener syncListener) {
+        this.listener = syncListener;
+    }
+
+    @Override
+    public void onSuccess(QuerySnapshot querySnapshot) {
+        // A fresh helper replaces weightDb; it is closed right after loadRows has built the views.
+        listener.activity.weightDb =
+                new WeightDbHelper(listener.activity.getApplicationContext());
+        SQLiteDatabase dbUpdate = listener.activity.weightDb.getWritableDatabase();
+
+        if (!querySnapshot.isEmpty()) {
+            /*
+             Update table:
+             Insert the weight when no local entry has its date,
+             otherwise update the row with its id
+             */
+            for (DocumentSnapshot document : querySnapshot.getDocuments()) {
+                Weight weight = document.toObject(Weight.class);
+                // Local rows are matched by date, not by id, so two cloud weights with the same
+                // date update the same local row.
+                Weight value = listener.activity.dataStore.getWeightByDate(weight.getDate());
+
+                ContentValues row = listener.activity.toValues(weight);
+                if (value == null) {
+                    dbUpdate.insert("weights", null, row);
+                } else {
+                    dbUpdate.update("weights", row, "_id= ?", new String[]{String.valueOf(weight.getId())});
+                }
+
+                // Date actuelle
+                listener.activity.touchSyncTime();
+            }
+        }
+        // Runs even when nothing was fetched, so the journal is always drawn.
+        listener.activity.loadRows(dbUpdate, listener.darkTheme, listener.analytics, listener.showMore);
+        listener.activity.weightDb.close();
+    }
+}
