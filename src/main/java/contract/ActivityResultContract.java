@@ -44,7 +44,7 @@ public abstract class ActivityResultContract<I, O> {
     public SynchronousResult<O> getSynchronousResult(Context context, I input) {
         // The base contract never has a result ready, so the intent must be launched. Subclasses
         // override this to answer without launching.
-        runtime.KotlinChecks.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         return null;
     }
 

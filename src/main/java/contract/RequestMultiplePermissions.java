@@ -8,17 +8,17 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import tuples.KeyValuePair;
-import tuples.PairFactory;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import collections.ArrayOps;
-import collections.CollectionOps;
-import collections.EmptyMapFactory;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
-import runtime.KotlinChecks;
-import runtime.SyntheticMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import ranges.RangeOps;
+import kotlin.ranges.RangesKt;
 
 /**
  * An {@link ActivityResultContract} to request the permission for multiple permissions.
@@ -43,8 +43,8 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
      */
     @Override
     public Intent createIntent(Context context, String[] input) {
-        KotlinChecks.checkNotNullParameter(context, "context");
-        KotlinChecks.checkNotNullParameter(input, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(input, "input");
         return Companion.createIntent(input);
     }
 
@@ -61,11 +61,11 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
         // Any non-OK code, including a cancelled request, gives an empty map rather than partial
         // results.
         if (resultCode != android.app.Activity.RESULT_OK) {
-            return EmptyMapFactory.emptyMap();
+            return MapsKt.emptyMap();
         }
 
         if (intent == null) {
-            return EmptyMapFactory.emptyMap();
+            return MapsKt.emptyMap();
         }
 
         // The PERMISSIONS key is the same one Companion.createIntent writes.
@@ -73,7 +73,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
         int[] grantResults = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
 
         if (grantResults == null || permissions == null) {
-            return EmptyMapFactory.emptyMap();
+            return MapsKt.emptyMap();
         }
 
         // Only a grant code of 0 (PERMISSION_GRANTED) becomes true, so [0, -1] gives [true,
@@ -87,7 +87,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
         }
 
         // Permissions and results are paired by index.
-        return EmptyMapFactory.toMap(CollectionOps.zip(ArrayOps.toList(permissions), (Iterable) result));
+        return MapsKt.toMap(CollectionsKt.zip(ArraysKt.toList(permissions), (Iterable) result));
     }
 
     /**
@@ -96,11 +96,11 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
      */
     @Override
     public ActivityResultContract.SynchronousResult<Map<String, Boolean>> getSynchronousResult(Context context, String[] input) {
-        KotlinChecks.checkNotNullParameter(context, "context");
-        KotlinChecks.checkNotNullParameter(input, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(input, "input");
         // An empty request is answered at once with an empty map, and nothing is launched.
         if (input.length == 0) {
-            return new ActivityResultContract.SynchronousResult<>(EmptyMapFactory.emptyMap());
+            return new ActivityResultContract.SynchronousResult<>(MapsKt.emptyMap());
         } else {
             ActivityResultContract.SynchronousResult output = null;
             boolean allGranted = true;
@@ -111,7 +111,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
                 String permission = permissions[index];
                 // The loop stops at the first result that is not PERMISSION_GRANTED. Output then
                 // stays null, so the request has to be launched.
-                if ((androidx.core.content.a_2.a(context, permission) != android.content.pm.PackageManager.PERMISSION_GRANTED)) {
+                if ((androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != android.content.pm.PackageManager.PERMISSION_GRANTED)) {
                     allGranted = false;
                     break;
                 }
@@ -120,13 +120,13 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
             if (allGranted) {
                 // Capacity is mapCapacity(n), but never below 16. Keys keep input order, and a
                 // permission listed twice ends up as one entry.
-                Map result = new LinkedHashMap(RangeOps.coerceAtLeast(EmptyMapFactory.mapCapacity(input.length), 16));
+                Map result = new LinkedHashMap(RangesKt.coerceAtLeast(MapsKt.mapCapacity(input.length), 16));
                 String[] keys = input;
                 int keyCount = input.length;
 
                 for (int index = 0; index < keyCount; ++index) {
                     String element = keys[index];
-                    KeyValuePair permission = PairFactory.pairOf(element, true);
+                    Pair permission = TuplesKt.to(element, true);
                     result.put(permission.getFirst(), permission.getSecond());
                 }
 
@@ -144,7 +144,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
         /**
          * Only delegates to the private constructor; the static field passes null.
          */
-        public Companion(SyntheticMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -152,12 +152,12 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
          * @return an intent for launching the requested permissions.
          */
         public final Intent createIntent(String[] input) {
-            KotlinChecks.checkNotNullParameter(input, "input");
+            Intrinsics.checkNotNullParameter(input, "input");
             // Only the permission names go into the intent; parseResult reads the same key back
             // later.
             Intent intent = (new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS"))
                     .putExtra("androidx.activity.result.contract.extra.PERMISSIONS", input);
-            KotlinChecks.checkNotNullExpressionValue(intent, "Intent(ACTION_REQUEST_PE\u2026EXTRA_PERMISSIONS, input)");
+            Intrinsics.checkNotNullExpressionValue(intent, "Intent(ACTION_REQUEST_PE\u2026EXTRA_PERMISSIONS, input)");
             return intent;
         }
     }

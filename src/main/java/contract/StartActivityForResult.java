@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
 
-import runtime.KotlinChecks;
-import runtime.SyntheticMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * An {@link ActivityResultContract} that launches the given intent as is and wraps the
@@ -29,8 +29,8 @@ public final class StartActivityForResult extends
      */
     @Override
     public Intent createIntent(Context context, Intent input) {
-        KotlinChecks.checkNotNullParameter(context, "context");
-        KotlinChecks.checkNotNullParameter(input, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(input, "input");
         // The caller's intent is launched unchanged, so its action, extras and flags decide what
         // opens.
         return input;
@@ -50,7 +50,7 @@ public final class StartActivityForResult extends
         private Companion() {
         }
 
-        public Companion(SyntheticMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

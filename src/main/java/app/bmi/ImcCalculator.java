@@ -138,7 +138,7 @@ public class ImcCalculator {
         // imperial is read from saved_unit_kg and takes precedence over saxon when both are set.
         Boolean imperial = sharedPref.getBoolean(context.getString(R.string.saved_unit_kg), true);
         Boolean saxon = sharedPref.getBoolean(context.getString(R.string.saved_unit_st), false);
-        Boolean modeSimplifie = sharedPref.getBoolean(context.getString(R.string.saved_mode), true);
+        Boolean modeSimplifie = sharedPref.getBoolean(context.getString(R.string.saved_mode), false);
 
         if (!modeSimplifie) {
             if (dateDeb.getText().toString().equals("0") || dateDeb.getText().toString().equals("")) {

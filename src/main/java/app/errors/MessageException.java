@@ -1,8 +1,8 @@
 package app.errors;
 
-import n7.m_2;
+import com.google.firebase.FirebaseException;
 
-public class MessageException extends m_2 {
+public class MessageException extends FirebaseException {
     /**
      * Only a message is passed to the superclass; no cause is attached.
      */

@@ -8,11 +8,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.bmi.ImcCalculator;
-import app.preferences.PreferencesProvider;
+import androidx.preference.PreferenceManager;
 import be.fancylab.imc.assistant.R;
 import be.ralmero.imc.assistant.activities.AboutActivity;
 import be.ralmero.imc.assistant.activities.ChartActivity;
@@ -34,9 +37,9 @@ import java.util.Objects;
  * animation.
  */
 public class NavigationHelper {
-    private final androidx.appcompat.app.d_2 activity;
+    private final AppCompatActivity activity;
 
-    public NavigationHelper(androidx.appcompat.app.d_2 activity) {
+    public NavigationHelper(AppCompatActivity activity) {
         this.activity = activity;
     }
 
@@ -79,8 +82,8 @@ public class NavigationHelper {
                 // CLEAR_TOP reuses an instance of the target already in the back stack and
                 // finishes the activities above it.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                // h() is called only when the target is already the current screen.
-                if (activity.getClass() == AboutActivity.class) drawerLayout.h();
+                // closeDrawers() is called only when the target is already the current screen.
+                if (activity.getClass() == AboutActivity.class) drawerLayout.closeDrawers();
                 activity.startActivity(intent);
                 // Zero for both animations makes the switch instant.
                 activity.overridePendingTransition(0, 0);
@@ -89,7 +92,7 @@ public class NavigationHelper {
             case R.id.contact: {
                 Intent intent = new Intent(activity, ContactActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                if (activity.getClass() == ContactActivity.class) drawerLayout.h();
+                if (activity.getClass() == ContactActivity.class) drawerLayout.closeDrawers();
                 activity.startActivity(intent);
                 activity.overridePendingTransition(0, 0);
                 return true;
@@ -97,7 +100,7 @@ public class NavigationHelper {
             case R.id.drawer_item_faq: {
                 Intent infoPage = new Intent(activity, InfoActivity.class);
                 infoPage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                if (activity.getClass() == InfoActivity.class) drawerLayout.h();
+                if (activity.getClass() == InfoActivity.class) drawerLayout.closeDrawers();
                 activity.startActivity(infoPage);
                 activity.overridePendingTransition(0, 0);
                 return true;
@@ -108,25 +111,25 @@ public class NavigationHelper {
                 linkIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.example.app");
                 linkIntent.putExtra(Intent.EXTRA_TITLE, activity.getString(R.string.imc_assistant));
                 activity.startActivity(Intent.createChooser(linkIntent, "Share URL"));
-                // Unlike the screen entries, h() runs here on every share, whatever the current
+                // Unlike the screen entries, closeDrawers() runs here on every share, whatever the current
                 // screen.
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
                 return true;
             }
             case R.id.remove: {
                 Intent premiumPage = new Intent(activity, PremiumActivity.class);
                 premiumPage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                if (activity.getClass() == PremiumActivity.class) drawerLayout.h();
+                if (activity.getClass() == PremiumActivity.class) drawerLayout.closeDrawers();
                 activity.startActivity(premiumPage);
                 activity.overridePendingTransition(0, 0);
                 return true;
             }
             case R.id.translate: {
                 ImcCalculator.sendMail(activity, activity.getString(R.string.translateMessage));
-                androidx.appcompat.app.a_2 actionBar = activity.w0();
-                // Throws NullPointerException if w0() returns null, before s is called.
+                ActionBar actionBar = activity.getSupportActionBar();
+                // Throws NullPointerException if getSupportActionBar() returns null, before setDisplayHomeAsUpEnabled is called.
                 Objects.requireNonNull(actionBar);
-                actionBar.s(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
                 return true;
             }
             default:
@@ -261,7 +264,7 @@ public class NavigationHelper {
     /**
      * Same as setupDrawerWithTitle(null), which keeps the app name as the title.
      */
-    public androidx.appcompat.app.b_2 setupDrawer() {
+    public ActionBarDrawerToggle setupDrawer() {
         return setupDrawerWithTitle(null);
     }
 
@@ -269,28 +272,28 @@ public class NavigationHelper {
      * Looks up the toolbar, drawer and navigation view in this activity and returns the toggle it
      * registers.
      */
-    public androidx.appcompat.app.b_2 setupDrawerWithTitle(String title) {
+    public ActionBarDrawerToggle setupDrawerWithTitle(String title) {
         final Toolbar toolbar = activity.findViewById(R.id.my_toolbar);
-        activity.F0(toolbar);
+        activity.setSupportActionBar(toolbar);
 
         final DrawerLayout drawerLayout = activity.findViewById(R.id.drawer_layout);
         final NavigationView navigationView = activity.findViewById(R.id.navigation);
         // The lambda captures drawerLayout so every menu pick can reach it.
         navigationView.setNavigationItemSelectedListener(item -> onDrawerItemSelected(drawerLayout, item));
 
-        androidx.appcompat.app.a_2 actionBar = activity.w0();
+        ActionBar actionBar = activity.getSupportActionBar();
         Objects.requireNonNull(actionBar);
-        actionBar.s(true);
-        activity.w0().v(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setHomeButtonEnabled(true);
         // The app name is set first, so a null title leaves it in place and a non-null title
         // replaces it.
-        activity.w0().y(activity.getApplicationContext().getString(R.string.app_name));
+        activity.getSupportActionBar().setTitle(activity.getApplicationContext().getString(R.string.app_name));
         if (title != null) {
-            activity.w0().y(title);
+            activity.getSupportActionBar().setTitle(title);
         }
 
-        // a and b are overridden to change the title and rebuild the options menu.
-        final androidx.appcompat.app.b_2 actionBarDrawerToggle = new androidx.appcompat.app.b_2(
+        // onDrawerOpened and onDrawerClosed are overridden to change the title and rebuild the options menu.
+        final ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(
                 activity,
                 drawerLayout,
                 toolbar,
@@ -298,30 +301,30 @@ public class NavigationHelper {
                 R.string.fermeture
         ) {
             @Override
-            public void a(View drawerView) {
-                // The title comes from a resource id here, while b restores app_name rather than
+            public void onDrawerOpened(View drawerView) {
+                // The title comes from a resource id here, while onDrawerClosed restores app_name rather than
                 // any custom title given to this method.
-                activity.w0().x(R.string.titre_apres_ouverture);
+                activity.getSupportActionBar().setTitle(R.string.titre_apres_ouverture);
                 // Makes the activity rebuild its options menu.
                 activity.invalidateOptionsMenu();
             }
 
             @Override
-            public void b(View drawerView) {
-                activity.w0().y(activity.getApplicationContext().getString(R.string.app_name));
+            public void onDrawerClosed(View drawerView) {
+                activity.getSupportActionBar().setTitle(activity.getApplicationContext().getString(R.string.app_name));
                 activity.invalidateOptionsMenu();
             }
         };
 
-        // Registers the toggle with the drawer before h() is called on it.
-        drawerLayout.a(actionBarDrawerToggle);
-        actionBarDrawerToggle.h();
+        // Registers the toggle with the drawer before syncState() is called on it.
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
+        actionBarDrawerToggle.syncState();
         return actionBarDrawerToggle;
     }
 
     public void bindNavButtons() {
         final Context applicationContext = activity.getApplicationContext();
-        final SharedPreferences preferences = PreferencesProvider.getPreferences(applicationContext);
+        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(applicationContext);
         // A new calculator bound to this activity is created on every call.
         final ImcCalculator calculator = new ImcCalculator(activity);
 

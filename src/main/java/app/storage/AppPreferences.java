@@ -3,6 +3,8 @@ package app.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.preference.PreferenceManager;
+
 import java.util.Date;
 
 /**
@@ -18,7 +20,7 @@ public class AppPreferences {
     private SharedPreferences.Editor editor;
 
     public AppPreferences(Context context) {
-        preferences = q0.b_2.a(context);
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     public String getSavedTaille() {

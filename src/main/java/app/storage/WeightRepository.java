@@ -11,7 +11,9 @@ import be.ralmero.imc.assistant.model.Weight;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.session.SessionManager;
+import androidx.preference.PreferenceManager;
+
+import cloud.SessionManager;
 
 /**
  * Stores weights in the "weights" table, where c1 = "first" marks the current entry, and mirrors
@@ -54,7 +56,7 @@ public class WeightRepository {
         // expected.
         Weight oldWeight = findWeightByDate(dateCourant); // unset first weight
         oldWeight.setFirst("");
-        SessionManager.updateWeight(String.valueOf(newRowId), oldWeight, context);
+        SessionManager.updateWeight(String.valueOf(oldWeight.getId()), oldWeight, context);
     }
 
     /**
@@ -167,7 +169,7 @@ public class WeightRepository {
     private void updateWeightById(String poid, String date, int id) {
         Weight w = findWeightByDate(date);
         w.setPoids(poid);
-        SessionManager.updateWeight(String.valueOf(id), w, context);
+        SessionManager.updateWeight(String.valueOf(w.getId()), w, context);
     }
 
     public void close() {
@@ -211,7 +213,7 @@ public class WeightRepository {
      * to the saved_date preference, then to "".
      */
     public String getLastDate() {
-        String latestDate = q0.b_2.a(context).getString(context.getString(R.string.saved_date), "");
+        String latestDate = PreferenceManager.getDefaultSharedPreferences(context).getString(context.getString(R.string.saved_date), "");
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // Filter results WHERE "c1" = 'first'
@@ -242,7 +244,7 @@ public class WeightRepository {
      * Same rule for the weight: the latest marked row, else the saved_poid preference, else 0.
      */
     public float getLastWeightValue() {
-        float latestWeight = q0.b_2.a(context).getFloat(context.getString(R.string.saved_poid), 0);
+        float latestWeight = PreferenceManager.getDefaultSharedPreferences(context).getFloat(context.getString(R.string.saved_poid), 0);
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // Filter results WHERE "c1" = 'first'

@@ -2,7 +2,7 @@ package app.throwables;
 
 import java.lang.reflect.Method;
 
-import w9.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reaches Throwable.addSuppressed through reflection. When no such method is found, addSuppressed
@@ -11,8 +11,8 @@ import w9.i_2;
 public class ThrowableSuppressor {
     public void addSuppressed(Throwable cause, Throwable exception) {
         try {
-            i_2.e(cause, "cause");
-            i_2.e(exception, "exception");
+            Intrinsics.checkNotNullParameter(cause, "cause");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             Method addSuppressedMethod = SuppressionMethods.addSuppressedMethod;
             // Null when the lookup found no match, and the exception is then dropped without
             // notice.
@@ -26,8 +26,8 @@ public class ThrowableSuppressor {
         }
     }
 
-    public x9.c_2 createStrategy() {
-        return new x9.b_2();
+    public kotlin.random.Random createStrategy() {
+        return new kotlin.random.FallbackThreadLocalRandom();
     }
 
     // Rethrows any throwable unchanged, without wrapping checked exceptions.
@@ -46,7 +46,7 @@ public class ThrowableSuppressor {
         static {
             Method method;
             Method[] methods = Throwable.class.getMethods();
-            i_2.d(methods, "throwableMethods");
+            Intrinsics.checkNotNullExpressionValue(methods, "throwableMethods");
             int length = methods.length;
             int i = 0;
             while (true) {
@@ -57,10 +57,10 @@ public class ThrowableSuppressor {
                 method = methods[i];
                 // A method must match by name and then pass the parameter-type check against
                 // Throwable.
-                if (i_2.a(method.getName(), "addSuppressed")) {
+                if (Intrinsics.areEqual(method.getName(), "addSuppressed")) {
                     Class<?>[] parameterTypes = method.getParameterTypes();
-                    i_2.d(parameterTypes, "it.parameterTypes");
-                    if (i_2.a(m9.b_2.i(parameterTypes), Throwable.class)) {
+                    Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
+                    if (Intrinsics.areEqual(kotlin.collections.ArraysKt.singleOrNull(parameterTypes), Throwable.class)) {
                         break;
                     }
                 }
@@ -71,7 +71,7 @@ public class ThrowableSuppressor {
             for (Method candidate : methods) {
                 // Takes the first method with this name, with no check on its parameters; null if
                 // none exists.
-                if (i_2.a(candidate.getName(), "getSuppressed")) {
+                if (Intrinsics.areEqual(candidate.getName(), "getSuppressed")) {
                     suppressedGetter = candidate;
                     break;
                 }

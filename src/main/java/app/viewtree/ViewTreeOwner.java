@@ -1,10 +1,11 @@
 package app.viewtree;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 /**
- * Extends o_2 and adds access to this owner's OwnerStore.
+ * Extends ViewModelStoreOwner and adds access to this owner's ViewModelStore.
  */
-public interface ViewTreeOwner extends o_2 {
-    OwnerStore getViewModelStore();
+public interface ViewTreeOwner extends ViewModelStoreOwner {
+    ViewModelStore getViewModelStore();
 }

@@ -1,21 +1,21 @@
 package app.chart.provider;
 
-import e4.f_2;
+import com.github.mikephil.charting.utils.Transformer;
 
-import u3.i_2;
+import com.github.mikephil.charting.components.YAxis;
 
 public interface BarLineDataProvider extends ChartDataProvider {
 
-    f_2 getTransformer(i_2.a_2 axis);
+    Transformer getTransformer(YAxis.AxisDependency axis);
 
-    boolean isInverted(i_2.a_2 axis);
+    boolean isInverted(YAxis.AxisDependency axis);
 
     float getLowestVisibleX();
 
     float getHighestVisibleX();
 
     /**
-     * Narrows the inherited getData, so v3.c_2 must be a subtype of g_2.
+     * Narrows the inherited getData, so BarLineScatterCandleBubbleData must be a subtype of ChartData.
      */
-    v3.c_2 getData();
+    com.github.mikephil.charting.data.BarLineScatterCandleBubbleData getData();
 }

@@ -1,13 +1,13 @@
 package app.chart.provider;
 
-import v3.g_2;
+import com.github.mikephil.charting.data.ChartData;
 
 public interface ChartDataProvider {
 
     /**
      * Subinterfaces may narrow this return type, as BarLineDataProvider does.
      */
-    g_2 getData();
+    ChartData getData();
 
     float getYChartMax();
 

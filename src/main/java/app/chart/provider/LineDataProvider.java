@@ -1,11 +1,11 @@
 package app.chart.provider;
 
-import v3.j_2;
+import com.github.mikephil.charting.data.LineData;
 
 public interface LineDataProvider extends BarLineDataProvider {
 
     /**
      * Implementers supply this alongside the inherited getData and every other getter.
      */
-    j_2 getLineData();
+    LineData getLineData();
 }

@@ -32,13 +32,13 @@ import be.fancylab.imc.assistant.R;
 import n1.PinSaveListener;
 import n1.PinSwitchListener;
 
-import o1.AdLoader;
+import core.AdLoader;
 
-import q0.PreferencesProvider;
+import androidx.preference.PreferenceManager;
 
 import app.navigation.NavigationHelper;
 
-import x1.LoginState;
+import security.LoginState;
 
 import app.bmi.ImcCalculator;
 
@@ -121,7 +121,7 @@ public class AppPreferenceActivity extends BaseActivity {
         if (isChecked) {
             localStore.addReminderDay("lundi");
         } else {
-            localStore.removeReminderDay("lundi");
+            localStore.setReminderDay("lundi");
         }
     }
 
@@ -129,7 +129,7 @@ public class AppPreferenceActivity extends BaseActivity {
         if (isChecked) {
             localStore.addReminderDay("mardi");
         } else {
-            localStore.removeReminderDay("mardi");
+            localStore.setReminderDay("mardi");
         }
     }
 
@@ -137,7 +137,7 @@ public class AppPreferenceActivity extends BaseActivity {
         if (isChecked) {
             localStore.addReminderDay("mercredi");
         } else {
-            localStore.removeReminderDay("mercredi");
+            localStore.setReminderDay("mercredi");
         }
     }
 
@@ -145,7 +145,7 @@ public class AppPreferenceActivity extends BaseActivity {
         if (isChecked) {
             localStore.addReminderDay("jeudi");
         } else {
-            localStore.removeReminderDay("jeudi");
+            localStore.setReminderDay("jeudi");
         }
     }
 
@@ -153,7 +153,7 @@ public class AppPreferenceActivity extends BaseActivity {
         if (isChecked) {
             localStore.addReminderDay("vendredi");
         } else {
-            localStore.removeReminderDay("vendredi");
+            localStore.setReminderDay("vendredi");
         }
     }
 
@@ -161,7 +161,7 @@ public class AppPreferenceActivity extends BaseActivity {
         if (isChecked) {
             localStore.addReminderDay("samedi");
         } else {
-            localStore.removeReminderDay("samedi");
+            localStore.setReminderDay("samedi");
         }
     }
 
@@ -169,12 +169,12 @@ public class AppPreferenceActivity extends BaseActivity {
         if (isChecked) {
             localStore.addReminderDay("dimanche");
         } else {
-            localStore.removeReminderDay("dimanche");
+            localStore.setReminderDay("dimanche");
         }
     }
 
     private void onTotalDiffToggled(CompoundButton buttonView, boolean isChecked) {
-        localStore.setTotalDiffEnabled(isChecked);
+        localStore.setShowTotalDiff(isChecked);
     }
 
     /**
@@ -183,7 +183,7 @@ public class AppPreferenceActivity extends BaseActivity {
      * rows.
      */
     private void onTimerToggled(LinearLayout layoutTime, LinearLayout layoutDays, CompoundButton buttonView, boolean isChecked) {
-        localStore.setReminderEnabled(isChecked);
+        localStore.setReminderStatus(isChecked);
 
         if (isChecked) {
             Log.d(logTag, "IMC_ASSISTANT : onCheckedChanged: true");
@@ -327,7 +327,7 @@ public class AppPreferenceActivity extends BaseActivity {
                 prefEditor.putBoolean(getString(R.string.saved_check_pin), false);
                 checkPin[0] = false;
                 prefEditor.apply();
-                LoginState.setLockRequired(false);
+                LoginState.setLocked(false);
                 pinSaved.setVisibility(View.VISIBLE);
                 pinSwitch.setChecked(false);
                 changePinSaved.setVisibility(View.GONE);
@@ -347,7 +347,7 @@ public class AppPreferenceActivity extends BaseActivity {
                 prefEditor.putBoolean(getString(R.string.saved_check_pin), true);
                 checkPin[0] = true;
                 prefEditor.apply();
-                LoginState.setLockRequired(false);
+                LoginState.setLocked(false);
                 pinSaved.setVisibility(View.VISIBLE);
                 pinSwitch.setChecked(true);
                 changePinSaved.setVisibility(View.VISIBLE);
@@ -373,7 +373,7 @@ public class AppPreferenceActivity extends BaseActivity {
                 prefEditor.putBoolean(getString(R.string.saved_check_pin), true);
                 checkPin[0] = true;
                 prefEditor.apply();
-                LoginState.setLockRequired(false);
+                LoginState.setLocked(false);
                 pinSaved.setVisibility(View.VISIBLE);
                 pinSwitch.setChecked(true);
                 changePinSaved.setVisibility(View.VISIBLE);
@@ -399,7 +399,7 @@ public class AppPreferenceActivity extends BaseActivity {
         // Preferences are read and the theme is set before super.onCreate and setContentView, so
         // the inflated views use the dark theme. With no stored value, the dark theme is the
         // default.
-        prefs = PreferencesProvider.getPreferences(getApplicationContext());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         darkTheme = prefs.getBoolean(getString(R.string.saved_dark_theme), true);
 
         if (darkTheme) {
@@ -415,13 +415,13 @@ public class AppPreferenceActivity extends BaseActivity {
 
         // This only starts LoginActivity on top. This activity is not finished and keeps building
         // its UI below it.
-        if (checkPin[0] && LoginState.isLockRequired()) {
+        if (checkPin[0] && LoginState.isLocked()) {
             Intent intent = new Intent(AppPreferenceActivity.this, LoginActivity.class);
             startActivity(intent);
             overridePendingTransition(0, 0);
         }
         if (checkPin[0]) {
-            LoginState.refreshLock();
+            LoginState.resetPinCheck();
         }
 
         setContentView(R.layout.activity_preferences);
@@ -437,7 +437,7 @@ public class AppPreferenceActivity extends BaseActivity {
         inTimeView.setText(localStore.getReminderTime());
 
         sessionState = new ImcCalculator(this);
-        sessionState.loadPreferences(prefs);
+        sessionState.redirectIfNoData(prefs);
 
         // This key is a literal, not a string resource like the other keys. Ads stay hidden when
         // either flag is set.
@@ -448,12 +448,12 @@ public class AppPreferenceActivity extends BaseActivity {
             adView.setVisibility(View.GONE);
         } else {
             appSettings = new AdLoader(getApplicationContext());
-            appSettings.loadAd(adView);
+            appSettings.loadBanner(adView);
         }
 
         actionBarHelper = new NavigationHelper(this);
-        actionBarHelper.setTitle(getString(R.string.pr_f_rences));
-        actionBarHelper.setup();
+        actionBarHelper.setupDrawerWithTitle(getString(R.string.pr_f_rences));
+        actionBarHelper.bindNavButtons();
 
         // Must exist before any listener that writes preferences is attached.
         prefEditor = prefs.edit();
@@ -464,7 +464,7 @@ public class AppPreferenceActivity extends BaseActivity {
         CheckBox checkBoxDay = findViewById(R.id.checkBoxDay);
 
         boolean unitKg = prefs.getBoolean(getString(R.string.saved_unit_kg), true);
-        this.unitSt = prefs.getBoolean(getString(R.string.saved_unit_st), true);
+        this.unitSt = prefs.getBoolean(getString(R.string.saved_unit_st), false);
 
         checkBoxSI.setChecked(unitKg);
         // Empire is shown checked only when both stored flags are false.
@@ -562,10 +562,10 @@ public class AppPreferenceActivity extends BaseActivity {
         LinearLayout layoutTime = findViewById(R.id.layout_time);
         LinearLayout layoutDays = findViewById(R.id.layout_days);
 
-        boolean totalDiff = localStore.isTotalDiffEnabled();
+        boolean totalDiff = localStore.getShowTotalDiff();
         totalDiffSwitch.setChecked(totalDiff);
 
-        boolean timerEnabled = localStore.isReminderEnabled();
+        boolean timerEnabled = localStore.getReminderStatus();
         // This and the day switches are set before their listeners are attached, so restoring
         // state neither writes to localStore nor touches alarms.
         timerSwitch.setChecked(timerEnabled);

@@ -9,16 +9,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import be.fancylab.imc.assistant.R;
 
-import f4.f_2;
-import f4.j_2;
-import f4.k_2;
-import f4.o_2;
-
-import o1.BannerAdHelper;
+import core.AdLoader;
 
 import app.navigation.NavigationHelper;
 
@@ -30,7 +33,7 @@ public class AwardActivity extends BaseActivity {
      * Holds the last object delivered to the load callback. Every callback below resets it to
      * null, so a later click with nothing held starts a fresh load instead of reusing it.
      */
-    private s4.b_2 rewardedAd;
+    private RewardedAd rewardedAd;
 
     /**
      * callback action on award button click
@@ -41,11 +44,11 @@ public class AwardActivity extends BaseActivity {
             // activity; these locals keep the activity reachable.
             AwardActivity self = this;
             Activity activityContext = this;
-            rewardedAd.c(this, new o_2() {
+            rewardedAd.show(this, new OnUserEarnedRewardListener() {
                 @Override
-                public void a(s4.a_2 rewardItem) {
+                public void onUserEarnedReward(RewardItem rewardItem) {
                     Log.d("AWARD", "The user earned the reward.");
-                    o1.SettingsUtil.applyReward(rewardItem.a(), self, prefs);
+                    core.SettingsUtil.addRewardDays(rewardItem.getAmount(), self, prefs);
                     // Relaunches this screen after the reward is applied, so onCreate recomputes
                     // the day count and the button state.
                     Intent intent = new Intent(activityContext, AwardActivity.class);
@@ -71,10 +74,10 @@ public class AwardActivity extends BaseActivity {
             // succeeds.
             LinearLayout reward = findViewById(R.id.loadingPanel);
             reward.setVisibility(View.VISIBLE);
-            s4.b_2.a(this, "ca-app-pub-0000000000000000/0000000000",
-                    new f_2.a_2().c(), new s4.c_2() {
+            RewardedAd.load(this, "ca-app-pub-0000000000000000/0000000000",
+                    new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
                         @Override
-                        public void a(k_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             Log.d("AWARD", loadAdError.toString());
                             Toast.makeText(AwardActivity.this, "Ad failed to load", Toast.LENGTH_SHORT).show();
                             // Clearing here leaves the button hidden, since it is shown only on
@@ -83,7 +86,7 @@ public class AwardActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void b(s4.b_2 loadedAd) {
+                        public void onAdLoaded(RewardedAd loadedAd) {
                             rewardedAd = loadedAd;
                             TextView rewardButton = findViewById(R.id.rewardButton);
                             // The flag is read again when the result arrives, so the button is not
@@ -92,21 +95,21 @@ public class AwardActivity extends BaseActivity {
                                 rewardButton.setVisibility(View.VISIBLE);
                                 reward.setVisibility(View.GONE);
                             }
-                            rewardedAd.b(new j_2() {
+                            rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void b() {
+                                public void onAdDismissedFullScreenContent() {
                                     Log.d("AWARD", "Ad dismissed fullscreen content.");
                                     rewardedAd = null;
                                 }
 
                                 @Override
-                                public void c(f4.a_2 adError) {
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     Log.e("AWARD", "Ad failed to show fullscreen content.");
                                     rewardedAd = null;
                                 }
 
                                 @Override
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
                                     Log.d("AWARD", "Ad showed fullscreen content.");
                                     rewardedAd = null;
                                 }
@@ -132,10 +135,10 @@ public class AwardActivity extends BaseActivity {
         setContentView(R.layout.activity_award);
         applyDarkLayout(darkTheme);
         new AnalyticsTracker(this)
-                .trackScreen("AWARD");
+                .setScreen("AWARD");
 
         NavigationHelper navigationHelper = new NavigationHelper(this);
-        drawer = navigationHelper.setupDrawer();
+        navigationHelper.setupDrawer();
         navigationHelper.bindNavButtons();
 
         Boolean isAdsDisabled = prefs.getBoolean("isAdsDisabled", false);
@@ -147,8 +150,8 @@ public class AwardActivity extends BaseActivity {
             mAdView.setVisibility(View.GONE);
         }
         else {
-            appSettings = new BannerAdHelper(getApplicationContext());
-            appSettings.load(mAdView);
+            appSettings = new AdLoader(getApplicationContext());
+            appSettings.loadBanner(mAdView);
         }
 
         if (isAdsDisabled) {
@@ -182,7 +185,7 @@ public class AwardActivity extends BaseActivity {
             canNotAsk.setVisibility(View.VISIBLE);
         }
 
-        int nbrDays = o1.SettingsUtil.computeDays(prefs, this);
+        int nbrDays = core.SettingsUtil.getRewardDays(prefs, this);
         TextView tv = findViewById(R.id.nbrDaysText);
         TextView span = findViewById(R.id.nbrDaysSum);
         // Zero or a negative count hides both the label and the number; 3 shows "3".

@@ -20,15 +20,15 @@ import com.google.firebase.auth.FirebaseUser;
 
 import be.fancylab.imc.assistant.R;
 
-import user.AuthResponse;
-import user.UserRepository;
+import com.firebase.ui.auth.AuthUI;
+import com.firebase.ui.auth.IdpResponse;
 
 import app.bmi.ImcCalculator;
 import core.AdLoader;
 import core.SettingsUtil;
-import prefs.PreferencesProvider;
-import session.ActivityHelper;
-import session.SessionManager;
+import androidx.preference.PreferenceManager;
+import cloud.ActivityHelper;
+import cloud.SessionManager;
 import app.storage.AppPreferences;
 import app.storage.WeightRepository;
 import backup.BackupRestorer;
@@ -61,7 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private void loadThemeSettings() {
         //-- Load PREFERENCES
-        prefs = PreferencesProvider.getPreferences(getApplicationContext());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         // Dark theme is the default when the key has never been saved.
         darkTheme = prefs.getBoolean(getString(R.string.saved_dark_theme), true);
@@ -355,12 +355,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The result comes back to onActivityResult under RC_SIGN_IN. The sign-in screen always
         // uses the light AppTheme, even when the dark theme is on.
         startActivityForResult(
-                UserRepository.getInstance().createSignInIntentBuilder()
+                AuthUI.getInstance().createSignInIntentBuilder()
                         .setTheme(R.style.AppTheme)
                         .setAvailableProviders(
                                 Arrays.asList(
-                                        new UserRepository.Provider.EmailBuilder().build()
-                                       ,new UserRepository.Provider.GoogleBuilder().build()
+                                        new AuthUI.IdpConfig.EmailBuilder().build()
+                                       ,new AuthUI.IdpConfig.GoogleBuilder().build()
 
                                 )
                         )
@@ -476,7 +476,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     private void handleAuthResult(int requestCode, int resultCode, Intent data ) {
-        AuthResponse response = AuthResponse.fromResultIntent(data);
+        IdpResponse response = IdpResponse.fromResultIntent(data);
 
         String errMsg;
         Context context = getApplicationContext();

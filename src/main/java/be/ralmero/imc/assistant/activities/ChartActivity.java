@@ -36,34 +36,34 @@ import java.util.concurrent.TimeUnit;
 
 import listeners.RangeClickListener;
 
-import ads.AdLoader;
+import core.AdLoader;
 
-import preferences.PreferencesProvider;
+import androidx.preference.PreferenceManager;
 
 import graph.DateAxisFormatter;
 import graph.WeightPredictor;
 import graph.WeightValueFormatter;
 
-import animation.Easing;
+import com.github.mikephil.charting.animation.Easing;
 
-import components.Description;
-import components.LimitLine;
-import components.XAxis;
-import components.YAxis;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
-import data.Entry;
-import data.LineData;
-import data.LineDataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
-import login.LoginState;
+import security.LoginState;
 
-import datasets.ILineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 public class ChartActivity extends BaseActivity {
 
     /**
-     * Static, so shared by all instances and kept across reloads. readWeights only appends to
-     * them, and buildProjection copies them into arrays for WeightPredictor.
+     * Static, so shared by all instances. readWeights empties and refills them on every load, and
+     * buildProjection copies them into arrays for WeightPredictor.
      */
     private static final List<Double> timeStamps = new ArrayList();
     private static final List<Double> weightValues = new ArrayList();
@@ -93,9 +93,9 @@ public class ChartActivity extends BaseActivity {
      */
     private YAxis configureLeftAxis(LineChart chart, LimitLine limitLine, float obj, LimitLine limitLine2) {
         YAxis axis = chart.getAxisLeft();
-        axis.G();
-        axis.j(limitLine);
-        axis.j(limitLine2);
+        axis.removeAllLimitLines();
+        axis.addLimitLine(limitLine);
+        axis.addLimitLine(limitLine2);
         if (this.maxWeight < obj) {
             this.maxWeight = obj;
         }
@@ -104,17 +104,17 @@ public class ChartActivity extends BaseActivity {
         }
         float min;
         if (unitKg) {
-            axis.I(this.maxWeight + 0.5f);
+            axis.setAxisMaximum(this.maxWeight + 0.5f);
             min = this.minWeight - 0.5f;
         } else {
             float min2 = toPounds(this.minWeight);
-            axis.I(toPounds(this.maxWeight) + 0.5f);
+            axis.setAxisMaximum(toPounds(this.maxWeight) + 0.5f);
             min = min2 - 0.5f;
         }
-        axis.J(min);
-        axis.l(10.0f, 10.0f, 0.0f);
-        axis.g0(false);
-        axis.L(true);
+        axis.setAxisMinimum(min);
+        axis.enableGridDashedLine(10.0f, 10.0f, 0.0f);
+        axis.setDrawZeroLine(false);
+        axis.setDrawLimitLinesBehindData(true);
         return axis;
     }
 
@@ -161,12 +161,12 @@ public class ChartActivity extends BaseActivity {
 
         mFirebaseAnalytics.logEvent(label, bundle);
 
-        chart.R(calendar.getTimeInMillis());
+        chart.moveViewToX(calendar.getTimeInMillis());
         chart.setScaleEnabled(false);
-        chart.B();
+        chart.fitScreen();
         // X values are epoch milliseconds, so the range is converted. 30 days gives 2,592,000,000.
         chart.setVisibleXRangeMaximum(days * 1000f * 60f * 60f * 24f);
-        chart.g(2000, Easing.j);
+        chart.animateX(2000, Easing.EaseInOutCubic);
 
     }
 
@@ -181,10 +181,10 @@ public class ChartActivity extends BaseActivity {
 
         if (on) {
             pref.putBoolean(this.getString(R.string.saved_showLR), true);
-            regressionDataSet.A0(30, 15, 0);
+            regressionDataSet.enableDashedLine(30, 15, 0);
         } else {
             pref.putBoolean(this.getString(R.string.saved_showLR), false);
-            regressionDataSet.A0(0, 1, 0);
+            regressionDataSet.enableDashedLine(0, 1, 0);
         }
         pref.apply();
     }
@@ -199,10 +199,10 @@ public class ChartActivity extends BaseActivity {
 
         if (on) {
             pref.putBoolean(this.getString(R.string.saved_checkOBJ), true);
-            targetDataSet.A0(1, 0, 0);
+            targetDataSet.enableDashedLine(1, 0, 0);
         } else {
             pref.putBoolean(this.getString(R.string.saved_checkOBJ), false);
-            targetDataSet.A0(0, 1, 0);
+            targetDataSet.enableDashedLine(0, 1, 0);
         }
         pref.apply();
     }
@@ -219,7 +219,7 @@ public class ChartActivity extends BaseActivity {
 
         highlightRangeButton(textView, month, all, trimestre, an);
 
-        if (isPremium) LoginState.verify();
+        if (isPremium) LoginState.resetPinCheck();
     }
     private void applyMonthRange(FirebaseAnalytics mFirebaseAnalytics, SharedPreferences.Editor pref, TextView textView, TextView week, TextView all, TextView trimestre, TextView an, boolean isPremium, View button) {
         mFirebaseAnalytics.logEvent("CHART_Mois", new Bundle());
@@ -230,7 +230,7 @@ public class ChartActivity extends BaseActivity {
 
         highlightRangeButton(textView, week, all, trimestre, an);
 
-        if (isPremium) LoginState.verify();
+        if (isPremium) LoginState.resetPinCheck();
 
     }
     private void applyTrimRange(FirebaseAnalytics mFirebaseAnalytics, SharedPreferences.Editor pref, TextView textView, TextView month, TextView all, TextView week, TextView an, boolean isPremium, View button) {
@@ -243,7 +243,7 @@ public class ChartActivity extends BaseActivity {
         highlightRangeButton(textView, month, all, week, an);
 
 
-        if (isPremium) LoginState.verify();
+        if (isPremium) LoginState.resetPinCheck();
     }
     private void applyYearRange(FirebaseAnalytics mFirebaseAnalytics, SharedPreferences.Editor pref, TextView textView, TextView month, TextView all, TextView week, TextView trimestre, boolean isPremium, View button) {
         mFirebaseAnalytics.logEvent("CHART_Annee", new Bundle());
@@ -254,7 +254,7 @@ public class ChartActivity extends BaseActivity {
 
         highlightRangeButton(textView, month, all, week, trimestre);
 
-        if (isPremium) LoginState.verify();
+        if (isPremium) LoginState.resetPinCheck();
     }
     /**
      * Unlike the other ranges, chart_pref is not written here, so apply() saves nothing new and
@@ -267,7 +267,7 @@ public class ChartActivity extends BaseActivity {
         chart.setVisibleXRangeMaximum(dayCount * 1000f * 60f * 60f * 24f);
         highlightRangeButton(textView, month, an, trim, week);
 
-        if (isPremium) LoginState.verify();
+        if (isPremium) LoginState.resetPinCheck();
     }
 
     /**
@@ -295,12 +295,12 @@ public class ChartActivity extends BaseActivity {
 
     private void setChartRange(int days) {
         chart = findViewById(R.id.chart);
-        chart.B();
+        chart.fitScreen();
         Calendar calendar = daysAgoCalendar(days);
-        chart.R(calendar.getTimeInMillis());
+        chart.moveViewToX(calendar.getTimeInMillis());
         LineData data = (LineData) chart.getData();
-        data.r(false);
-        chart.g(2000, Easing.j);
+        data.setDrawValues(false);
+        chart.animateX(2000, Easing.EaseInOutCubic);
     }
 
     /**
@@ -308,7 +308,7 @@ public class ChartActivity extends BaseActivity {
      */
     private void reloadChart() {
         // RELOAD DATA
-        chart.i();
+        chart.clear();
         cursor = database.queryAllWeights();
         loadChartData(modeEnabled);
     }
@@ -332,25 +332,25 @@ public class ChartActivity extends BaseActivity {
     private void styleXAxis(LineChart lineChart) {
 
         XAxis x = lineChart.getXAxis();
-        x.W(XAxis.XAxisPosition.BOTTOM);
+        x.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-        x.Q(new DateAxisFormatter());
-        x.V(0f);
-        x.g(true);
-        x.K(true);
+        x.setValueFormatter(new DateAxisFormatter());
+        x.setLabelRotationAngle(0f);
+        x.setEnabled(true);
+        x.setDrawGridLines(true);
 
         if (darkTheme2) {
-            x.H(getResources().getColor(R.color.colorLight));
+            x.setAxisLineColor(getResources().getColor(R.color.colorLight));
         } else {
-            x.H(Color.BLACK);
+            x.setAxisLineColor(Color.BLACK);
         }
 
         if (darkTheme2)
-            x.h(this.getResources().getColor(R.color.colorLight));
-        else x.h(Color.BLACK);
+            x.setTextColor(this.getResources().getColor(R.color.colorLight));
+        else x.setTextColor(Color.BLACK);
 
-        x.U(false);
-        x.N(7, true);
+        x.setAvoidFirstLastClipping(false);
+        x.setLabelCount(7, true);
     }
 
     private void styleLeftAxis(LineChart chart) {
@@ -358,24 +358,24 @@ public class ChartActivity extends BaseActivity {
         YAxis leftAxis = chart.getAxisLeft();
 
         if (darkTheme2) {
-            leftAxis.H(getResources().getColor(R.color.colorLight));
+            leftAxis.setAxisLineColor(getResources().getColor(R.color.colorLight));
         } else {
-            leftAxis.H(Color.BLACK);
+            leftAxis.setAxisLineColor(Color.BLACK);
         }
 
         if (darkTheme2)
-            leftAxis.h(this.getResources().getColor(R.color.colorLight));
-        else leftAxis.h(Color.BLACK);
+            leftAxis.setTextColor(this.getResources().getColor(R.color.colorLight));
+        else leftAxis.setTextColor(Color.BLACK);
 
-        leftAxis.g(true);
-        leftAxis.h0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setEnabled(true);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         // Controlling the left Y-axis labels
-        leftAxis.Q(new WeightValueFormatter());
-        leftAxis.N(10, true);
+        leftAxis.setValueFormatter(new WeightValueFormatter());
+        leftAxis.setLabelCount(10, true);
         //réglages
-        leftAxis.g0(false);
-        leftAxis.K(true);
-        leftAxis.L(true);
+        leftAxis.setDrawZeroLine(false);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setDrawLimitLinesBehindData(true);
     }
 
     private void setUnselectedStyle(TextView textView) {
@@ -484,9 +484,9 @@ public class ChartActivity extends BaseActivity {
         lineChart.setVisibleXRangeMinimum(6f * 1000f * 60f * 60f * 24f);
 
         Description chartDescription = new Description();
-        chartDescription.m(this.getString(R.string.courbe));
+        chartDescription.setText(this.getString(R.string.courbe));
 
-        if (darkTheme2) chartDescription.h(getResources().getColor(R.color.colorLightGray));
+        if (darkTheme2) chartDescription.setTextColor(getResources().getColor(R.color.colorLightGray));
 
         lineChart.setDescription(chartDescription);
         styleXAxis(lineChart);
@@ -524,9 +524,9 @@ public class ChartActivity extends BaseActivity {
 
         YAxis rightAxis = configureLeftAxis(lineChart, limitLine2, obj, llXAxis);
 
-        lineChart.g(2000, Easing.j);
-        lineChart.getAxisRight().g(false);
-        lineChart.U(1f, rightAxis.R());
+        lineChart.animateX(2000, Easing.EaseInOutCubic);
+        lineChart.getAxisRight().setEnabled(false);
+        lineChart.setVisibleYRangeMinimum(1f, rightAxis.getAxisDependency());
     }
 
     /**
@@ -557,9 +557,9 @@ public class ChartActivity extends BaseActivity {
         if (!setting && !lrEntries.isEmpty()) {
             regressionDataSet = createRegressionDataSet(lrEntries);
             if (prefs2.getBoolean(this.getString(R.string.saved_showLR), false)) {
-                regressionDataSet.A0(30, 15, 0);
+                regressionDataSet.enableDashedLine(30, 15, 0);
             } else {
-                regressionDataSet.A0(0, 1, 0);
+                regressionDataSet.enableDashedLine(0, 1, 0);
             }
             dataSets.add(regressionDataSet);
         } else {
@@ -569,9 +569,9 @@ public class ChartActivity extends BaseActivity {
         if (!setting && !objDataSet.isEmpty()) {
             targetDataSet = createTargetDataSet(objDataSet);
             if (prefs2.getBoolean(this.getString(R.string.saved_checkOBJ), true)) {
-                targetDataSet.A0(1, 0, 0);
+                targetDataSet.enableDashedLine(1, 0, 0);
             } else {
-                targetDataSet.A0(0, 1, 0);
+                targetDataSet.enableDashedLine(0, 1, 0);
             }
             dataSets.add(targetDataSet);
         } else {
@@ -639,6 +639,8 @@ public class ChartActivity extends BaseActivity {
         int rowIndex = 0;
 
         ArrayList<Entry> entries = new ArrayList<>();
+        timeStamps.clear();
+        weightValues.clear();
 
         this.lastDate = "";
         // Only rows dated on or after getLastDate() go into the predictor lists, but every row is
@@ -712,41 +714,41 @@ public class ChartActivity extends BaseActivity {
 
     private LimitLine createLimitLine(float value, String label, int color) {
         LimitLine limitLine = new LimitLine(value, label);
-        limitLine.t(3.0f);
-        limitLine.j(10.0f, 10.0f, 0.0f);
-        limitLine.r(LimitLine.LimitLabelPosition.RIGHT_TOP);
-        limitLine.i(10.0f);
-        limitLine.s(color);
+        limitLine.setLineWidth(3.0f);
+        limitLine.enableDashedLine(10.0f, 10.0f, 0.0f);
+        limitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+        limitLine.setTextSize(10.0f);
+        limitLine.setLineColor(color);
         if (darkTheme2)
-            limitLine.h(this.getResources().getColor(R.color.colorLight));
+            limitLine.setTextColor(this.getResources().getColor(R.color.colorLight));
         return limitLine;
     }
 
     private LineDataSet createWeightDataSet(ArrayList<Entry> entries) {
         LineDataSet dataSet = new LineDataSet(entries, this.getString(R.string.weight));
-        dataSet.C0(getResources().getColor(R.color.orange));
-        dataSet.w0(true);
+        dataSet.setCircleColor(getResources().getColor(R.color.orange));
+        dataSet.setDrawFilled(true);
         if (darkTheme2) {
-            dataSet.x0(this.getResources().getColor(R.color.dark));
-            dataSet.o0(this.getResources().getColor(R.color.colorLightGray));
-        } else dataSet.x0(this.getResources().getColor(R.color.bleu));
-        dataSet.b0(false);
-        dataSet.z0();
+            dataSet.setFillColor(this.getResources().getColor(R.color.dark));
+            dataSet.setColor(this.getResources().getColor(R.color.colorLightGray));
+        } else dataSet.setFillColor(this.getResources().getColor(R.color.bleu));
+        dataSet.setDrawValues(false);
+        dataSet.disableDashedLine();
         return dataSet;
     }
 
     private LineDataSet createRegressionDataSet(ArrayList<Entry> lrEntries) {
         LineDataSet regression = new LineDataSet(lrEntries, "NameRegression");
-        regression.w0(false);
-        regression.D0(false);
+        regression.setDrawFilled(false);
+        regression.setDrawCircles(false);
 
         boolean darkMode = darkTheme2;
 
-        regression.o0(this.getResources().getColor(R.color.colorRed));
-        regression.o0(this.getResources().getColor(R.color.jaune));
-        regression.p0(this.getString(R.string.labelRegression));
-        regression.b0(false);
-        regression.y0(2f);
+        regression.setColor(this.getResources().getColor(R.color.colorRed));
+        regression.setColor(this.getResources().getColor(R.color.jaune));
+        regression.setLabel(this.getString(R.string.labelRegression));
+        regression.setDrawValues(false);
+        regression.setLineWidth(2f);
         return regression;
     }
 
@@ -773,20 +775,20 @@ public class ChartActivity extends BaseActivity {
     private LineDataSet createTargetDataSet(ArrayList<Entry> tsEntries) {
         LineDataSet objectifDS = new LineDataSet(tsEntries, this.getString(R.string.target));
 
-        objectifDS.w0(false);
-        objectifDS.D0(false);
+        objectifDS.setDrawFilled(false);
+        objectifDS.setDrawCircles(false);
 
         int objCol;
         if (darkTheme2) {
             objCol = this.getResources().getColor(R.color.ligthDark);
         } else objCol = Color.parseColor("#ffc300");
 
-        objectifDS.o0(objCol);
-        objectifDS.o0(this.getResources().getColor(R.color.bleu));
+        objectifDS.setColor(objCol);
+        objectifDS.setColor(this.getResources().getColor(R.color.bleu));
 
-        objectifDS.p0(this.getString(R.string.target));
-        objectifDS.b0(false);
-        objectifDS.y0(2f);
+        objectifDS.setLabel(this.getString(R.string.target));
+        objectifDS.setDrawValues(false);
+        objectifDS.setLineWidth(2f);
         return objectifDS;
     }
 
@@ -969,7 +971,7 @@ public class ChartActivity extends BaseActivity {
 
         // The theme must be set before super.onCreate and setContentView so the inflated views use
         // it. Dark theme is the default.
-        prefs2 = PreferencesProvider.getPreferences(this.getApplicationContext());
+        prefs2 = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
         SharedPreferences.Editor pref = prefs2.edit();
         darkTheme2 = prefs2.getBoolean(this.getString(R.string.saved_dark_theme), true);
 
@@ -986,7 +988,7 @@ public class ChartActivity extends BaseActivity {
         mFirebaseAnalytics.logEvent("CHART", bundle);
 
 
-        prefs2 = PreferencesProvider.getPreferences(this.getApplicationContext());
+        prefs2 = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
 
         this.settingsHelper = new ImcCalculator(this);
         this.database = new WeightRepository(this.getApplicationContext());
@@ -1075,8 +1077,8 @@ public class ChartActivity extends BaseActivity {
         selectRange(mFirebaseAnalytics, bundle, activeTextView, chartType, value);
 
         if (darkTheme2) {
-            chart.getLegend().g(true);
-            chart.getLegend().h(this.getResources().getColor(R.color.colorLightGray));
+            chart.getLegend().setEnabled(true);
+            chart.getLegend().setTextColor(this.getResources().getColor(R.color.colorLightGray));
         }
 
         week.setOnClickListener(new RangeClickListener(this, mFirebaseAnalytics, pref, week, month,all, an, trim, isPremium));
@@ -1096,7 +1098,7 @@ public class ChartActivity extends BaseActivity {
             mAdView.setVisibility(View.GONE);
         } else {
             adLoader = new AdLoader(getApplicationContext());
-            adLoader.load(mAdView);
+            adLoader.loadBanner(mAdView);
         }
 
     }

@@ -13,7 +13,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import be.fancylab.imc.assistant.R;
 
-import o1.BannerAdHelper;
+import androidx.preference.PreferenceManager;
+
+import core.AdLoader;
 
 import app.navigation.NavigationHelper;
 
@@ -24,7 +26,7 @@ public class ConditionActivity extends BaseActivity {
 
     NavigationHelper linkHelper;
     SharedPreferences prefs;
-    BannerAdHelper appSettings;
+    AdLoader appSettings;
 
     @Override
 	public void onBackPressed() {
@@ -39,7 +41,7 @@ public class ConditionActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Prefs are read before super.onCreate because the theme must be set before the base
         // onCreate and setContentView. Dark is the default when nothing is saved.
-        prefs = q0.b_2.a(getApplicationContext());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         Boolean darkTheme = prefs.getBoolean(getString(R.string.saved_dark_theme), true);
         if(darkTheme) {
             setTheme(R.style.AppThemeDark);
@@ -53,15 +55,15 @@ public class ConditionActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         mFirebaseAnalytics.logEvent("CONDITION", bundle);
 
-        prefs = q0.b_2.a(getApplicationContext());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         Boolean isAdsDisabled = prefs.getBoolean("isAdsDisabled", false);
         AdView mAdView = findViewById(R.id.adView);
         if (isAdsDisabled || notificationsEnabled) {
             mAdView.setVisibility(View.GONE);
         }
         else {
-            appSettings = new BannerAdHelper(getApplicationContext());
-            appSettings.load(mAdView);
+            appSettings = new AdLoader(getApplicationContext());
+            appSettings.loadBanner(mAdView);
         }
 
         linkHelper = new NavigationHelper(this);

@@ -9,12 +9,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
+
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import be.fancylab.imc.assistant.R;
 
-import o1.BannerAdHelper;
+import core.AdLoader;
 
 import app.storage.AppPreferences;
 import app.storage.WeightRepository;
@@ -50,8 +52,8 @@ public class ConnectionActivity extends BaseActivity {
 			mAdView.setVisibility(View.GONE);
 		}
 		else {
-			appSettings = new BannerAdHelper(getApplicationContext());
-			appSettings.load(mAdView);
+			appSettings = new AdLoader(getApplicationContext());
+			appSettings.loadBanner(mAdView);
 		}
 	}
 
@@ -101,7 +103,7 @@ public class ConnectionActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// The theme is chosen before super.onCreate so it applies to this layout.
-		prefs = q0.b_2.a(getApplicationContext());
+		prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		Boolean darkTheme = prefs.getBoolean(getString(R.string.saved_dark_theme), true);
 		applyTheme(darkTheme);
 		super.onCreate(savedInstanceState);
@@ -147,13 +149,13 @@ public class ConnectionActivity extends BaseActivity {
 		boolean accountExist = dataStore.getRecentWeights().size() > 0;
 		if (accountExist) {
 			final ConnectionActivity self = this;
-			Dialog dialog = new androidx.appcompat.app.c_2.a_2(v.getContext())
-					.e(android.R.drawable.ic_dialog_alert)
-					.q(getString(R.string.accountWarn))
-					.h(getString(R.string.accountExist) + " \n\n" + getString(R.string.accountNew))
-					.n(getString(R.string.compris), (d, b) -> self.onAccountWarningConfirmed(d, b))
-					.j(getString(R.string.annuler), null)
-					.r();
+			Dialog dialog = new androidx.appcompat.app.AlertDialog.Builder(v.getContext())
+					.setIcon(android.R.drawable.ic_dialog_alert)
+					.setTitle(getString(R.string.accountWarn))
+					.setMessage(getString(R.string.accountExist) + " \n\n" + getString(R.string.accountNew))
+					.setPositiveButton(getString(R.string.compris), (d, b) -> self.onAccountWarningConfirmed(d, b))
+					.setNegativeButton(getString(R.string.annuler), null)
+					.show();
 			// The dialog background is set after it is shown to match the dark theme.
 			if (darkTheme) {
 				dialog.getWindow().setBackgroundDrawableResource(R.color.dark);

@@ -16,7 +16,9 @@ import java.util.Locale;
 
 import be.fancylab.imc.assistant.R;
 
-import o1.BannerAdHelper;
+import androidx.preference.PreferenceManager;
+
+import core.AdLoader;
 
 import app.navigation.NavigationHelper;
 
@@ -26,7 +28,7 @@ public class ContactActivity extends BaseActivity {
 
     ImcCalculator accountHelper;
     NavigationHelper linkHelper;
-    BannerAdHelper appSettings;
+    AdLoader appSettings;
     SharedPreferences prefs;
 
     private void sendFeedbackMail() {
@@ -77,7 +79,7 @@ public class ContactActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The theme is set before super.onCreate so the dark style takes effect; dark is the
         // default.
-        prefs = q0.b_2.a(getApplicationContext());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         Boolean darkTheme = prefs.getBoolean(getString(R.string.saved_dark_theme), true);
         if(darkTheme) {
             setTheme(R.style.AppThemeDark);
@@ -91,7 +93,7 @@ public class ContactActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         mFirebaseAnalytics.logEvent("CONTACT", bundle);
 
-        prefs = q0.b_2.a(getApplicationContext());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         accountHelper = new ImcCalculator(this);
         Boolean isAdsDisabled = prefs.getBoolean("isAdsDisabled", false);
         AdView mAdView = findViewById(R.id.adView);
@@ -99,8 +101,8 @@ public class ContactActivity extends BaseActivity {
             mAdView.setVisibility(View.GONE);
         }
         else {
-            appSettings = new BannerAdHelper(getApplicationContext());
-            appSettings.load(mAdView);
+            appSettings = new AdLoader(getApplicationContext());
+            appSettings.loadBanner(mAdView);
         }
         linkHelper = new NavigationHelper(this);
         linkHelper.setupDrawerWithTitle(getString(R.string.contact));

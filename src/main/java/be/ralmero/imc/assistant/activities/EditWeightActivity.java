@@ -33,9 +33,9 @@ import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import ads.AdLoader;
-import session.SessionManager;
-import preferences.PreferencesProvider;
+import core.AdLoader;
+import cloud.SessionManager;
+import androidx.preference.PreferenceManager;
 
 /**
  * Screen for editing or deleting one row of the "weights" table, chosen by the "idToEdit" intent
@@ -125,8 +125,8 @@ public class EditWeightActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate so that it applies to the inflated layout.
-        prefs2 = PreferencesProvider.getPreferences(getApplicationContext());
-        final boolean isDark = prefs2.getBoolean(getString(R.string.saved_dark_theme), true);
+        prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        final boolean isDark = prefs.getBoolean(getString(R.string.saved_dark_theme), true);
 
         if (isDark) {
             setTheme(R.style.AppThemeDark);
@@ -142,17 +142,17 @@ public class EditWeightActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         analytics.logEvent("EDITION", bundle);
 
-        prefs2 = PreferencesProvider.getPreferences(getApplicationContext());
-        activityHelper = new ImcCalculator(this);
-        activityHelper.redirectIfNoData(prefs2);
+        prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        sessionState = new ImcCalculator(this);
+        sessionState.redirectIfNoData(prefs);
 
-        boolean isAdDisabled = prefs2.getBoolean("isAdsDisabled", false);
+        boolean isAdDisabled = prefs.getBoolean("isAdsDisabled", false);
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        // Ads load only when they are not disabled and no pin lock is active. Otherwise the ad
-        // view is removed from the layout.
-        if (!isAdDisabled && !isPinActive) {
-            adLoader = new AdLoader(getApplicationContext());
-            adLoader.load(mAdView);
+        // Ads load only when they are not disabled and no reward days are running. Otherwise the
+        // ad view is removed from the layout.
+        if (!isAdDisabled && !notificationsEnabled) {
+            appSettings = new AdLoader(getApplicationContext());
+            appSettings.loadBanner(mAdView);
         } else {
             mAdView.setVisibility(View.GONE);
         }
@@ -261,7 +261,7 @@ public class EditWeightActivity extends BaseActivity {
                 db.update("weights", values, selection, selectionArgs);
 
                 String dateKey = finalRecordDay + "/" + finalRecordMonth + "/" + finalRecordYear;
-                Weight weight = dataStore.getWeightByDate(dateKey);
+                Weight weight = dataStore.findWeightByDate(dateKey);
                 weight.setPoids(weightFromPickers);
                 weight.setComment(commentString);
 
@@ -371,10 +371,10 @@ public class EditWeightActivity extends BaseActivity {
      */
     private void showDeleteDialog(int recordId, FirebaseAnalytics analytics, boolean isDark, View v) {
         Dialog dialog = new AlertDialog.Builder(v.getContext())
-                .e(android.R.drawable.ic_dialog_alert)
-                .q(getString(R.string.suppPoids))
-                .h(getString(R.string.certainSupp))
-                .n(getString(R.string.oui), new DialogInterface.OnClickListener() {
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setTitle(getString(R.string.suppPoids))
+                .setMessage(getString(R.string.certainSupp))
+                .setPositiveButton(getString(R.string.oui), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // finish() only schedules the close, so the statements after it still run.
                         finish();
@@ -398,7 +398,7 @@ public class EditWeightActivity extends BaseActivity {
                         Intent intent = new Intent(EditWeightActivity.this, JournalActivity.class);
                         startActivity(intent);
                     }
-                }).j(getString(R.string.non), null).r();
+                }).setNegativeButton(getString(R.string.non), null).show();
         // getWindow() may be null, so the dark background is applied only when a window exists.
         if (isDark && dialog.getWindow() != null)  {
             dialog.getWindow().setBackgroundDrawableResource(R.color.dark);

@@ -47,12 +47,12 @@ class IdealDateButtonHelper implements View.OnClickListener {
         // The dialog is built and shown by the builder chain. In dark theme only its window
         // background is changed.
         Dialog dialog = new AlertDialog.Builder(v.getContext())
-                .e(android.R.drawable.ic_dialog_info)
-                .q(activity.getString(R.string.idealDateDialog)) //Titre
-                .h(activity.getString(R.string.idealDateAsk))
-                .n(activity.getString(R.string.oui), new IdealDateButtonYesListener(this))
-                .j(activity.getString(R.string.non), new IdealDateButtonNoListener(this, v))
-                .r();
+                .setIcon(android.R.drawable.ic_dialog_info)
+                .setTitle(activity.getString(R.string.idealDateDialog)) //Titre
+                .setMessage(activity.getString(R.string.idealDateAsk))
+                .setPositiveButton(activity.getString(R.string.oui), new IdealDateButtonYesListener(this))
+                .setNegativeButton(activity.getString(R.string.non), new IdealDateButtonNoListener(this, v))
+                .show();
         if(activity.darkTheme) {
             dialog.getWindow().setBackgroundDrawableResource(R.color.dark);
         }

@@ -46,12 +46,12 @@ class IdealDateDialogListener implements View.OnClickListener {
         // The dialog is built and shown by the builder chain. Only its window background is
         // changed afterwards, for the dark theme.
         Dialog dialog = new AlertDialog.Builder(v.getContext())
-                .e(android.R.drawable.ic_dialog_info)
-                .q(activity.getString(R.string.idealDateDialog)) //Titre
-                .h(activity.getString(R.string.idealDateAsk))
-                .n(activity.getString(R.string.oui), new IdealDateYesListener(this))
-                .j(activity.getString(R.string.non), new IdealDateNoListener(this, v))
-                .r();
+                .setIcon(android.R.drawable.ic_dialog_info)
+                .setTitle(activity.getString(R.string.idealDateDialog)) //Titre
+                .setMessage(activity.getString(R.string.idealDateAsk))
+                .setPositiveButton(activity.getString(R.string.oui), new IdealDateYesListener(this))
+                .setNegativeButton(activity.getString(R.string.non), new IdealDateNoListener(this, v))
+                .show();
         if (activity.darkTheme) {
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(R.color.dark);
         }

@@ -13,8 +13,9 @@ import app.navigation.NavigationHelper;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import ads.AdLoader;
-import preferences.PreferencesProvider;
+import androidx.preference.PreferenceManager;
+
+import core.AdLoader;
 
 /**
  * Activity Infos
@@ -29,7 +30,7 @@ public class InfoActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        prefs3 = PreferencesProvider.getPreferences(getApplicationContext());
+        prefs3 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // Dark theme is the default when no preference has been saved.
         final Boolean isDark = prefs3.getBoolean(getString(R.string.saved_dark_theme), true);
 
@@ -49,16 +50,16 @@ public class InfoActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         analytics.logEvent("INFOS", bundle);
 
-        prefs3 = PreferencesProvider.getPreferences(getApplicationContext());
+        prefs3 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         infoHelper = new ImcCalculator(this);
 
         Boolean isAdDisabled = prefs3.getBoolean("isAdsDisabled", false);
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        // Ads load only when they are not disabled and no pin lock is active. Otherwise the ad
+        // Ads load only when they are not disabled and no ad-free reward period is active. Otherwise the ad
         // view is removed from the layout.
-        if (!isAdDisabled && !isPinActive) {
+        if (!isAdDisabled && !notificationsEnabled) {
             infoAdLoader = new AdLoader(getApplicationContext());
-            infoAdLoader.load(mAdView);
+            infoAdLoader.loadBanner(mAdView);
         } else {
             mAdView.setVisibility(View.GONE);
         }

@@ -39,9 +39,9 @@ import app.bmi.DecimalInputFilter;
 
 import listeners.DateFieldClickListener;
 
-import helpers.ActivityHelper;
+import cloud.ActivityHelper;
 
-import preferences.PreferencesProvider;
+import androidx.preference.PreferenceManager;
 
 /**
  * First-use profile wizard. Each step shows one of the panels (firstUse, firstUseIMC,
@@ -217,9 +217,9 @@ public class InstallActivity extends BaseActivity {
                                     EditText poidsEmpEditText, EditText objEmpEditText, EditText poidsStoneEditText,
                                     EditText poidsPoundsEditText, EditText objStoneEditText, EditText objPoundsEditText) {
         tailleEditText.setText(String.valueOf(preferences.getInt(getString(R.string.saved_taille), 0)));
-        ImcCalculator.prepareField(tailleEditText);
+        ImcCalculator.clearField(tailleEditText);
         tailleFTEditText.setText(String.valueOf(preferences.getFloat(getString(R.string.saved_taille_ft), 0.0F)));
-        ImcCalculator.prepareField(tailleFTEditText);
+        ImcCalculator.clearField(tailleFTEditText);
         float tailleIn = preferences.getFloat(getString(R.string.saved_taille_in), 0.0F);
         // A zero is shown as "0" rather than the "0.0" String.valueOf would give for this field.
         if (tailleIn == 0.0F) {
@@ -227,32 +227,32 @@ public class InstallActivity extends BaseActivity {
         } else {
             tailleINEditText.setText(String.valueOf(tailleIn));
         }
-        ImcCalculator.prepareField(tailleINEditText);
+        ImcCalculator.clearField(tailleINEditText);
         poidsEmpEditText.setText(String.valueOf(preferences.getFloat(getString(R.string.saved_poidEmp), 0.0F)));
-        ImcCalculator.prepareField(poidsEmpEditText);
+        ImcCalculator.clearField(poidsEmpEditText);
         objEmpEditText.setText(String.valueOf(preferences.getFloat(getString(R.string.saved_objEmp), 0.0F)));
-        ImcCalculator.prepareField(objEmpEditText);
+        ImcCalculator.clearField(objEmpEditText);
         float poidsStone = preferences.getFloat(getString(R.string.saved_poidStone), 0.0F);
         if (poidsStone == 0.0F) {
             poidsStoneEditText.setText("0");
         } else {
             poidsStoneEditText.setText(String.valueOf(poidsStone));
         }
-        ImcCalculator.prepareField(poidsStoneEditText);
+        ImcCalculator.clearField(poidsStoneEditText);
         poidsPoundsEditText.setText(String.valueOf(preferences.getFloat(getString(R.string.saved_poidPounds), 0.0F)));
-        ImcCalculator.prepareField(poidsPoundsEditText);
+        ImcCalculator.clearField(poidsPoundsEditText);
         float objStone = preferences.getFloat(getString(R.string.saved_objStone), 0.0F);
         if (objStone == 0.0F) {
             objStoneEditText.setText("0");
         } else {
             objStoneEditText.setText(String.valueOf(objStone));
         }
-        ImcCalculator.prepareField(objStoneEditText);
+        ImcCalculator.clearField(objStoneEditText);
         objPoundsEditText.setText(String.valueOf(preferences.getFloat(getString(R.string.saved_objPounds), 0.0F)));
-        ImcCalculator.prepareField(objPoundsEditText);
+        ImcCalculator.clearField(objPoundsEditText);
         poidsEditText.setText(String.valueOf(ImcCalculator.roundTo(
                 preferences.getFloat(getString(R.string.saved_poid), 0.0F), 1)));
-        ImcCalculator.prepareField(poidsEditText);
+        ImcCalculator.clearField(poidsEditText);
 
         // birthdate
         String naissance = preferences.getString(getString(R.string.saved_naissance), "");
@@ -265,7 +265,7 @@ public class InstallActivity extends BaseActivity {
         }
         if (!"".equals(naissance)) {
             birthEditText.setText(naissance);
-            ImcCalculator.prepareField(birthEditText);
+            ImcCalculator.clearField(birthEditText);
         } else {
             setBirthDateText(birthYear, birthMonth + 1, birthDay);
         }
@@ -300,7 +300,7 @@ public class InstallActivity extends BaseActivity {
 
         objEditText.setText(String.valueOf(ImcCalculator.roundTo(
                 preferences.getFloat(getString(R.string.saved_obj), 0.0F), 1)));
-        ImcCalculator.prepareField(objEditText);
+        ImcCalculator.clearField(objEditText);
 
         // start date
         String dateDeb = preferences.getString(getString(R.string.saved_date), "");
@@ -311,7 +311,7 @@ public class InstallActivity extends BaseActivity {
         }
         if (!"".equals(dateDeb)) {
             dateDebEditText.setText(dateDeb);
-            ImcCalculator.prepareField(dateDebEditText);
+            ImcCalculator.clearField(dateDebEditText);
         } else {
             setStartDateText(startYear, startMonth + 1, startDay);
         }
@@ -325,7 +325,7 @@ public class InstallActivity extends BaseActivity {
         }
         if (!"".equals(dateFin)) {
             dateFinEditText.setText(dateFin);
-            ImcCalculator.prepareField(dateFinEditText);
+            ImcCalculator.clearField(dateFinEditText);
         } else {
             setEndDateText(endYear, endMonth + 1, endDay);
         }
@@ -355,9 +355,9 @@ public class InstallActivity extends BaseActivity {
         } else if (!unitKg && poidsEmp2.getText().toString().equals("0.0")) {
             showFieldError(toast, poidsEmp2);
         } else if (!unitKg && unitSt && objStone.getText().toString().equals("0.0")) {
-            sessionState.showFieldError(this, toast, objStone);
+            sessionState.showError(this, toast, objStone);
         } else if (!unitKg && unitSt && poidsDebStone.getText().toString().equals("0.0")) {
-            sessionState.showFieldError(this, toast, poidsDebStone);
+            sessionState.showError(this, toast, poidsDebStone);
         } else {
             // Both weights end up in kg. Stones become pounds at 14 lb each, then pounds become kg
             // at 0.45359237 kg/lb, rounded to 2 decimals. Example: 10 st 7 lb = 147 lb = 66.68 kg.
@@ -583,7 +583,7 @@ public class InstallActivity extends BaseActivity {
     }
 
     /**
-     * Stores the stones and pounds split as floats.
+     * Stores the stones and pounds split of a kg weight as floats.
      */
     private void saveObjectiveStonePounds(SharedPreferences.Editor editor, double objectif) {
         int stones = UnitConverter.toRoundedStones(objectif);
@@ -645,7 +645,7 @@ public class InstallActivity extends BaseActivity {
             editor.putFloat(getString(R.string.saved_poid), "".equals(sPh) ? 0 : Float.parseFloat(sPh));
             editor.putFloat(getString(R.string.saved_poidEmp), "".equals(pdRounded) ? 0 : (float) pdRounded);
 
-            savePoidStonePounds(editor, pdRounded);
+            savePoidStonePounds(editor, Double.parseDouble(sPh));
 
             sPh2 = objEditText.getText().toString().replace(",", ".");
 
@@ -653,7 +653,7 @@ public class InstallActivity extends BaseActivity {
             editor.putFloat(getString(R.string.saved_obj), "".equals(sPh2) ? 0 : Float.parseFloat(sPh2));
             editor.putFloat(getString(R.string.saved_objEmp), "".equals(objPounds) ? 0 : (float) objPounds);
 
-            saveObjectiveStonePounds(editor, objPounds);
+            saveObjectiveStonePounds(editor, Double.parseDouble(sPh2));
 
             sponS = tailleEditText.getText().toString().replace(",", ".");
             editor.putInt(getString(R.string.saved_taille), "".equals(sponS) ? 0 : Integer.parseInt(sponS));
@@ -756,7 +756,7 @@ public class InstallActivity extends BaseActivity {
         editor.putString(getString(R.string.saved_date), sD);
 
         // start weight and date
-        dataStore.saveStartWeight(sPh, sD);
+        dataStore.saveWeight(sPh, sD);
 
         // birthdate
         String naissance = birthEditText.getText().toString();
@@ -793,7 +793,7 @@ public class InstallActivity extends BaseActivity {
                 appendUnitSuffix("INSTALL"))), "END"), "7"));
         editor.apply();
 
-        ActivityHelper.onProfileSaved(this);
+        ActivityHelper.syncPreferences(this);
     }
 
     /**
@@ -1415,7 +1415,7 @@ public class InstallActivity extends BaseActivity {
 
         imc.setText(IMC + "");
 
-        sessionState.setImc(IMC);
+        sessionState.showCategory(IMC);
 
         setLinearVisibility(R.id.firstUse, View.GONE);
         setLinearVisibility(R.id.firstUseIMC, View.GONE);
@@ -1462,7 +1462,7 @@ public class InstallActivity extends BaseActivity {
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        prefs = PreferencesProvider.getPreferences(getApplicationContext());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         darkTheme = prefs.getBoolean(getString(R.string.saved_dark_theme), true);
         if (darkTheme) {

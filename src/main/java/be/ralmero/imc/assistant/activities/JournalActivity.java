@@ -39,13 +39,13 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import ads.AdLoader;
+import core.AdLoader;
 
 import cloud.ActivityHelper;
 import cloud.CloudStore;
 import cloud.SessionManager;
 
-import preferences.PreferencesProvider;
+import androidx.preference.PreferenceManager;
 
 /**
  * Journal screen: lists the stored weights newest first with the change, the weight and the BMI
@@ -637,7 +637,7 @@ public class JournalActivity extends BaseActivity {
 
         // With sync on, rows are drawn only from the listener. It fires on every change of the
         // "data" document, so the journal can be rebuilt several times.
-        if (ActivityHelper.isSyncEnabled()) {
+        if (ActivityHelper.isSignedIn()) {
             AppPreferences storeData = new AppPreferences(this);
             // The stored time must be a decimal number of milliseconds; Long.parseLong throws
             // otherwise.
@@ -847,7 +847,7 @@ public class JournalActivity extends BaseActivity {
             mAdView.setVisibility(View.GONE);
         } else {
             adLoader = new AdLoader(getApplicationContext());
-            adLoader.loadAd(mAdView);
+            adLoader.loadBanner(mAdView);
         }
     }
 
@@ -945,7 +945,7 @@ public class JournalActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedState) {
-        prefs4 = PreferencesProvider.getDefaultPreferences(getApplicationContext());
+        prefs4 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         Boolean darkTheme = prefs4.getBoolean(getString(R.string.saved_dark_theme), true);
         // setTheme must run before super.onCreate and setContentView to take effect, so
         // preferences are read first.

@@ -13,10 +13,11 @@ import androidx.core.content.ContextCompat;
 import be.fancylab.imc.assistant.R;
 
 import com.andrognito.pinlockview.IndicatorDots;
+import com.andrognito.pinlockview.PinLockListener;
 import com.andrognito.pinlockview.PinLockView;
 
-import preferences.PreferencesProvider;
-import login.LoginState;
+import androidx.preference.PreferenceManager;
+import security.LoginState;
 
 /**
  * Full-screen pin entry screen. A matching pin opens MainActivity and clears the lock flag, and a
@@ -45,25 +46,25 @@ public class LoginActivity extends AppCompatActivity {
 
         // Pins are four digits long.
         pinLockView.setPinLength(4);
-        pinLockView.setTextColor(ContextCompat.c(this, R.color.white));
+        pinLockView.setTextColor(ContextCompat.getColor(this, R.color.white));
 
         indicatorDots.setIndicatorType(2);
 
-        pinLockView.L1();
+        pinLockView.resetPinLockView();
     }
 
-    private b2.c_2 pinListener = new b2.c_2() {
+    private PinLockListener pinListener = new PinLockListener() {
 
         @Override
-        public void b(String pin) {
+        public void onComplete(String pin) {
             Log.d("PinLockView", "IMC_ASSISTANT" + " : Pin complete");
 
-            final SharedPreferences prefs = PreferencesProvider
-                    .getPreferences(getApplicationContext());
+            final SharedPreferences prefs = PreferenceManager
+                    .getDefaultSharedPreferences(getApplicationContext());
 
             // When no pin has been saved, "1234" is accepted.
             final String savedPin = prefs.getString(getString(R.string.saved_pin), "1234");
-            pinLockView.L1();
+            pinLockView.resetPinLockView();
             // On a match this screen is not finished. On a mismatch nothing is shown besides
             // setting the lock flag.
             if (pin.equals(savedPin)) {
@@ -77,12 +78,12 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(int pinLength, String intermediatePin) {
+        public void onPinChange(int pinLength, String intermediatePin) {
             Log.d("PinLockView", "IMC_ASSISTANT" + " : Pin changed, new length " + pinLength);
         }
 
         @Override
-        public void c() {
+        public void onEmpty() {
             Log.d("PinLockView", "IMC_ASSISTANT" + " : Pin empty");
         }
     };
@@ -90,6 +91,6 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        pinLockView.L1();
+        pinLockView.resetPinLockView();
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.text.TextUtilsCompat;
 
-import ads.AdLoader;
+import core.AdLoader;
 
 import be.fancylab.imc.assistant.R;
 import be.ralmero.imc.assistant.model.SystemData;
@@ -37,14 +37,16 @@ import cloud.SessionManager;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.QuerySnapshot;
-
-import f4.m_2;
 
 import files.StorageHelper;
 
@@ -94,9 +96,9 @@ public class MainActivity extends BaseActivity {
         // Ensure layout is set
         setContentView(R.layout.activity_main);
 
-        m_2.a(this, new j4.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(j4.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
                 // Nothing to do once the ads are initialised
             }
         });
@@ -113,17 +115,17 @@ public class MainActivity extends BaseActivity {
         analyticsTracker.setScreen("MAIN");
 
         // Load shared preferences
-        sessionState.loadPreferences(prefs);
+        sessionState.redirectIfNoData(prefs);
 
         syncWeightsFromCloud(this);
 
         reminderHelper = new NavigationHelper(this);
 
-        drawerState = reminderHelper.getDrawerState();
+        reminderHelper.setupDrawer();
         Log.i("IMC_ASSISTANT", "Load AdMob");
         BillingManager billingStore = new BillingManager(this);
 
-        billingStore.initialize();
+        billingStore.startConnection();
 
         boolean isAdsDisabled = prefs.getBoolean("isAdsDisabled", false);
         AdView bannerAdView = findViewById(R.id.adView);
@@ -149,18 +151,18 @@ public class MainActivity extends BaseActivity {
 
         dataStore = new WeightRepository(getApplicationContext());
 
-        List<Weight> weightList = dataStore.getWeights();
-        float initialWeight = dataStore.getInitialWeight();
+        List<Float> weightList = dataStore.getRecentWeights();
+        float initialWeight = dataStore.getLastWeightValue();
 
         SharedPreferences.Editor editor = prefs.edit();
 
-        float currentWeight = sessionState.getCurrentWeight(
+        float currentWeight = sessionState.getLatestValue(
                 weightList, prefs, getString(R.string.saved_poid));
-        double imc = sessionState.computeImc(prefs, savedHeight, currentWeight);
-        double remainingWeight = sessionState.getRemainingWeight(
+        double imc = sessionState.saveImc(prefs, savedHeight, currentWeight);
+        double remainingWeight = sessionState.computeDifference(
                 savedObjective, currentWeight);
 
-        sessionState.setImc(imc);
+        sessionState.showCategory(imc);
 
         // Display warning message
         View warningDiv = findViewById(R.id.warn);
@@ -255,7 +257,7 @@ public class MainActivity extends BaseActivity {
 
         // The end-of-period tip appears once the objective date is reached, outside modeEnabled,
         // and until it has been read.
-        if (daysPassed >= totalDays && !modeEnabled && !Boolean.valueOf(localStore.isTipEndTimeRead())) {
+        if (daysPassed >= totalDays && !modeEnabled && !Boolean.valueOf(localStore.getHasReadTipEndTime())) {
             findViewById(R.id.tipEndTime).setVisibility(View.VISIBLE);
         }
 
@@ -280,13 +282,13 @@ public class MainActivity extends BaseActivity {
 
         if (!unitKg) {
             if (unitSt) {
-                double remainingPounds = UnitConverter.toPounds(remainingWeight);
+                double remainingPounds = UnitConverter.getRoundedPoundsRemainder(remainingWeight);
                 int remainingStones = UnitConverter.toRoundedStones(remainingWeight);
-                double estimatedPounds = UnitConverter.toPounds(weightForTheDay);
+                double estimatedPounds = UnitConverter.getRoundedPoundsRemainder(weightForTheDay);
                 int estimatedStones = UnitConverter.toRoundedStones(weightForTheDay);
-                double objectivePounds = UnitConverter.toPounds(savedObjective);
+                double objectivePounds = UnitConverter.getRoundedPoundsRemainder(savedObjective);
                 int objectiveStones = UnitConverter.toRoundedStones(savedObjective);
-                double avancePounds = UnitConverter.toPounds(avance);
+                double avancePounds = UnitConverter.getRoundedPoundsRemainder(avance);
                 int avanceStones = UnitConverter.toRoundedStones(avance);
 
                 setObjectiveTexts(savedObjective, objectiveText, objectiveWeightText, advanceText,
@@ -300,7 +302,7 @@ public class MainActivity extends BaseActivity {
                         avanceStones + " " + getString(R.string.st),
                         objectiveStones + " " + getString(R.string.st));
             } else {
-                double remainingPounds = UnitConverter.convertToPounds(remainingWeight);
+                double remainingPounds = UnitConverter.toRoundedPounds(remainingWeight);
                 double estimatedPounds = UnitConverter.toRoundedPounds(weightForTheDay);
                 double objectivePounds = UnitConverter.toRoundedPounds(savedObjective);
                 double avancePounds = UnitConverter.toRoundedPounds(avance);
@@ -320,7 +322,7 @@ public class MainActivity extends BaseActivity {
                     (float) ImcCalculator.roundTo(savedObjective, 1) + " " + getString(R.string.kg_symbol), "", "", "", "");
         }
 
-        reminderHelper.refresh();
+        reminderHelper.bindNavButtons();
 
         FloatingActionButton fab = findViewById(R.id.myFAB);
 
@@ -337,7 +339,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onResume() {
         // This runs on every return to the screen, not only on creation.
-        NotificationHelper.schedule(this);
+        NotificationHelper.restoreAlarm(this);
 
         super.onResume();
     }
@@ -698,8 +700,8 @@ public class MainActivity extends BaseActivity {
             // Long.parseLong throws on anything else.
             final long localLastUpdate = Long.parseLong(pref.getLastUpdateTime());
 
-            CloudStore.getReference().F("data")
-                    .b(new EventListener<DocumentSnapshot>() {
+            CloudStore.getCollection().document("data")
+                    .addSnapshotListener(new EventListener<DocumentSnapshot>() {
                         @Override
                         public void onEvent(DocumentSnapshot documentSnapshot, FirebaseFirestoreException e) {
                             // If the cloud data exists
@@ -716,9 +718,9 @@ public class MainActivity extends BaseActivity {
                                 if (cloudUpdateTime > localLastUpdate) {
                                     // Update local data with cloud data
                                     SessionManager.getWeightsSince(localLastUpdate)
-                                            .g().h(new e6.f_2<QuerySnapshot>() {
+                                            .get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                                         @Override
-                                        public void a(QuerySnapshot queryDocumentSnapshots) {
+                                        public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                                             // Open connection to SQLite for insert
                                             weightDbHelper = new WeightDbHelper(getApplicationContext());
                                             SQLiteDatabase db = weightDbHelper.getWritableDatabase();
@@ -819,11 +821,11 @@ public class MainActivity extends BaseActivity {
 
         // The backup folder is created before the chooser opens.
         StorageHelper.createDirectory(StorageHelper.getStoragePath(this) + "/backup");
-        final DirectoryChooserConfig config = DirectoryChooserConfig.c()
-                .d("backup")
-                .b(true)
-                .a(true)
-                .c();
+        final DirectoryChooserConfig config = DirectoryChooserConfig.builder()
+                .newDirectoryName("backup")
+                .allowReadOnlyDirectory(true)
+                .allowNewDirectoryNameModification(true)
+                .build();
 
         i.putExtra("config", config);
         startActivityForResult(i, 666);

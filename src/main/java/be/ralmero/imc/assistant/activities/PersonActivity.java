@@ -15,12 +15,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import ads.AdLoader;
+import core.AdLoader;
 import be.fancylab.imc.assistant.R;
 import app.bmi.ImcCalculator;
 import app.bmi.UnitConverter;
 import app.navigation.NavigationHelper;
-import preferences.PreferencesProvider;
+import androidx.preference.PreferenceManager;
 import app.storage.WeightRepository;
 
 /**
@@ -33,7 +33,7 @@ public class PersonActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The preferences and theme must be read before super.onCreate, because setTheme only
         // takes effect on views created afterwards. A missing key means dark.
-        boolean darkTheme = (prefs = PreferencesProvider.getPreferences(getApplicationContext())).getBoolean(getString(R.string.saved_dark_theme), true);
+        boolean darkTheme = (prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext())).getBoolean(getString(R.string.saved_dark_theme), true);
 
         if (darkTheme) {
             setTheme(R.style.AppThemeDark);
@@ -101,8 +101,8 @@ public class PersonActivity extends BaseActivity {
         boolean savedModeETA = prefs.getBoolean(getString(R.string.saved_mode), false);
 
         // The repository opened here is closed in onDestroy.
-        List recentWeights = (DB = new WeightRepository(getApplicationContext())).getRecentWeights();
-        float derPoids = DB.getLastWeightValue();
+        List recentWeights = (dataStore = new WeightRepository(getApplicationContext())).getRecentWeights();
+        float derPoids = dataStore.getLastWeightValue();
         sessionState = new ImcCalculator(this);
         float weight = sessionState.getLatestValue(recentWeights, prefs, getString(R.string.saved_poid));
 
@@ -807,7 +807,7 @@ public class PersonActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Releases the repository opened in onCreate before the activity is torn down.
-        DB.close();
+        dataStore.close();
         super.onDestroy();
     }
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.billingclient.api.e_2;
+import com.android.billingclient.api.ProductDetails;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import be.fancylab.imc.assistant.R;
@@ -24,7 +24,7 @@ import app.bmi.BillingManager;
 
 import app.bmi.ImcCalculator;
 
-import preferences.PreferencesProvider;
+import androidx.preference.PreferenceManager;
 
 import security.LoginState;
 
@@ -52,7 +52,7 @@ public class PremiumActivity extends AppCompatActivity {
         new android.os.Handler().postDelayed(
             new Runnable() {
                 public void run() {
-                    e_2 product = billingManager.getProductDetails();
+                    ProductDetails product = billingManager.getProductDetails();
                     if (null!=product) {
                         showProduct(product);
                     }
@@ -86,12 +86,12 @@ public class PremiumActivity extends AppCompatActivity {
     private void checkPinLogin(Context context) {
         boolean pinCheck = preferences.getBoolean(getString(R.string.saved_check_pin), false);
 
-        if (pinCheck && LoginState.isExpired()) {
+        if (pinCheck && LoginState.isLocked()) {
             startActivity(new Intent(context, LoginActivity.class));
             overridePendingTransition(0, 0);
         }
         if (pinCheck) {
-            LoginState.reset();
+            LoginState.resetPinCheck();
         }
     }
 
@@ -113,7 +113,7 @@ public class PremiumActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        preferences = PreferencesProvider.getPreferences(getApplicationContext());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         // When the setting has never been saved, the dark theme is used.
         Boolean darkTheme = preferences.getBoolean(getString(R.string.saved_dark_theme), true);
@@ -144,13 +144,13 @@ public class PremiumActivity extends AppCompatActivity {
         mFirebaseAnalytics.logEvent("BUY", new Bundle());
 
         // preferences init
-        preferences = PreferencesProvider.getPreferences(getApplicationContext());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         purchaseHelper = new ImcCalculator(this);
 
         titleBar = new NavigationHelper(this);
-        titleBar.setTitle(getString(R.string.go_premium));
-        titleBar.build();
+        titleBar.setupDrawerWithTitle(getString(R.string.go_premium));
+        titleBar.bindNavButtons();
 
         // The same "isAdsDisabled" key drives ad display and survives sign-out elsewhere. When it
         // is set, only the thank-you views show, and the product text views stay null.
@@ -219,16 +219,16 @@ public class PremiumActivity extends AppCompatActivity {
         Toast.makeText(this, errorBox.getText(), Toast.LENGTH_LONG).show();
     }
 
-    public void showProduct(e_2 product) {
+    public void showProduct(ProductDetails product) {
         // The text views are assigned only when ads are not yet disabled. In the other case this
         // method does nothing.
         if (null!=titleView && null!=descriptionView && null!=priceView && null!=loadingPanel && null!=premiumPanel) {
             loadingPanel.setVisibility(View.GONE);
             premiumPanel.setVisibility(View.VISIBLE);
 
-            titleView.setText(product.e());
-            descriptionView.setText(product.a());
-            priceView.setText(product.b().a());
+            titleView.setText(product.getTitle());
+            descriptionView.setText(product.getDescription());
+            priceView.setText(product.getOneTimePurchaseOfferDetails().getFormattedPrice());
         }
     }
 

@@ -15,9 +15,9 @@ import be.fancylab.imc.assistant.R;
 
 import app.navigation.NavigationHelper;
 
-import ads.AdLoader;
+import core.AdLoader;
 
-import preferences.PreferencesProvider;
+import androidx.preference.PreferenceManager;
 
 public class PrivacyActivity extends BaseActivity {
     SharedPreferences preferences;
@@ -35,7 +35,7 @@ public class PrivacyActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        preferences = PreferencesProvider.getPreferences(getApplicationContext());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         Boolean darkTheme = preferences.getBoolean(getString(R.string.saved_dark_theme), true);
 
@@ -57,7 +57,7 @@ public class PrivacyActivity extends BaseActivity {
         mFirebaseAnalytics.logEvent("PRIVACY", new Bundle());
 
         //Load ads only if premium is not active
-        preferences = PreferencesProvider.getPreferences(getApplicationContext());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         Boolean noAds = preferences.getBoolean("isAdsDisabled", false);
         AdView adView = (AdView) findViewById(R.id.adView);
 
@@ -65,15 +65,15 @@ public class PrivacyActivity extends BaseActivity {
         // the ad view is removed from the layout.
         if (!noAds && !notificationsEnabled) {
             adManager = new AdLoader(getApplicationContext());
-            adManager.loadAd(adView);
+            adManager.loadBanner(adView);
         }
         else {
             adView.setVisibility(View.GONE);
         }
 
         titleBar = new NavigationHelper(this);
-        titleBar.setTitle(getString(R.string.privacyLink));
-        titleBar.build();
+        titleBar.setupDrawerWithTitle(getString(R.string.privacyLink));
+        titleBar.bindNavButtons();
         
         TextView privacy = (TextView) findViewById(R.id.privacy);
         // The privacy text is parsed as HTML. LinkMovementMethod is what makes its links tappable.

@@ -45,10 +45,10 @@ import app.bmi.ImcCalculator;
 import app.bmi.UnitConverter;
 import app.storage.WeightDbHelper;
 import app.storage.WeightRepository;
-import ads.BannerAdHelper;
-import ads.SettingsUtil;
-import helpers.ActivityHelper;
-import preferences.PreferencesProvider;
+import androidx.preference.PreferenceManager;
+import cloud.ActivityHelper;
+import core.AdLoader;
+import core.SettingsUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -388,7 +388,7 @@ public class SettingsActivity extends BaseActivity {
     private void loadRewardedAd() {
         if (remindersEnabled) {
 
-            AdRequest rewardDateRequest = new AdRequest.Builder().c();
+            AdRequest rewardDateRequest = new AdRequest.Builder().build();
             final LinearLayout loadingPanel = (LinearLayout) findViewById(R.id.loadingPanel);
             loadingPanel.setVisibility(View.VISIBLE);
             final TextView rewardButton = (TextView) findViewById(R.id.rewardButton);
@@ -397,7 +397,7 @@ public class SettingsActivity extends BaseActivity {
                     rewardDateRequest, new RewardedAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
-                            Log.d("Settings", loadAdError.c());
+                            Log.d("Settings", loadAdError.getMessage());
                             rewardedAd = null;
 
                         }
@@ -409,7 +409,7 @@ public class SettingsActivity extends BaseActivity {
                             // at most once. onRewardButtonClicked then has to load a new one.
                             rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void b() {
+                                public void onAdDismissedFullScreenContent() {
                                     Log.d("Settings", "Ad was dismissed.");
                                     rewardedAd = null;
                                 }
@@ -421,7 +421,7 @@ public class SettingsActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
                                     Log.d("Settings", "Ad was shown.");
                                     rewardedAd = null;
                                 }
@@ -442,8 +442,8 @@ public class SettingsActivity extends BaseActivity {
         Boolean isAdsDisabled = prefs.getBoolean("isAdsDisabled", false);
         AdView adView = findViewById(R.id.adView);
         if (!isAdsDisabled && !notificationsEnabled) {
-            appSettings = new BannerAdHelper(getApplicationContext());
-            appSettings.load(adView);
+            appSettings = new AdLoader(getApplicationContext());
+            appSettings.loadBanner(adView);
         } else {
             adView.setVisibility(View.GONE);
         }
@@ -626,7 +626,7 @@ public class SettingsActivity extends BaseActivity {
 
     /**
      * Stores a weight as whole stones plus a pounds remainder, computed by UnitConverter from the
-     * value passed in.
+     * kg value passed in.
      */
     private void saveObjStonePounds(SharedPreferences.Editor editor, double obStoneKg) {
         int sStone = UnitConverter.toRoundedStones(obStoneKg);
@@ -688,7 +688,7 @@ public class SettingsActivity extends BaseActivity {
             editor.putFloat(getString(R.string.saved_poid), "".equals(poidDep) ? 0 : Float.parseFloat(poidDep));
             editor.putFloat(getString(R.string.saved_poidEmp), "".equals(poidEmpRounded) ? 0 : (float) poidEmpRounded);
 
-            saveWeightStonePounds(editor, poidEmpRounded);
+            saveWeightStonePounds(editor, Double.parseDouble(poidDep));
 
             String obStr = obj.getText().toString();
             obStr = obStr.replace(",", ".");
@@ -696,7 +696,7 @@ public class SettingsActivity extends BaseActivity {
             editor.putFloat(getString(R.string.saved_obj), "".equals(obStr) ? 0 : Float.parseFloat(obStr));
             editor.putFloat(getString(R.string.saved_objEmp), "".equals(obKg) ? 0 : (float) obKg);
 
-            saveObjStonePounds(editor, obKg);
+            saveObjStonePounds(editor, Double.parseDouble(obStr));
 
             String tailleReg = taille.getText().toString();
             tailleReg = tailleReg.replace(",", ".");
@@ -822,7 +822,7 @@ public class SettingsActivity extends BaseActivity {
         // Saving an unchanged date leaves the flag as it is.
         if (!fin.equals(toastText)) {
             editor.putString(getString(R.string.saved_date_fin), toastText);
-            localStore.setEndDateNotified(Boolean.FALSE);
+            localStore.setHasReadTipEndTime(Boolean.FALSE);
 
         }
 
@@ -834,9 +834,9 @@ public class SettingsActivity extends BaseActivity {
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         mFirebaseAnalytics.logEvent("MESURE_Save", new Bundle());
         // apply writes asynchronously. The in-memory prefs already show the new values to
-        // ActivityHelper.notifyDataChanged.
+        // ActivityHelper.syncPreferences.
         editor.apply();
-        ActivityHelper.notifyDataChanged(this);
+        ActivityHelper.syncPreferences(this);
         return true;
     }
 
@@ -937,7 +937,7 @@ public class SettingsActivity extends BaseActivity {
         TextView tv = (TextView) view;
         tv.setTextColor(getResources().getColor(R.color.bleu));
         Intent intent;
-        if (FirebaseAuth.getInstance().h() != null) {
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             intent = new Intent(SettingsActivity.this, UserActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else {
@@ -976,10 +976,10 @@ public class SettingsActivity extends BaseActivity {
         EditText naissanceEditText;
         EditText obj_SI = (EditText) findViewById(R.id.obj);
         EditText obj_Pounds = (EditText) findViewById(R.id.objEmp);
-        EditText poids_SI = (EditText) findViewById(R.id.poid);
+        EditText poids_SI = (EditText) findViewById(R.id.poid2);
         EditText dateFin = (EditText) findViewById(R.id.dateFin);
         EditText dateDepart = (EditText) findViewById(R.id.dateDepart);
-        EditText poids_Obj_Pounds = (EditText) findViewById(R.id.poidEmp);
+        EditText poids_Obj_Pounds = (EditText) findViewById(R.id.poidEmp2);
         EditText depart_objStone = (EditText) findViewById(R.id.objStone);
         EditText depart_objPounds = (EditText) findViewById(R.id.objPounds);
         EditText depart_poidDebStone = (EditText) findViewById(R.id.poidDebStone);
@@ -1034,7 +1034,7 @@ public class SettingsActivity extends BaseActivity {
     protected void onCreate(Bundle state) {
         // The theme must be set before super.onCreate and setContentView, or the inflated views
         // keep the default theme.
-        prefs = PreferencesProvider.getPreferences(getApplicationContext());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         darkTheme = prefs.getBoolean(getString(R.string.saved_dark_theme), true);
         if (darkTheme) {
             setTheme(R.style.AppThemeDark);
@@ -1076,8 +1076,8 @@ public class SettingsActivity extends BaseActivity {
 
         statsHelper = new WeightDbHelper(getApplicationContext());
 
-        // fiveDaysBoxHidden comes from the base activity. Here it only hides box5.
-        if (fiveDaysBoxHidden) {
+        // adsDisabled comes from the base activity. Here it only hides box5.
+        if (adsDisabled) {
             LinearLayout fiveDaysBox = findViewById(R.id.box5);
             fiveDaysBox.setVisibility(View.GONE);
         }
@@ -1196,17 +1196,17 @@ public class SettingsActivity extends BaseActivity {
                 moreData = prefs.getBoolean(getString(R.string.saved_moreData), false);
                 if (hasFocus && moreData) {
                     Dialog dialog = new AlertDialog.Builder(v.getContext())
-                            .e(android.R.drawable.ic_dialog_info)
-                            .q(getString(R.string.idealWeightDialog)) //Titre
-                            .h(getString(R.string.idealWeightAsk))
-                            .n(getString(R.string.oui), new DialogInterface.OnClickListener() {
+                            .setIcon(android.R.drawable.ic_dialog_info)
+                            .setTitle(getString(R.string.idealWeightDialog)) //Titre
+                            .setMessage(getString(R.string.idealWeightAsk))
+                            .setPositiveButton(getString(R.string.oui), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     updateIdealWeight();
                                     objStone.clearFocus();
                                 }
                             })
-                            .j(getString(R.string.non), null)
-                            .r();
+                            .setNegativeButton(getString(R.string.non), null)
+                            .show();
                     if (darkTheme) {
                         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(R.color.dark);
                     }
@@ -1221,17 +1221,17 @@ public class SettingsActivity extends BaseActivity {
                 moreData = prefs.getBoolean(getString(R.string.saved_moreData), false);
                 if (hasFocus && moreData) {
                     Dialog dialog = new AlertDialog.Builder(v.getContext())
-                            .e(android.R.drawable.ic_dialog_info)
-                            .q(getString(R.string.idealWeightDialog)) //Titre
-                            .h(getString(R.string.idealWeightAsk))
-                            .n(getString(R.string.oui), new DialogInterface.OnClickListener() {
+                            .setIcon(android.R.drawable.ic_dialog_info)
+                            .setTitle(getString(R.string.idealWeightDialog)) //Titre
+                            .setMessage(getString(R.string.idealWeightAsk))
+                            .setPositiveButton(getString(R.string.oui), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     updateIdealWeight();
                                     objPounds.clearFocus();
                                 }
                             })
-                            .j(getString(R.string.non), null)
-                            .r();
+                            .setNegativeButton(getString(R.string.non), null)
+                            .show();
                     if (darkTheme) {
                         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(R.color.dark);
                     }
@@ -1245,17 +1245,17 @@ public class SettingsActivity extends BaseActivity {
                 moreData = prefs.getBoolean(getString(R.string.saved_moreData), false);
                 if (hasFocus && moreData) {
                     Dialog dialog = new AlertDialog.Builder(v.getContext())
-                            .e(android.R.drawable.ic_dialog_info)
-                            .q(getString(R.string.idealWeightDialog)) //Titre
-                            .h(getString(R.string.idealWeightAsk))
-                            .n(getString(R.string.oui), new DialogInterface.OnClickListener() {
+                            .setIcon(android.R.drawable.ic_dialog_info)
+                            .setTitle(getString(R.string.idealWeightDialog)) //Titre
+                            .setMessage(getString(R.string.idealWeightAsk))
+                            .setPositiveButton(getString(R.string.oui), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     updateIdealWeight();
                                     obj.clearFocus();
                                 }
                             })
-                            .j(getString(R.string.non), null)
-                            .r();
+                            .setNegativeButton(getString(R.string.non), null)
+                            .show();
                     if (darkTheme) {
                         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(R.color.dark);
                     }
@@ -1270,18 +1270,18 @@ public class SettingsActivity extends BaseActivity {
                 moreData = prefs.getBoolean(getString(R.string.saved_moreData), false);
                 if (hasFocus && moreData) {
                     Dialog dialog = new AlertDialog.Builder(v.getContext())
-                            .e(android.R.drawable.ic_dialog_info)
-                            .q(getString(R.string.idealWeightDialog)) //Titre
-                            .h(getString(R.string.idealWeightAsk))
-                            .n(getString(R.string.oui), new DialogInterface.OnClickListener() {
+                            .setIcon(android.R.drawable.ic_dialog_info)
+                            .setTitle(getString(R.string.idealWeightDialog)) //Titre
+                            .setMessage(getString(R.string.idealWeightAsk))
+                            .setPositiveButton(getString(R.string.oui), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     EditText poidEmp = (EditText) findViewById(R.id.objEmp);
                                     updateIdealWeight();
                                     poidEmp.clearFocus();
                                 }
                             })
-                            .j(getString(R.string.non), null)
-                            .r();
+                            .setNegativeButton(getString(R.string.non), null)
+                            .show();
                     if (darkTheme) {
                         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(R.color.dark);
                     }
@@ -1341,7 +1341,7 @@ public class SettingsActivity extends BaseActivity {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd");
                 stringDate = formatter.format(cal.getTime());
 
-                Weight stat = dataStore.getWeightByDate(stringDate);
+                Weight stat = dataStore.findWeightByDate(stringDate);
                 if (stat != null) {
                     poids.setText(stat.getPoids());
                     double pounds = kgToPounds(Double.parseDouble(stat.getPoids()));
@@ -1447,7 +1447,7 @@ public class SettingsActivity extends BaseActivity {
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     // Handle the reward.
                     Log.d("Settings", "The user earned the reward.");
-                    int rewardAmount = rewardItem.a();
+                    int rewardAmount = rewardItem.getAmount();
                     SettingsUtil.addRewardDays(rewardAmount, SettingsActivity.this, prefs);
                     // Restarts this activity so the reward-day count is read again after
                     // SettingsUtil.addRewardDays.

@@ -60,7 +60,7 @@ class SyncListener implements EventListener<DocumentSnapshot> {
 
             if (timeCloudLong > localTime) {
                 // Update
-                SessionManager.queryWeightsSince(localTime).get().addOnSuccessListener(new UploadCallback(this));
+                SessionManager.getWeightsSince(localTime).get().addOnSuccessListener(new UploadCallback(this));
 
             } else {
                 activity.loadRows(database, darkTheme, analytics, showMore);

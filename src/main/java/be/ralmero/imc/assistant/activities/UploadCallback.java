@@ -8,14 +8,14 @@ import be.ralmero.imc.assistant.model.Weight;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 
-import tasks.SuccessCallback;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import app.storage.WeightDbHelper;
 
 /**
  * Writes the fetched cloud weights into the local table, then redraws the journal.
  */
-class UploadCallback implements SuccessCallback<QuerySnapshot> {
+class UploadCallback implements OnSuccessListener<QuerySnapshot> {
     final SyncListener listener;
 
     UploadCallback(SyncListener syncListener) {
@@ -39,7 +39,7 @@ class UploadCallback implements SuccessCallback<QuerySnapshot> {
                 Weight weight = document.toObject(Weight.class);
                 // Local rows are matched by date, not by id, so two cloud weights with the same
                 // date update the same local row.
-                Weight value = listener.activity.dataStore.getWeightByDate(weight.getDate());
+                Weight value = listener.activity.dataStore.findWeightByDate(weight.getDate());
 
                 ContentValues row = listener.activity.toValues(weight);
                 if (value == null) {

@@ -30,11 +30,11 @@ import app.storage.AppPreferences;
 
 import app.storage.WeightDbHelper;
 
-import auth.UserRepository;
+import com.firebase.ui.auth.AuthUI;
 
-import tasks.FailureCallback;
+import com.google.android.gms.tasks.OnFailureListener;
 
-import tasks.SuccessCallback;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import cloud.SessionManager;
 
@@ -63,16 +63,16 @@ public class UserActivity extends BaseActivity {
             // A null where clause deletes every row of the table.
             db.delete("weights", null, null);
 
-            SessionManager.clearSession(getApplicationContext());
+            SessionManager.deleteAllWeights(getApplicationContext());
 
             if (this.getCurrentUser()!=null) {
                 // A failed remote deletion only shows a toast ending in "(1)". The rest of the
                 // sequence still runs.
-                UserHelper.deleteUser(this.getCurrentUser().W0())
+                UserHelper.deleteUser(this.getCurrentUser().getUid())
                         .addOnFailureListener(this.createDeleteErrorCallback());
             }
             // ConnectionActivity opens only if this deletion succeeds.
-            UserRepository.getInstance().delete(this).addOnSuccessListener(this, createSignInCallback(20));
+            AuthUI.getInstance().delete(this).addOnSuccessListener(this, createSignInCallback(20));
 
             // signOut does anything only if a user is still signed in when it runs.
             signOut();
@@ -87,15 +87,15 @@ public class UserActivity extends BaseActivity {
     }
 
     @Override
-    protected FirebaseUser getCurrentUser(){return FirebaseAuth.getInstance().h();}
+    protected FirebaseUser getCurrentUser(){return FirebaseAuth.getInstance().getCurrentUser();}
 
     @Override
     protected Boolean isLoggedIn(){ return this.getCurrentUser() != null; }
 
     private void setupTitleBar() {
         titleBar = new NavigationHelper(this);
-        titleBar.setTitle(getString(R.string.cloud));
-        titleBar.build();
+        titleBar.setupDrawerWithTitle(getString(R.string.cloud));
+        titleBar.bindNavButtons();
     }
 
     /**
@@ -113,7 +113,7 @@ public class UserActivity extends BaseActivity {
             Boolean adDisabled = prefs.getBoolean("isAdsDisabled", false);
 
             AppPreferences appPreferences = new AppPreferences(this);
-            appPreferences.clear();
+            appPreferences.clearPreferences();
 
             SharedPreferences.Editor editor = prefs.edit();
 
@@ -123,13 +123,13 @@ public class UserActivity extends BaseActivity {
             editor.apply();
 
             // The connection screen is opened only when sign-out succeeds.
-            UserRepository.getInstance().signOut(this).addOnSuccessListener(this, createSignInCallback(10));
+            AuthUI.getInstance().signOut(this).addOnSuccessListener(this, createSignInCallback(10));
         }
     }
 
     // Returns to the connection screen once the task succeeds
-    private SuccessCallback<Void> createSignInCallback(final int action){
-        return new SuccessCallback<Void>() {
+    private OnSuccessListener<Void> createSignInCallback(final int action){
+        return new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 Intent intent = new Intent(UserActivity.this, ConnectionActivity.class);
@@ -146,17 +146,17 @@ public class UserActivity extends BaseActivity {
     private void loadProfile() {
         if (this.getCurrentUser() != null) {
 
-            if (this.getCurrentUser().T0() != null) {
-                Glide.u(this)
-                        .r(this.getCurrentUser().T0())
-                        .a(ImageOptions.profileOptions())
-                        .v0(this.imageViewProfile);
+            if (this.getCurrentUser().getPhotoUrl() != null) {
+                Glide.with(this)
+                        .load(this.getCurrentUser().getPhotoUrl())
+                        .apply(ImageOptions.profileOptions())
+                        .into(this.imageViewProfile);
             }
 
             // No Email
-            String email = TextUtils.isEmpty(this.getCurrentUser().Q0()) ? getString(R.string.info_no_email_found) : this.getCurrentUser().Q0();
+            String email = TextUtils.isEmpty(this.getCurrentUser().getEmail()) ? getString(R.string.info_no_email_found) : this.getCurrentUser().getEmail();
             this.textViewEmail.setText(email);
-            String username = TextUtils.isEmpty(this.getCurrentUser().P0()) ? getString(R.string.info_no_username_found) : this.getCurrentUser().P0();
+            String username = TextUtils.isEmpty(this.getCurrentUser().getDisplayName()) ? getString(R.string.info_no_username_found) : this.getCurrentUser().getDisplayName();
             this.textInputEditTextUsername.setText(username);
 
         }
@@ -208,8 +208,8 @@ public class UserActivity extends BaseActivity {
 
     }
 
-    protected FailureCallback createDeleteErrorCallback(){
-        return new FailureCallback() {
+    protected OnFailureListener createDeleteErrorCallback(){
+        return new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 Toast.makeText(getApplicationContext(),
@@ -228,14 +228,14 @@ public class UserActivity extends BaseActivity {
     public void onClickDeleteButton() {
         //delete user
         new AlertDialog.Builder(this)
-                .g(R.string.popup_message_confirmation_delete_account)
-                .m(R.string.popup_message_choice_yes, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.popup_message_confirmation_delete_account)
+                .setPositiveButton(R.string.popup_message_choice_yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         deleteAccount();
                     }
                 })
-                .i(R.string.popup_message_choice_no, null)
-                .r();
+                .setNegativeButton(R.string.popup_message_choice_no, null)
+                .show();
     }
 
     @OnClick

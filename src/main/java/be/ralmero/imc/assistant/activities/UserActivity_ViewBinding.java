@@ -1,7 +1,7 @@
 package be.ralmero.imc.assistant.activities;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -26,19 +26,19 @@ public class UserActivity_ViewBinding implements Unbinder {
         View view;
         // The description string names the field in the error raised when the view is missing or
         // of the wrong type.
-        target.imageViewProfile = ViewFinder.findViewAsType(source, R.id.profile_activity_imageview_profile, "field 'imageViewProfile'", ImageView.class);
-        target.textInputEditTextUsername = ViewFinder.findViewAsType(source, R.id.profile_activity_edit_text_username, "field 'textInputEditTextUsername'", TextView.class);
-        target.textViewEmail = ViewFinder.findViewAsType(source, R.id.profile_activity_text_view_email, "field 'textViewEmail'", TextView.class);
-        view = ViewFinder.findView(source, R.id.profile_activity_button_sign_out, "method 'onClickSignOutButton'");
+        target.imageViewProfile = Utils.findRequiredViewAsType(source, R.id.profile_activity_imageview_profile, "field 'imageViewProfile'", ImageView.class);
+        target.textInputEditTextUsername = Utils.findRequiredViewAsType(source, R.id.profile_activity_edit_text_username, "field 'textInputEditTextUsername'", TextView.class);
+        target.textViewEmail = Utils.findRequiredViewAsType(source, R.id.profile_activity_text_view_email, "field 'textViewEmail'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.profile_activity_button_sign_out, "method 'onClickSignOutButton'");
         viewSignOut = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View clickedView) {
                 target.onClickSignOutButton();
             }
         });
-        view = ViewFinder.findView(source, R.id.profile_activity_button_delete, "method 'onClickDeleteButton'");
+        view = Utils.findRequiredView(source, R.id.profile_activity_button_delete, "method 'onClickDeleteButton'");
         viewDelete = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View clickedView) {
                 target.onClickDeleteButton();
             }

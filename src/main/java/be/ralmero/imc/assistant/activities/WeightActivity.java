@@ -28,12 +28,12 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.ads.AdLoader;
+import core.AdLoader;
 import app.bmi.ImcCalculator;
 import app.bmi.UnitConverter;
 import app.navigation.NavigationHelper;
-import app.prefs.PreferencesProvider;
-import app.session.SessionManager;
+import androidx.preference.PreferenceManager;
+import cloud.SessionManager;
 import app.storage.WeightDbHelper;
 import app.storage.WeightRepository;
 
@@ -83,7 +83,7 @@ public class WeightActivity extends BaseActivity {
     }
 
     protected void onCreate(Bundle savedInstanceState) {
-    	this.prefs = PreferencesProvider.getPreferences(getApplicationContext());
+    	this.prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// The theme must be applied before super.onCreate and setContentView to take effect. Dark
 		// is the default when nothing is saved.
 		darkTheme = this.prefs.getBoolean(getString(be.fancylab.imc.assistant.R.string.saved_dark_theme), true);
@@ -103,7 +103,7 @@ public class WeightActivity extends BaseActivity {
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         mFirebaseAnalytics.logEvent("POIDS", bundle);
 
-        this.prefs = PreferencesProvider.getPreferences(getApplicationContext());
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         this.sessionState = new ImcCalculator(this);
         this.dataStore = new WeightRepository(getApplicationContext());
 

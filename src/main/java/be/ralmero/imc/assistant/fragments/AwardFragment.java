@@ -22,15 +22,15 @@ public class AwardFragment extends Fragment
     }
     
     @Override
-    public void u0 (Bundle p_savedInstanceState)
+    public void onCreate (Bundle p_savedInstanceState)
     {
-        super.u0 (p_savedInstanceState);
-        // When r() returns null, both params keep their null default, so anything later reading
+        super.onCreate (p_savedInstanceState);
+        // When getArguments() returns null, both params keep their null default, so anything later reading
         // them must allow for null.
-        if (r () != null)
+        if (getArguments () != null)
         {
-            m_sParam1 = r ().getString (ARG_PARAM1);
-            m_sParam2 = r ().getString (ARG_PARAM2);
+            m_sParam1 = getArguments ().getString (ARG_PARAM1);
+            m_sParam2 = getArguments ().getString (ARG_PARAM2);
         }
     }
     

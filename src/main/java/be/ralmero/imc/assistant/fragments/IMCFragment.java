@@ -22,14 +22,14 @@ public class IMCFragment extends Fragment
     }
     
     @Override
-    public void u0 (Bundle p_savedInstanceState)
+    public void onCreate (Bundle p_savedInstanceState)
     {
-        super.u0 (p_savedInstanceState);
-        // If r() is null nothing is read, and m_sParam1 and m_sParam2 both stay null.
-        if (r () != null)
+        super.onCreate (p_savedInstanceState);
+        // If getArguments() is null nothing is read, and m_sParam1 and m_sParam2 both stay null.
+        if (getArguments () != null)
         {
-            m_sParam1 = r ().getString (ARG_PARAM1);
-            m_sParam2 = r ().getString (ARG_PARAM2);
+            m_sParam1 = getArguments ().getString (ARG_PARAM1);
+            m_sParam2 = getArguments ().getString (ARG_PARAM2);
         }
     }
     

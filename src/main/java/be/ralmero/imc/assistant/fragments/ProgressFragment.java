@@ -22,14 +22,14 @@ public class ProgressFragment extends Fragment
     }
     
     @Override
-    public void u0 (Bundle p_savedInstanceState)
+    public void onCreate (Bundle p_savedInstanceState)
     {
-        super.u0 (p_savedInstanceState);
-        // Both params are read only when r() is non-null; otherwise they stay null.
-        if (r () != null)
+        super.onCreate (p_savedInstanceState);
+        // Both params are read only when getArguments() is non-null; otherwise they stay null.
+        if (getArguments () != null)
         {
-            m_sParam1 = r ().getString (ARG_PARAM1);
-            m_sParam2 = r ().getString (ARG_PARAM2);
+            m_sParam1 = getArguments ().getString (ARG_PARAM1);
+            m_sParam2 = getArguments ().getString (ARG_PARAM2);
         }
     }
     

@@ -22,14 +22,14 @@ public class TipsFragment extends Fragment
     }
     
     @Override
-    public void u0 (Bundle p_savedInstanceState)
+    public void onCreate (Bundle p_savedInstanceState)
     {
-        super.u0 (p_savedInstanceState);
-        // With a null r() the two params are left null rather than given a default.
-        if (r () != null)
+        super.onCreate (p_savedInstanceState);
+        // With a null getArguments() the two params are left null rather than given a default.
+        if (getArguments () != null)
         {
-            m_sParam1 = r ().getString (ARG_PARAM1);
-            m_sParam2 = r ().getString (ARG_PARAM2);
+            m_sParam1 = getArguments ().getString (ARG_PARAM1);
+            m_sParam2 = getArguments ().getString (ARG_PARAM2);
         }
     }
     

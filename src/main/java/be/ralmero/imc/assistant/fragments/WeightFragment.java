@@ -19,12 +19,12 @@ public class WeightFragment extends Fragment
     @Override
     public void onViewCreated (final View view, final Bundle savedInstanceState)
     {
-        final TextView poids = a0 ().findViewById (R.id.poids);
+        final TextView poids = getView ().findViewById (R.id.poids);
     }
     
-    @Override public void o0 (final Bundle savedInstanceState)
+    @Override public void onActivityCreated (final Bundle savedInstanceState)
     {
-        super.o0 (savedInstanceState);
+        super.onActivityCreated (savedInstanceState);
         // ViewModelProviders.of(this) scopes the model to this fragment, so the same
         // WeightViewModel instance comes back across configuration changes until the fragment is
         // finally destroyed.

@@ -5,9 +5,8 @@ import android.util.Log;
 
 import be.fancylab.imc.assistant.R;
 
+import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.JobService;
-
-import jobs.JobParameters;
 
 /**
  * Job-based path that applies the same reminder-day and already-recorded checks as AlarmReceiver
@@ -16,7 +15,7 @@ import jobs.JobParameters;
 public class MyJobService extends JobService {
 
     @Override
-    public boolean q(JobParameters jobParameters) {
+    public boolean onStartJob(JobParameters jobParameters) {
         Log.d("JobService","IMC_ASSISTANT : Trigger the notification");
 
         Context context = getApplicationContext();
@@ -37,7 +36,7 @@ public class MyJobService extends JobService {
     }
 
     @Override
-    public boolean r(JobParameters jobParameters) {
+    public boolean onStopJob(JobParameters jobParameters) {
         return false;
     }
 }

@@ -122,23 +122,23 @@ public class NotificationHelper {
 
         Intent resultIntent = new Intent(context, WeightActivity.class);
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        TaskStackBuilder stackBuilder = TaskStackBuilder.l(context);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(WeightActivity.class);
-        stackBuilder.d(resultIntent);
+        stackBuilder.addNextIntent(resultIntent);
         // Request code 100 with FLAG_UPDATE_CURRENT reuses a single PendingIntent on every post.
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(100, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "imc_assistant_01")
-                .i(title)
-                .h(content)
-                .q(TimeUnit.HOURS.toMillis(4L))
-                .e(true)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setTimeoutAfter(TimeUnit.HOURS.toMillis(4L))
+                .setAutoCancel(true)
                 .setVibrate(new long[0])
                 .setSound(sound)
-                .m(R.mipmap.imc_launcher)
-                .g(resultPendingIntent);
+                .setSmallIcon(R.mipmap.imc_launcher)
+                .setContentIntent(resultPendingIntent);
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {

@@ -36,8 +36,8 @@ public class NotificationService extends Service {
         }
         // The timeout of 600,000 ms drops the lock after 10 minutes even if onDestroy never runs.
         wakeLock.acquire(10 * 60 * 1000L /*10 minutes*/);
-        //stop the service right away whenever the alarm service is available
-        if (((AlarmManager) getSystemService(ALARM_SERVICE)) != null) {
+        //stop the service right away when the alarm service is unavailable
+        if (((AlarmManager) getSystemService(ALARM_SERVICE)) == null) {
             stopSelf();
             return;
         }

@@ -1,0 +1,45 @@
+package be.ralmero.imc.assistant.fragments;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import be.fancylab.imc.assistant.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class FragmentsTest {
+
+    @Test
+    public void aFragmentAddedToAnActivityShowsItsLayout() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        assertEquals("Awards", shownText(activity, new AwardFragment()));
+        assertEquals("BMI", shownText(activity, new IMCFragment()));
+        assertEquals("Progress", shownText(activity, new ProgressFragment()));
+        assertEquals("Tips", shownText(activity, new TipsFragment()));
+        assertNotNull(show(activity, new WeightFragment()).findViewById(R.id.poids));
+    }
+
+    private static String shownText(FragmentActivity activity, Fragment fragment) {
+        View view = show(activity, fragment);
+        return ((TextView) ((android.view.ViewGroup) view).getChildAt(0)).getText().toString();
+    }
+
+    private static View show(FragmentActivity activity, Fragment fragment) {
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View view = fragment.getView();
+        assertTrue(view.isShown());
+        return view;
+    }
+}

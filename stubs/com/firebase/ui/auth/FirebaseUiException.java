@@ -1,0 +1,16 @@
+// Stand-in for FirebaseUI's FirebaseUiException (not the real library).
+package com.firebase.ui.auth;
+
+public class FirebaseUiException extends Exception {
+
+    private final int errorCode;
+
+    public FirebaseUiException(int code, String message) {
+        super(message);
+        this.errorCode = code;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}
