@@ -29,6 +29,7 @@ public class AwardActivityTest {
         AwardActivity award = Robolectric.buildActivity(AwardActivity.class).setup().get();
         assertEquals(View.VISIBLE, award.findViewById(R.id.adView).getVisibility());
         assertEquals(View.GONE, award.findViewById(R.id.nbrDaysSum).getVisibility());
+        assertEquals(View.VISIBLE, award.findViewById(R.id.rewardButton).getVisibility());
 
         // The stand-in's rewarded ad grants its reward when shown; the screen then reopens.
         award.findViewById(R.id.rewardButton).performClick();
