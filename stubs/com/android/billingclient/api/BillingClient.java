@@ -1,6 +1,6 @@
 // Stand-in for Play Billing's BillingClient (not the real library): answers unpaid. Setup succeeds,
 // the store's one in-app product is "remove_ads", a purchase flow ends USER_CANCELED and nothing is
-// owned. Only a test may switch it to paid (setPaidForTests).
+// owned. Only a test, from this package, may put a store that takes payment in place.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -9,34 +9,29 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 public class BillingClient {
 
     private static final String TAG = "BillingClient";
     private static final String REMOVE_ADS = "remove_ads";
 
-    /** Tests only: when true, a purchase flow succeeds and the bought product is owned. */
-    private static boolean paidForTests = false;
-    /** Purchases made while paid; always empty while unpaid. */
-    private static final List<Purchase> ownedPurchases = new ArrayList<>();
+    /**
+     * The store's answer to a purchase: the purchases it makes, or null when it is not paid. This
+     * stand-in's store never takes payment; only a test, from this package, may put another in place.
+     */
+    interface Store {
+        List<Purchase> pay(String productId);
+    }
+
+    static Store store = productId -> null;
+    /** Purchases the store made; always empty while unpaid. */
+    static final List<Purchase> ownedPurchases = new ArrayList<>();
 
     private final PurchasesUpdatedListener purchasesUpdatedListener;
     private boolean ready;
 
     private BillingClient(PurchasesUpdatedListener purchasesUpdatedListener) {
         this.purchasesUpdatedListener = purchasesUpdatedListener;
-    }
-
-    /**
-     * Tests only: makes the store answer paid (true) or unpaid (false, the default). Switching
-     * back to unpaid also forgets the purchases made.
-     */
-    public static synchronized void setPaidForTests(boolean paid) {
-        paidForTests = paid;
-        if (!paid) {
-            ownedPurchases.clear();
-        }
     }
 
     public static Builder newBuilder(Context context) {
@@ -84,17 +79,14 @@ public class BillingClient {
             return result(BillingResponseCode.ITEM_UNAVAILABLE, "Unknown product " + productId);
         }
         synchronized (BillingClient.class) {
-            if (!paidForTests) {
+            List<Purchase> purchases;
+            if (findOwned(productId) != null) {
+                notifyPurchases(result(BillingResponseCode.ITEM_ALREADY_OWNED, "Item already owned"), null);
+            } else if ((purchases = store.pay(productId)) == null) {
                 Log.d(TAG, "purchase of " + productId + " not paid");
                 notifyPurchases(result(BillingResponseCode.USER_CANCELED, "Purchase not paid"), null);
-            } else if (findOwned(productId) != null) {
-                notifyPurchases(result(BillingResponseCode.ITEM_ALREADY_OWNED, "Item already owned"), null);
             } else {
-                Purchase purchase = new Purchase("GPA.test-" + UUID.randomUUID(), productId,
-                        UUID.randomUUID().toString(), System.currentTimeMillis(), Purchase.PurchaseState.PURCHASED);
-                ownedPurchases.add(purchase);
-                List<Purchase> purchases = new ArrayList<>();
-                purchases.add(purchase);
+                ownedPurchases.addAll(purchases);
                 notifyPurchases(result(BillingResponseCode.OK, ""), purchases);
             }
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
-import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PaidStore;
 import com.android.billingclient.api.ProductDetails;
 
 import org.junit.After;
@@ -42,7 +42,7 @@ public class PremiumActivityTest {
 
     @After
     public void tearDown() {
-        BillingClient.setPaidForTests(false);
+        PaidStore.set(false);
     }
 
     /** Opens the premium screen and lets its once-a-second product poll run. */
@@ -76,7 +76,7 @@ public class PremiumActivityTest {
 
     @Test
     public void aPaidPurchaseTurnsAdsOffAndThanksTheUser() {
-        BillingClient.setPaidForTests(true);
+        PaidStore.set(true);
         PremiumActivity premium = openPremium();
 
         premium.findViewById(R.id.adsButton).performClick();
