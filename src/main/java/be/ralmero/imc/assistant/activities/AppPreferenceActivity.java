@@ -437,7 +437,8 @@ public class AppPreferenceActivity extends BaseActivity {
         inTimeView.setText(localStore.getReminderTime());
 
         sessionState = new ImcCalculator(this);
-        sessionState.redirectIfNoData(prefs);
+        // The profile wizard opens this screen before a profile exists: check only, no redirect.
+        sessionState.hasSavedData(prefs);
 
         // This key is a literal, not a string resource like the other keys. Ads stay hidden when
         // either flag is set.

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 
 import app.storage.AppPreferences;
@@ -49,8 +50,16 @@ public class AppPreferenceActivityTest {
     }
 
     @Test
-    public void switchingToPoundsSavesPounds() {
-        AppPreferenceActivity activity = open();
+    public void theWizardOpensThePreferencesAndPoundsAreSaved() {
+        InstallActivity wizard = Robolectric.buildActivity(InstallActivity.class).setup().get();
+        ArrayList<View> more = new ArrayList<>();
+        wizard.getWindow().getDecorView().findViewsWithText(more,
+                wizard.getString(R.string.profile_more_preferences), View.FIND_VIEWS_WITH_TEXT);
+        more.get(0).performClick();
+        AppPreferenceActivity activity = Robolectric.buildActivity(AppPreferenceActivity.class,
+                shadowOf(wizard).getNextStartedActivity()).setup().get();
+        // no profile yet: the screen stays and sends nobody back to the wizard
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         activity.findViewById(R.id.checkBoxEmpire).performClick();
 
