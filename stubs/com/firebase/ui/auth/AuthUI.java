@@ -1,11 +1,15 @@
 // Stand-in for FirebaseUI's AuthUI (not the real library): the sign-in intent opens the local sign-in
-// screen stand-in (KickoffActivity); signOut and delete end the FirebaseAuth stand-in's session.
+// screen stand-in (KickoffActivity); signOut and delete end the FirebaseAuth stand-in's session and
+// complete their task later, once the main thread is idle, as the library's network calls do.
 package com.firebase.ui.auth;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.MessageQueue;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -30,8 +34,7 @@ public class AuthUI {
     }
 
     public Task<Void> signOut(Context context) {
-        FirebaseAuth.getInstance().signOut();
-        return Tasks.forResult(null);
+        return endSessionLater();
     }
 
     public Task<Void> delete(Context context) {
@@ -40,8 +43,20 @@ public class AuthUI {
                     new FirebaseUiException(ErrorCodes.UNKNOWN_ERROR, "No currently signed in user."));
         }
         // The local account exists only as the session, so deleting it ends the session.
-        FirebaseAuth.getInstance().signOut();
-        return Tasks.forResult(null);
+        return endSessionLater();
+    }
+
+    private static Task<Void> endSessionLater() {
+        final TaskCompletionSource<Void> done = new TaskCompletionSource<>();
+        Looper.getMainLooper().getQueue().addIdleHandler(new MessageQueue.IdleHandler() {
+            @Override
+            public boolean queueIdle() {
+                FirebaseAuth.getInstance().signOut();
+                done.setResult(null);
+                return false;
+            }
+        });
+        return done.getTask();
     }
 
     /**

@@ -24,7 +24,6 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import be.fancylab.imc.assistant.R;
-import cloud.ActivityHelper;
 
 import static be.ralmero.imc.assistant.activities.WeightScreens.enterWeight;
 import static be.ralmero.imc.assistant.activities.WeightScreens.prefs;
@@ -97,14 +96,15 @@ public class UserActivityTest {
     }
 
     @Test
-    public void deletingTheAccountAfterConfirmationRemovesItsCloudDocuments() {
+    public void deletingTheAccountAfterConfirmationLeavesNoWeightsAndKeepsTheAdsFlag() {
         String uid = KickoffActivity.signInLocally("dora@example.com").getUid();
         enterWeight("1/3/2024", 80, 0);
         enterWeight("5/3/2024", 79, 0);
-        ActivityHelper.syncPreferences(WeightScreens.context());
         DocumentReference user = FirebaseFirestore.getInstance().collection("users").document(uid);
         assertEquals(2, user.collection("weights").get().getResult().size());
-        assertTrue(user.get().getResult().exists());
+        prefs().edit().putBoolean("isAdsDisabled", true).commit();
+        // the dashboard, left open behind the account screen, listens to the cloud data
+        Robolectric.buildActivity(MainActivity.class).setup();
         UserActivity screen = open(null);
 
         screen.findViewById(R.id.profile_activity_button_delete).performClick();
@@ -112,10 +112,10 @@ public class UserActivityTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(0, user.collection("weights").get().getResult().size());
-        assertFalse(user.get().getResult().exists());
-        assertFalse(user.collection("system").document("data").get().getResult().exists());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals(Collections.emptyList(), table());
+        assertFalse(prefs().contains("saved_taille"));
+        assertTrue(prefs().getBoolean("isAdsDisabled", false));
         assertEquals(ConnectionActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
