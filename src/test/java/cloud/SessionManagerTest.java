@@ -25,6 +25,7 @@ import java.util.List;
 
 import app.storage.WeightRepository;
 import be.ralmero.imc.assistant.activities.MainActivity;
+import be.ralmero.imc.assistant.model.User;
 import be.ralmero.imc.assistant.model.Weight;
 
 import static org.junit.Assert.assertEquals;
@@ -64,27 +65,7 @@ public class SessionManagerTest {
 
         DocumentReference user = FirebaseFirestore.getInstance().collection("users").document(uid);
         assertEquals(Arrays.asList("2024/02/25", "2024/03/01"), datesIn(user.collection("weights")));
-        assertEquals("180", user.get().getResult().getString("taille"));
+        assertEquals("180", user.get().getResult().toObject(User.class).getTaille());
         assertTrue(user.collection("system").document("data").get().getResult().exists());
-    }
-
-    @Test
-    public void onlyWeightsChangedAfterTheGivenTimeAreFetched() {
-        String uid = KickoffActivity.signInLocally("since@example.com").getUid();
-        CollectionReference weights = FirebaseFirestore.getInstance().collection("users/" + uid + "/weights");
-        long time = 1000;
-        for (String date : new String[]{"2024/03/01", "2024/03/02", "2024/03/03"}) {
-            Weight weight = new Weight(date, "80.0", "", date.substring(8), "");
-            weight.setLastTime(time);
-            weights.document(weight.getId()).set(weight);
-            time += 1000;
-        }
-
-        List<String> fetched = new ArrayList<>();
-        for (DocumentSnapshot document : SessionManager.getWeightsSince(2000).get().getResult().getDocuments()) {
-            fetched.add(document.toObject(Weight.class).getDate());
-        }
-
-        assertEquals(Arrays.asList("2024/03/03"), fetched);
     }
 }

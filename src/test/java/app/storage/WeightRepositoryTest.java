@@ -87,7 +87,7 @@ public class WeightRepositoryTest {
     private String cloudCopy(String uid, String date) {
         String id = repository.findWeightByDate(date).getId();
         DocumentSnapshot document = FirebaseFirestore.getInstance()
-                .document("users/" + uid + "/weights/" + id).get().getResult();
+                .collection("users/" + uid + "/weights").document(id).get().getResult();
         Weight weight = document.toObject(Weight.class);
         return weight.getDate() + " " + weight.getPoids() + " " + weight.getFirst();
     }

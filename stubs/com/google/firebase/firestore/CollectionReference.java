@@ -4,18 +4,10 @@ package com.google.firebase.firestore;
 public class CollectionReference extends Query {
 
     CollectionReference(FirebaseFirestore firestore, String path) {
-        super(firestore, path);
-    }
-
-    public String getId() {
-        return collectionPath.substring(collectionPath.lastIndexOf('/') + 1);
-    }
-
-    public String getPath() {
-        return collectionPath;
+        super(firestore, path, null, 0);
     }
 
     public DocumentReference document(String documentPath) {
-        return firestore.document(collectionPath + "/" + FirebaseFirestore.normalize(documentPath));
+        return new DocumentReference(firestore, collectionPath + "/" + documentPath);
     }
 }

@@ -5,11 +5,11 @@ import java.util.Map;
 
 public class DocumentSnapshot {
 
-    private final DocumentReference reference;
-    private final Map<String, Object> fields;   // null when the document does not exist
+    private final String id;
+    final Map<String, Object> fields;   // null when the document does not exist
 
-    DocumentSnapshot(DocumentReference reference, Map<String, Object> fields) {
-        this.reference = reference;
+    DocumentSnapshot(String id, Map<String, Object> fields) {
+        this.id = id;
         this.fields = fields;
     }
 
@@ -18,29 +18,7 @@ public class DocumentSnapshot {
     }
 
     public String getId() {
-        return reference.getId();
-    }
-
-    public DocumentReference getReference() {
-        return reference;
-    }
-
-    public Map<String, Object> getData() {
-        return fields == null ? null : FieldMapper.copy(fields);
-    }
-
-    /** The value of a field (dots walk into nested maps), or null. */
-    public Object get(String field) {
-        return fields == null ? null : FieldMapper.getPath(fields, field);
-    }
-
-    public String getString(String field) {
-        return (String) get(field);
-    }
-
-    public Long getLong(String field) {
-        Number value = (Number) get(field);
-        return value == null ? null : value.longValue();
+        return id;
     }
 
     /** A new bean filled through its setters from the fields, or null when there is no document. */

@@ -30,110 +30,45 @@ public class FirebaseFirestore {
     }
 
     public CollectionReference collection(String collectionPath) {
-        String path = normalize(collectionPath);
-        if (path.split("/").length % 2 != 1) {
-            throw new IllegalArgumentException("Invalid collection reference: " + collectionPath);
-        }
-        return new CollectionReference(this, path);
+        return new CollectionReference(this, collectionPath);
     }
 
-    public DocumentReference document(String documentPath) {
-        String path = normalize(documentPath);
-        if (path.split("/").length % 2 != 0) {
-            throw new IllegalArgumentException("Invalid document reference: " + documentPath);
-        }
-        return new DocumentReference(this, path);
-    }
-
-    static String normalize(String path) {
-        if (path == null || path.isEmpty()) {
-            throw new IllegalArgumentException("Path must be a non-empty string");
-        }
-        String trimmed = path.replaceAll("^/+|/+$", "");
-        if (trimmed.isEmpty() || trimmed.contains("//")) {
-            throw new IllegalArgumentException("Invalid path: " + path);
-        }
-        return trimmed;
-    }
-
-    synchronized Map<String, Object> read(String path) {
+    DocumentSnapshot read(String path) {
         Map<String, Object> fields = documents.get(path);
-        return fields == null ? null : FieldMapper.copy(fields);
+        return new DocumentSnapshot(path.substring(path.lastIndexOf('/') + 1),
+                fields == null ? null : new LinkedHashMap<>(fields));
     }
 
     void write(String path, Map<String, Object> fields) {
-        synchronized (this) {
-            if (fields == null) {
-                documents.remove(path);
-            } else {
-                documents.put(path, FieldMapper.copy(fields));
-            }
+        if (fields == null) {
+            documents.remove(path);
+        } else {
+            documents.put(path, fields);
         }
-        notifyChanged(path);
+        final DocumentSnapshot snapshot = read(path);
+        List<EventListener<DocumentSnapshot>> list = listeners.get(path);
+        for (final EventListener<DocumentSnapshot> listener : list == null ? new ArrayList<EventListener<DocumentSnapshot>>() : list) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onEvent(snapshot, null));
+        }
     }
 
-    /** Documents directly inside the collection at collectionPath, by id order. */
-    synchronized List<String> documentPaths(String collectionPath) {
-        List<String> paths = new ArrayList<>();
+    /** Documents directly inside the collection at collectionPath, by path order. */
+    List<DocumentSnapshot> documentsIn(String collectionPath) {
+        List<DocumentSnapshot> found = new ArrayList<>();
         String prefix = collectionPath + "/";
         for (String path : documents.keySet()) {
             if (path.startsWith(prefix) && path.indexOf('/', prefix.length()) < 0) {
-                paths.add(path);
+                found.add(read(path));
             }
         }
-        return paths;
+        return found;
     }
 
-    ListenerRegistration listen(final DocumentReference reference,
-                                final EventListener<DocumentSnapshot> listener) {
-        synchronized (this) {
-            List<EventListener<DocumentSnapshot>> list = listeners.get(reference.getPath());
-            if (list == null) {
-                list = new ArrayList<>();
-                listeners.put(reference.getPath(), list);
-            }
-            list.add(listener);
+    void listen(String path, EventListener<DocumentSnapshot> listener) {
+        if (!listeners.containsKey(path)) {
+            listeners.put(path, new ArrayList<EventListener<DocumentSnapshot>>());
         }
-        listener.onEvent(reference.snapshot(), null);
-        return new ListenerRegistration() {
-            @Override
-            public void remove() {
-                synchronized (FirebaseFirestore.this) {
-                    List<EventListener<DocumentSnapshot>> list = listeners.get(reference.getPath());
-                    if (list != null) {
-                        list.remove(listener);
-                    }
-                }
-            }
-        };
-    }
-
-    private void notifyChanged(String path) {
-        final List<EventListener<DocumentSnapshot>> targets;
-        synchronized (this) {
-            List<EventListener<DocumentSnapshot>> list = listeners.get(path);
-            if (list == null || list.isEmpty()) {
-                return;
-            }
-            targets = new ArrayList<>(list);
-        }
-        final DocumentReference reference = new DocumentReference(this, path);
-        final DocumentSnapshot snapshot = reference.snapshot();
-        Handler handler = new Handler(Looper.getMainLooper());
-        for (final EventListener<DocumentSnapshot> listener : targets) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    boolean registered;
-                    synchronized (FirebaseFirestore.this) {
-                        List<EventListener<DocumentSnapshot>> list = listeners.get(reference.getPath());
-                        registered = list != null && list.contains(listener);
-                    }
-                    if (registered) {
-                        listener.onEvent(snapshot, null);
-                    }
-                }
-            });
-        }
+        listeners.get(path).add(listener);
+        listener.onEvent(read(path), null);
     }
 }

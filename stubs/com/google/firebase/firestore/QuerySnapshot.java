@@ -1,32 +1,21 @@
 // Stand-in for Cloud Firestore (com.google.firebase.firestore): the documents a query returned.
 package com.google.firebase.firestore;
 
-import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
-public class QuerySnapshot implements Iterable<QueryDocumentSnapshot> {
+public class QuerySnapshot {
 
-    private final List<QueryDocumentSnapshot> documents;
+    private final List<DocumentSnapshot> documents;
 
-    QuerySnapshot(List<QueryDocumentSnapshot> documents) {
+    QuerySnapshot(List<DocumentSnapshot> documents) {
         this.documents = documents;
     }
 
     public List<DocumentSnapshot> getDocuments() {
-        return new ArrayList<DocumentSnapshot>(documents);
+        return documents;
     }
 
     public boolean isEmpty() {
         return documents.isEmpty();
-    }
-
-    public int size() {
-        return documents.size();
-    }
-
-    @Override
-    public Iterator<QueryDocumentSnapshot> iterator() {
-        return new ArrayList<>(documents).iterator();
     }
 }

@@ -62,7 +62,7 @@ public class EditWeightActivityTest {
     }
 
     private DocumentReference cloudCopy(String date) {
-        return FirebaseFirestore.getInstance().document("users/" + uid + "/weights/" + idOf(date));
+        return FirebaseFirestore.getInstance().collection("users/" + uid + "/weights").document(String.valueOf(idOf(date)));
     }
 
     @Test

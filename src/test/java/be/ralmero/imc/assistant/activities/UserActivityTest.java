@@ -103,7 +103,7 @@ public class UserActivityTest {
         enterWeight("5/3/2024", 79, 0);
         ActivityHelper.syncPreferences(WeightScreens.context());
         DocumentReference user = FirebaseFirestore.getInstance().collection("users").document(uid);
-        assertEquals(2, user.collection("weights").get().getResult().size());
+        assertEquals(2, user.collection("weights").get().getResult().getDocuments().size());
         assertTrue(user.get().getResult().exists());
         UserActivity screen = open(null);
 
@@ -111,7 +111,7 @@ public class UserActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
 
-        assertEquals(0, user.collection("weights").get().getResult().size());
+        assertEquals(0, user.collection("weights").get().getResult().getDocuments().size());
         assertFalse(user.get().getResult().exists());
         assertFalse(user.collection("system").document("data").get().getResult().exists());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
