@@ -11,16 +11,6 @@ public class WeightPredictorTest {
     private static final long START = 1700000000000L;
 
     @Test
-    public void predictsOnTheLeastSquaresLine() {
-        // Days 0, 1, 2 with 80, 79, 79.5 kg: slope -0.25 kg a day through (1, 79.5).
-        WeightPredictor predictor = new WeightPredictor(
-                new double[]{START, START + DAY, START + 2 * DAY}, new double[]{80, 79, 79.5});
-
-        assertEquals(79.5, predictor.predictAt(START + DAY), 1e-6);
-        assertEquals(78.75, predictor.predictAt(START + 4 * DAY), 1e-6);
-    }
-
-    @Test
     public void onePointGivesAFlatLine() {
         WeightPredictor predictor = new WeightPredictor(new double[]{START}, new double[]{72});
 

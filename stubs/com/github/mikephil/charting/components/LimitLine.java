@@ -3,22 +3,9 @@ package com.github.mikephil.charting.components;
 
 public class LimitLine extends ComponentBase {
 
-    public enum LimitLabelPosition { LEFT_TOP, LEFT_BOTTOM, RIGHT_TOP, RIGHT_BOTTOM }
-
-    private final float limit;
-    private final String label;
+    public enum LimitLabelPosition { RIGHT_TOP }
 
     public LimitLine(float limit, String label) {
-        this.limit = limit;
-        this.label = label;
-    }
-
-    public float getLimit() {
-        return limit;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public void setLineWidth(float width) {

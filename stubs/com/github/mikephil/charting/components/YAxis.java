@@ -5,7 +5,7 @@ public class YAxis extends AxisBase {
 
     public enum AxisDependency { LEFT, RIGHT }
 
-    public enum YAxisLabelPosition { OUTSIDE_CHART, INSIDE_CHART }
+    public enum YAxisLabelPosition { OUTSIDE_CHART }
 
     private final AxisDependency axisDependency;
 

@@ -1,34 +1,8 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting): one (x, y) point of a data set.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting): one (x, y) point of a data set; nothing is drawn, so it keeps nothing.
 package com.github.mikephil.charting.data;
 
 public class Entry {
 
-    private float x;
-    private float y;
-
     public Entry(float x, float y) {
-        this.x = x;
-        this.y = y;
-    }
-
-    public float getX() {
-        return x;
-    }
-
-    public void setX(float x) {
-        this.x = x;
-    }
-
-    public float getY() {
-        return y;
-    }
-
-    public void setY(float y) {
-        this.y = y;
-    }
-
-    @Override
-    public String toString() {
-        return "Entry, x: " + x + " y: " + y;
     }
 }

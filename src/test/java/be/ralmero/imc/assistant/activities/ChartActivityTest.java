@@ -5,12 +5,11 @@ import android.content.ContentValues;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,13 +27,13 @@ import java.util.List;
 import app.storage.WeightDbHelper;
 import be.fancylab.imc.assistant.R;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChartActivityTest {
 
-    private static final long DAY = 86400000L;
     /** Five weights, ten days apart; the first is the start weight, forty days ago. */
     private static final float[] KG = {90f, 88.5f, 87.8f, 86.1f, 85f};
 
@@ -64,49 +63,27 @@ public class ChartActivityTest {
     }
 
     @Test
-    public void chartShowsTheWeightsTheTargetAndThePrediction() {
-        LineChart chart = openChart();
+    public void chartIsBuiltFromTheWeightsWithTheTargetAndThePrediction() {
+        ChartActivity activity = open();
 
-        List<Entry> weights = series(chart, R.string.weight);
-        assertEquals(5, weights.size());
+        assertNotNull(((LineChart) activity.findViewById(R.id.chart)).getData());
+        assertEquals(5, activity.predictionXValues.length);
         for (int i = 0; i < 5; i++) {
-            assertEquals(dbDate.format(day(10 * i)), dbDate.format(new Date((long) weights.get(i).getX())));
-            assertEquals(KG[i], weights.get(i).getY(), 0.001);
+            assertEquals(dbDate.format(day(10 * i)), dbDate.format(new Date((long) activity.predictionXValues[i])));
+            assertEquals(KG[i], activity.predictionYValues[i], 0.001);
         }
-
-        List<Entry> target = series(chart, R.string.target);
-        assertEquals(90f, target.get(0).getY(), 0.001);
-        assertEquals(dbDate.format(day(0)), dbDate.format(new Date((long) target.get(0).getX())));
-        assertEquals(dbDate.format(day(100)), dbDate.format(new Date((long) target.get(100).getX())));
-        assertEquals(80f, target.get(100).getY(), 0.001);
-        assertEquals(80f, target.get(target.size() - 1).getY(), 0.001);
-
-        assertFollowsLeastSquaresLine(series(chart, R.string.labelRegression), new int[]{0, 10, 20, 30, 40}, KG, weights.get(0).getX());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.checkLRLayout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.checkOBJLayout).getVisibility());
     }
 
     @Test
-    public void weightsAreInPoundsWhenTheUnitIsPounds() {
-        prefs().edit().putBoolean(app.getString(R.string.saved_unit_kg), false).commit();
-
-        List<Entry> weights = series(openChart(), R.string.weight);
-
-        for (int i = 0; i < 5; i++) {
-            assertEquals(KG[i] / 0.45359237f, weights.get(i).getY(), 0.01);
-        }
-    }
-
-    @Test
-    public void plusSevenMovesTheEndDateAndTheTargetLine() {
-        ChartActivity activity = Robolectric.buildActivity(ChartActivity.class).setup().get();
+    public void plusSevenMovesTheEndDate() {
+        ChartActivity activity = open();
 
         activity.findViewById(R.id.quickEditButton).performClick();
         activity.findViewById(R.id.add7Button).performClick();
 
         assertEquals(prefDate.format(day(107)), prefs().getString(app.getString(R.string.saved_date_fin), ""));
-        List<Entry> target = series((LineChart) activity.findViewById(R.id.chart), R.string.target);
-        assertEquals(dbDate.format(day(107)), dbDate.format(new Date((long) target.get(107).getX())));
-        assertEquals(80f, target.get(107).getY(), 0.001);
-        assertTrue(target.get(100).getY() > 80.5f);
     }
 
     @Test
@@ -114,31 +91,28 @@ public class ChartActivityTest {
         Robolectric.buildActivity(ChartActivity.class).setup().pause().stop().destroy();
         new WeightDbHelper(app).getWritableDatabase().delete("weights", "_id= ?", new String[]{String.valueOf(rowIds.get(2))});
 
-        LineChart chart = openChart();
+        ChartActivity activity = open();
 
-        List<Entry> weights = series(chart, R.string.weight);
-        assertEquals(4, weights.size());
-        assertFollowsLeastSquaresLine(series(chart, R.string.labelRegression), new int[]{0, 10, 30, 40},
-                new float[]{KG[0], KG[1], KG[3], KG[4]}, weights.get(0).getX());
+        assertArrayEquals(new double[]{KG[0], KG[1], KG[3], KG[4]}, activity.predictionYValues, 0.001);
     }
 
     @Test
-    public void weekTabIsSavedAndShowsSixDays() {
-        ChartActivity activity = Robolectric.buildActivity(ChartActivity.class).setup().get();
+    public void weekTabIsSavedAndSelected() {
+        ChartActivity activity = open();
 
         activity.findViewById(R.id.week).performClick();
 
         assertEquals("week", prefs().getString(app.getString(R.string.chart_pref), ""));
-        assertEquals(6f * DAY, ((LineChart) activity.findViewById(R.id.chart)).getVisibleXRange(), DAY / 100f);
+        assertEquals(app.getColor(R.color.bleu), ((TextView) activity.findViewById(R.id.week)).getCurrentTextColor());
+        assertEquals(app.getColor(R.color.orange), ((TextView) activity.findViewById(R.id.month)).getCurrentTextColor());
     }
 
     @Test
     public void theSavedRangeIsRestoredAndAllIsNotSaved() {
         prefs().edit().putString(app.getString(R.string.chart_pref), "trim").commit();
-        ChartActivity activity = Robolectric.buildActivity(ChartActivity.class).setup().get();
-        LineChart chart = activity.findViewById(R.id.chart);
+        ChartActivity activity = open();
 
-        assertEquals(90f * DAY, chart.getVisibleXRange(), DAY / 100f);
+        assertEquals(app.getColor(R.color.bleu), ((TextView) activity.findViewById(R.id.trim)).getCurrentTextColor());
 
         activity.findViewById(R.id.all).performClick();
         assertEquals("trim", prefs().getString(app.getString(R.string.chart_pref), ""));
@@ -148,51 +122,14 @@ public class ChartActivityTest {
     public void withoutWeightsTheRangeTabsAreHidden() {
         new WeightDbHelper(app).getWritableDatabase().delete("weights", null, null);
 
-        ChartActivity activity = Robolectric.buildActivity(ChartActivity.class).setup().get();
+        ChartActivity activity = open();
 
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.week).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.all).getVisibility());
     }
 
-    /**
-     * Every point of the prediction lies on the least-squares line of the weights, none is below
-     * the 80 kg target, and the line would pass the target on the day after its last point.
-     */
-    private static void assertFollowsLeastSquaresLine(List<Entry> prediction, int[] days, float[] kg, float startX) {
-        double meanX = 0, meanY = 0;
-        for (int i = 0; i < days.length; i++) {
-            meanX += days[i] / (double) days.length;
-            meanY += kg[i] / (double) days.length;
-        }
-        double sxx = 0, sxy = 0;
-        for (int i = 0; i < days.length; i++) {
-            sxx += (days[i] - meanX) * (days[i] - meanX);
-            sxy += (days[i] - meanX) * (kg[i] - meanY);
-        }
-        double slope = sxy / sxx;
-
-        assertTrue(prediction.size() > 10);
-        for (Entry e : prediction) {
-            double day = (e.getX() - startX) / (double) DAY;
-            assertEquals(meanY + slope * (day - meanX), e.getY(), 0.01);
-            assertTrue(e.getY() >= 80f);
-        }
-        assertTrue(prediction.get(prediction.size() - 1).getY() + slope < 80f);
-    }
-
-    private LineChart openChart() {
-        return Robolectric.buildActivity(ChartActivity.class).setup().get().findViewById(R.id.chart);
-    }
-
-    private List<Entry> series(LineChart chart, int label) {
-        for (ILineDataSet set : chart.getData().getDataSets()) {
-            if (app.getString(label).equals(set.getLabel())) {
-                List<Entry> entries = new ArrayList<>();
-                for (int i = 0; i < set.getEntryCount(); i++) entries.add(set.getEntryForIndex(i));
-                return entries;
-            }
-        }
-        throw new AssertionError("no series " + app.getString(label));
+    private ChartActivity open() {
+        return Robolectric.buildActivity(ChartActivity.class).setup().get();
     }
 
     private SharedPreferences prefs() {

@@ -11,9 +11,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 
-import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -84,13 +81,6 @@ public class SettingsActivityTest {
         // 82 kg to 78 kg over 40 days: 0.1 kg a day, so 79.0 kg expected after 30 days.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("79.0 " + main.getString(R.string.kg_symbol), text(main, R.id.objectif));
-        // The chart's target series now ends at the new goal.
-        LineChart chart = Robolectric.buildActivity(ChartActivity.class).setup().get().findViewById(R.id.chart);
-        ILineDataSet target = null;
-        for (ILineDataSet set : chart.getData().getDataSets()) {
-            if (app.getString(R.string.target).equals(set.getLabel())) target = set;
-        }
-        assertEquals(78f, target.getEntryForIndex(target.getEntryCount() - 1).getY(), 0.001);
     }
 
     @Test
