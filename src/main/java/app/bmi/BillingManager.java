@@ -2,11 +2,9 @@ package app.bmi;
 
 import android.app.Activity;
 import android.util.Log;
-import android.widget.Toast;
 
 import androidx.preference.PreferenceManager;
 
-import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
@@ -16,8 +14,6 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
-
-import be.fancylab.imc.assistant.R;
 
 import java.util.Collections;
 import java.util.List;
@@ -48,7 +44,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
                 if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
-                    Log.d("BILLING", "IMC_ASSISTANT : setup failed " + billingResult);
+                    Log.d("BILLING", "IMC_ASSISTANT : setup failed " + billingResult.getResponseCode());
                     return;
                 }
                 queryProductDetails();
@@ -101,46 +97,29 @@ public class BillingManager implements PurchasesUpdatedListener {
                 .setProductDetailsParamsList(Collections.singletonList(
                         BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details).build()))
                 .build();
-        BillingResult result = billingClient.launchBillingFlow(activity, params);
-        if (result.getResponseCode() != BillingClient.BillingResponseCode.OK) {
-            showToast(R.string.main_purchase_failed);
-        }
+        billingClient.launchBillingFlow(activity, params);
     }
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null
-                && handlePurchases(purchases)) {
-            showToast(R.string.main_ads_removed);
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
+            handlePurchases(purchases);
         } else {
-            Log.d("BILLING", "IMC_ASSISTANT : purchase not done " + billingResult);
-            showToast(R.string.main_purchase_failed);
+            Log.d("BILLING", "IMC_ASSISTANT : purchase not done " + billingResult.getResponseCode());
         }
     }
 
     /**
-     * Turns ads off for a purchased remove_ads and acknowledges it. Returns true if one was found.
+     * Turns ads off for a purchased remove_ads.
      */
-    private boolean handlePurchases(List<Purchase> purchases) {
-        boolean found = false;
+    private void handlePurchases(List<Purchase> purchases) {
         for (Purchase purchase : purchases) {
             if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED
                     && purchase.getProducts().contains(REMOVE_ADS)) {
-                found = true;
                 PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).edit()
                         .putBoolean("isAdsDisabled", true)
                         .apply();
-                if (!purchase.isAcknowledged()) {
-                    billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder()
-                                    .setPurchaseToken(purchase.getPurchaseToken()).build(),
-                            result -> Log.d("BILLING", "IMC_ASSISTANT : acknowledged " + result));
-                }
             }
         }
-        return found;
-    }
-
-    private void showToast(int message) {
-        activity.runOnUiThread(() -> Toast.makeText(activity, message, Toast.LENGTH_LONG).show());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's QueryProductDetailsParams (not the real library).
+// Stand-in for Play Billing's QueryProductDetailsParams (not the real library): the store has only in-app products, so the type is not kept.
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
@@ -40,19 +40,13 @@ public final class QueryProductDetailsParams {
     public static final class Product {
 
         private final String productId;
-        private final String productType;
 
-        private Product(String productId, String productType) {
+        private Product(String productId) {
             this.productId = productId;
-            this.productType = productType;
         }
 
         String getProductId() {
             return productId;
-        }
-
-        String getProductType() {
-            return productType;
         }
 
         public static Builder newBuilder() {
@@ -62,7 +56,6 @@ public final class QueryProductDetailsParams {
         public static final class Builder {
 
             private String productId;
-            private String productType;
 
             private Builder() {
             }
@@ -73,12 +66,11 @@ public final class QueryProductDetailsParams {
             }
 
             public Builder setProductType(String productType) {
-                this.productType = productType;
                 return this;
             }
 
             public Product build() {
-                return new Product(productId, productType);
+                return new Product(productId);
             }
         }
     }

@@ -1,16 +1,9 @@
-// Stand-in for Play Billing's QueryPurchasesParams (not the real library).
+// Stand-in for Play Billing's QueryPurchasesParams (not the real library): the store has only in-app products, so the type is not kept.
 package com.android.billingclient.api;
 
 public final class QueryPurchasesParams {
 
-    private final String productType;
-
-    private QueryPurchasesParams(String productType) {
-        this.productType = productType;
-    }
-
-    String getProductType() {
-        return productType;
+    private QueryPurchasesParams() {
     }
 
     public static Builder newBuilder() {
@@ -19,18 +12,15 @@ public final class QueryPurchasesParams {
 
     public static final class Builder {
 
-        private String productType;
-
         private Builder() {
         }
 
         public Builder setProductType(String productType) {
-            this.productType = productType;
             return this;
         }
 
         public QueryPurchasesParams build() {
-            return new QueryPurchasesParams(productType);
+            return new QueryPurchasesParams();
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.android.billingclient.api;
 
 import java.util.Collections;
-import java.util.UUID;
 
 /**
  * Tests only: puts a store that takes payment in place of the billing stand-in's unpaid one, or
@@ -9,12 +8,9 @@ import java.util.UUID;
  */
 public final class PaidStore {
 
-    public static synchronized void set(boolean paid) {
-        synchronized (BillingClient.class) {
-            BillingClient.store = !paid ? productId -> null
-                    : productId -> Collections.singletonList(new Purchase("GPA.test-" + UUID.randomUUID(), productId,
-                    UUID.randomUUID().toString(), System.currentTimeMillis(), Purchase.PurchaseState.PURCHASED));
-            if (!paid) BillingClient.ownedPurchases.clear();
-        }
+    public static void set(boolean paid) {
+        BillingClient.store = !paid ? productId -> null
+                : productId -> Collections.singletonList(new Purchase(productId, Purchase.PurchaseState.PURCHASED));
+        if (!paid) BillingClient.ownedPurchases.clear();
     }
 }

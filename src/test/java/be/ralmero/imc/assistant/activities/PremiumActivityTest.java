@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -71,7 +70,6 @@ public class PremiumActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(prefs.getBoolean("isAdsDisabled", false));
-        assertEquals(premium.getString(R.string.main_purchase_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
