@@ -53,9 +53,6 @@ public class PinLockView extends GridLayout {
 
     public void setPinLength(int pinLength) {
         this.pinLength = pinLength;
-        if (indicatorDots != null) {
-            indicatorDots.setPinLength(pinLength);
-        }
     }
 
     public void setTextColor(int textColor) {
@@ -66,7 +63,6 @@ public class PinLockView extends GridLayout {
 
     public void attachIndicatorDots(IndicatorDots dots) {
         indicatorDots = dots;
-        dots.setPinLength(pinLength);
         dots.updateDot(pin.length());
     }
 

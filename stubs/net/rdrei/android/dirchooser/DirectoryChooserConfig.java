@@ -1,42 +1,23 @@
 // Stand-in for dirchooser (net.rdrei.android.dirchooser): the options the chooser activity opens with.
 package net.rdrei.android.dirchooser;
 
-import android.os.Parcel;
-import android.os.Parcelable;
+import java.io.Serializable;
 
-public class DirectoryChooserConfig implements Parcelable {
+/** Only the folder to open in is kept: the app allows read-only folders and never creates one here. */
+public class DirectoryChooserConfig implements Serializable {
 
-    private final String newDirectoryName;
-    private final boolean allowReadOnlyDirectory;
-    private final boolean allowNewDirectoryNameModification;
+    final String newDirectoryName;
 
-    private DirectoryChooserConfig(String newDirectoryName, boolean allowReadOnlyDirectory,
-                                   boolean allowNewDirectoryNameModification) {
+    private DirectoryChooserConfig(String newDirectoryName) {
         this.newDirectoryName = newDirectoryName;
-        this.allowReadOnlyDirectory = allowReadOnlyDirectory;
-        this.allowNewDirectoryNameModification = allowNewDirectoryNameModification;
     }
 
     public static Builder builder() {
         return new Builder();
     }
 
-    String newDirectoryName() {
-        return newDirectoryName;
-    }
-
-    boolean allowReadOnlyDirectory() {
-        return allowReadOnlyDirectory;
-    }
-
-    boolean allowNewDirectoryNameModification() {
-        return allowNewDirectoryNameModification;
-    }
-
     public static class Builder {
         private String newDirectoryName = "";
-        private boolean allowReadOnlyDirectory;
-        private boolean allowNewDirectoryNameModification;
 
         public Builder newDirectoryName(String name) {
             newDirectoryName = name;
@@ -44,42 +25,15 @@ public class DirectoryChooserConfig implements Parcelable {
         }
 
         public Builder allowReadOnlyDirectory(boolean allow) {
-            allowReadOnlyDirectory = allow;
             return this;
         }
 
         public Builder allowNewDirectoryNameModification(boolean allow) {
-            allowNewDirectoryNameModification = allow;
             return this;
         }
 
         public DirectoryChooserConfig build() {
-            return new DirectoryChooserConfig(newDirectoryName, allowReadOnlyDirectory,
-                    allowNewDirectoryNameModification);
+            return new DirectoryChooserConfig(newDirectoryName);
         }
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(newDirectoryName);
-        dest.writeInt(allowReadOnlyDirectory ? 1 : 0);
-        dest.writeInt(allowNewDirectoryNameModification ? 1 : 0);
-    }
-
-    public static final Creator<DirectoryChooserConfig> CREATOR = new Creator<DirectoryChooserConfig>() {
-        @Override
-        public DirectoryChooserConfig createFromParcel(Parcel in) {
-            return new DirectoryChooserConfig(in.readString(), in.readInt() != 0, in.readInt() != 0);
-        }
-
-        @Override
-        public DirectoryChooserConfig[] newArray(int size) {
-            return new DirectoryChooserConfig[size];
-        }
-    };
 }

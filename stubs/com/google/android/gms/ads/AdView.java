@@ -3,7 +3,6 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.Log;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
@@ -17,6 +16,5 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
-        Log.d("AdView", "banner ad requested (stand-in, nothing shown)");
     }
 }

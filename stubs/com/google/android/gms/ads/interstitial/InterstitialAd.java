@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -29,7 +28,6 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        Log.d("InterstitialAd", "interstitial shown (stand-in)");
         FullScreenContentCallback callback = fullScreenContentCallback;
         if (callback != null) {
             callback.onAdShowedFullScreenContent();

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -16,7 +15,6 @@ public class RewardedAd {
 
     /** The reward this stand-in's ad unit grants: 5 days. */
     private static final int REWARD_AMOUNT = 5;
-    private static final String REWARD_TYPE = "days";
 
     private FullScreenContentCallback fullScreenContentCallback;
 
@@ -34,23 +32,12 @@ public class RewardedAd {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
-        Log.d("RewardedAd", "rewarded ad shown (stand-in)");
         FullScreenContentCallback callback = fullScreenContentCallback;
         if (callback != null) {
             callback.onAdShowedFullScreenContent();
         }
         if (rewardListener != null) {
-            rewardListener.onUserEarnedReward(new RewardItem() {
-                @Override
-                public int getAmount() {
-                    return REWARD_AMOUNT;
-                }
-
-                @Override
-                public String getType() {
-                    return REWARD_TYPE;
-                }
-            });
+            rewardListener.onUserEarnedReward(() -> REWARD_AMOUNT);
         }
         if (callback != null) {
             callback.onAdDismissedFullScreenContent();

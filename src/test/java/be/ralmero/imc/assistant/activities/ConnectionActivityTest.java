@@ -133,7 +133,7 @@ public class ConnectionActivityTest {
         ConnectionActivity screen = open();
         Intent request = tapSignIn(screen).intent;
 
-        shadowOf(screen).receiveResult(request, Activity.RESULT_CANCELED, error(ErrorCodes.NO_NETWORK));
+        shadowOf(screen).receiveResult(request, Activity.RESULT_CANCELED, error(1)); // FirebaseUI's NO_NETWORK code
 
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
     }

@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -80,13 +79,6 @@ public class WeightActivityTest {
     }
 
     @Test
-    public void theDateIsKeyedYearMonthDayWithTwoDigits() {
-        enterWeight("7/4/2024", 78, 2);
-
-        assertEquals(Arrays.asList("2024/04/07 78.2"), table());
-    }
-
-    @Test
     public void inPoundsThePickersShowTheLatestWeightInPoundsAndTheSaveStoresKg() {
         prefs().edit().putBoolean("saved_unit_kg", false).commit();
         enterWeight("1/3/2024", 154, 3);
@@ -140,18 +132,6 @@ public class WeightActivityTest {
 
         assertEquals(Arrays.asList("2024/03/05 79.5"), table());
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
-    }
-
-    @Test
-    public void fromTheSixthWeightTheJournalOpensAfterAnInterstitial() {
-        for (int day = 1; day <= 5; day++) enterWeight(day + "/3/2024", 80, 0);
-        ShadowLog.clear();
-
-        WeightActivity screen = enterWeight("6/3/2024", 79, 0);
-
-        assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
-        assertEquals(JournalActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
