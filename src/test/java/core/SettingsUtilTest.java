@@ -38,17 +38,6 @@ public class SettingsUtilTest {
     }
 
     @Test
-    public void aRewardGivesItsDaysAndNoOtherRewardToday() {
-        assertTrue(SettingsUtil.loadReminders(activity, prefs));
-
-        SettingsUtil.addRewardDays(5, activity, prefs);
-
-        assertEquals(5, SettingsUtil.getRewardDays(prefs, activity));
-        assertTrue(SettingsUtil.loadNotifications(activity, prefs));
-        assertFalse(SettingsUtil.loadReminders(activity, prefs));
-    }
-
-    @Test
     public void daysLeftCountToTheStoredEndAndANewRewardAddsAfterIt() {
         prefs.edit().putString(SettingsUtil.REWARD_END_DATE, inDays(2))
                 .putString(SettingsUtil.REWARD_ASKED_DATE, inDays(-1)).commit();

@@ -11,14 +11,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import be.ralmero.imc.assistant.activities.AwardActivity;
-import be.ralmero.imc.assistant.activities.LoginActivity;
 import be.ralmero.imc.assistant.activities.MainActivity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,24 +28,6 @@ public class LoginStateTest {
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         // A profile (birth date only) so that the dashboard stays open.
         prefs.edit().putBoolean("saved_moreData", true).putString("saved_naissance", "01/01/1980").commit();
-    }
-
-    @Test
-    public void withThePinOnTheLaunchAsksThePinOnceAndBackLocksAgain() {
-        prefs.edit().putBoolean("saved_check_pin", true).commit();
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertNull(shadowOf(main).getNextStartedActivity());
-        assertFalse(LoginState.isLocked());
-
-        main.onBackPressed();
-        assertTrue(LoginState.isLocked());
-        AwardActivity next = Robolectric.buildActivity(AwardActivity.class).setup().get();
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(next).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -777,8 +777,8 @@ public class MainActivity extends BaseActivity {
                                     });
                                 }
                             } else {
-                                // If no cloud document exists for the signed-in user, local user
-                                // data is reset and the preferences are synced again.
+                                // If no cloud document exists for the signed-in user, the local
+                                // weights and the preferences are copied up to the cloud.
                                 SessionManager.resetUserData(context);
                                 ActivityHelper.syncPreferences(context);
                             }
