@@ -22,10 +22,6 @@ public class PinLockView extends GridLayout {
     private PinLockListener listener;
     private IndicatorDots indicatorDots;
 
-    public PinLockView(Context context) {
-        this(context, null);
-    }
-
     public PinLockView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setColumnCount(3);
