@@ -22,10 +22,6 @@ public class PinLockView extends GridLayout {
     private PinLockListener listener;
     private IndicatorDots indicatorDots;
 
-    public PinLockView(Context context) {
-        this(context, null);
-    }
-
     public PinLockView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setColumnCount(3);
@@ -53,9 +49,6 @@ public class PinLockView extends GridLayout {
 
     public void setPinLength(int pinLength) {
         this.pinLength = pinLength;
-        if (indicatorDots != null) {
-            indicatorDots.setPinLength(pinLength);
-        }
     }
 
     public void setTextColor(int textColor) {
@@ -66,7 +59,6 @@ public class PinLockView extends GridLayout {
 
     public void attachIndicatorDots(IndicatorDots dots) {
         indicatorDots = dots;
-        dots.setPinLength(pinLength);
         dots.updateDot(pin.length());
     }
 

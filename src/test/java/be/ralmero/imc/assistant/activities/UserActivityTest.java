@@ -101,7 +101,7 @@ public class UserActivityTest {
         enterWeight("1/3/2024", 80, 0);
         enterWeight("5/3/2024", 79, 0);
         DocumentReference user = FirebaseFirestore.getInstance().collection("users").document(uid);
-        assertEquals(2, user.collection("weights").get().getResult().size());
+        assertEquals(2, user.collection("weights").get().getResult().getDocuments().size());
         prefs().edit().putBoolean("isAdsDisabled", true).commit();
         // the dashboard, left open behind the account screen, listens to the cloud data
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -111,7 +111,7 @@ public class UserActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
 
-        assertEquals(0, user.collection("weights").get().getResult().size());
+        assertEquals(0, user.collection("weights").get().getResult().getDocuments().size());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals(Collections.emptyList(), table());
         assertFalse(prefs().contains("saved_taille"));
