@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 
 import be.fancylab.imc.assistant.R;
@@ -35,13 +36,13 @@ public class InstallActivityTest {
         click(install, R.id.metriqueButton);
         type(install, R.id.taille, "180");
         type(install, R.id.poid, "80");
-        click(install, R.id.nextIMCButton);
+        tap(install, R.string.profile_compute_bmi);
         assertEquals("24.6", text(install, R.id.imc));
         assertEquals(View.VISIBLE, install.findViewById(R.id.firstUseIdeal).getVisibility());
 
         click(install, R.id.yesButton);
         type(install, R.id.naissance, "15/6/1990");
-        click(install, R.id.next2Button);
+        tap(install, R.string.profile_next);
         click(install, R.id.regimeButton);
         type(install, R.id.obj, "75");
         type(install, R.id.dateDepart, day(0));
@@ -62,7 +63,7 @@ public class InstallActivityTest {
         click(install, R.id.metriqueButton);
         type(install, R.id.taille, "180");
         type(install, R.id.poid, "");
-        click(install, R.id.nextIMCButton);
+        tap(install, R.string.profile_compute_bmi);
 
         assertEquals(install.getString(R.string.ceChampObl), ((EditText) install.findViewById(R.id.poid)).getError().toString());
         assertEquals(install.getString(R.string.obligatoire), ShadowToast.getTextOfLatestToast());
@@ -77,7 +78,7 @@ public class InstallActivityTest {
         type(install, R.id.tailleIN, "11");
         type(install, R.id.poidDebStone, "12");
         type(install, R.id.poidDebPounds, "8");
-        click(install, R.id.nextIMCButton);
+        tap(install, R.string.profile_compute_bmi);
         assertEquals("24.6", text(install, R.id.imc));
 
         click(install, R.id.noButton);
@@ -124,7 +125,7 @@ public class InstallActivityTest {
         click(install, R.id.metriqueButton);
         type(install, R.id.taille, "180");
         type(install, R.id.poid, "80");
-        click(install, R.id.nextIMCButton);
+        tap(install, R.string.profile_compute_bmi);
         click(install, R.id.noButton);
         click(install, R.id.regimeButton);
         type(install, R.id.poid2, "80");
@@ -146,6 +147,14 @@ public class InstallActivityTest {
 
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
+    }
+
+    /** Taps the one shown view with this text, as a user would. */
+    private static void tap(Activity a, int text) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, a.getString(text), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        found.get(0).performClick();
     }
 
     private static void type(Activity a, int id, String s) {
