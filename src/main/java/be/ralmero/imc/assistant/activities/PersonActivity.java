@@ -696,15 +696,15 @@ public class PersonActivity extends BaseActivity {
             annees = stringDate.split("/")[2];
         }
 
+        // "now" is read before the end instant, which takes its time of day, so the difference is
+        // never short of a whole day, which would truncate to a day less.
+        Date date2 = Calendar.getInstance().getTime();
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.YEAR, Integer.valueOf(annees));
         cal.set(Calendar.MONTH, Integer.valueOf(mois) - 1);
         cal.set(Calendar.DAY_OF_MONTH, Integer.valueOf(jour));
         Date date = cal.getTime();
 
-        Date date2 = Calendar.getInstance().getTime();
-        // The end instant is built just before "now" and shares its time of day, so a date one day
-        // ahead gives a difference slightly under 86,400,000 ms, which would truncate to 0 days.
         long diff = date.getTime() - date2.getTime();
 
         // one millisecond short of a day counts as a full day
