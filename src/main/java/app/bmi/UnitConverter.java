@@ -53,6 +53,11 @@ public class UnitConverter {
     public static String formatStonePounds(double kg, AppCompatActivity activity) {
         int st = UnitConverter.toRoundedStones(kg);
         double lb = UnitConverter.getRoundedPoundsRemainder(kg);
+        // A remainder of 13.95 lb or more rounds to 14.0: carry it into the next stone.
+        if (lb == 14) {
+            st++;
+            lb = 0;
+        }
         StringBuilder sb = new StringBuilder();
         sb.append(st).append(" ").append(activity.getString(R.string.st)).append("\n")
                 .append(lb).append(" ").append(activity.getString(R.string.lb));

@@ -49,6 +49,8 @@ public class WeightDbHelper extends SQLiteOpenHelper {
             default:
                 return;
         }
-        db.execSQL(sqlQuery);
+        // execSQL runs only the first statement of a script, so each statement runs on its own.
+        for (String statement : sqlQuery.split(";"))
+            db.execSQL(statement);
     }
 }

@@ -1,6 +1,7 @@
 package app.storage;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import androidx.preference.PreferenceManager;
 
@@ -57,6 +58,18 @@ public class WeightRepositoryTest {
         assertEquals("", repository.findWeightByDate("2024/04/07").getFirst());
         assertEquals("first", repository.findWeightByDate("2024/05/01").getFirst());
         assertEquals(79.5f, repository.getLastWeightValue(), 0);
+    }
+
+    @Test
+    public void aVersionOneDatabaseIsUpgradedWithEveryColumn() {
+        SQLiteDatabase old = context.openOrCreateDatabase("Weight.db", Context.MODE_PRIVATE, null);
+        old.execSQL("CREATE TABLE weights (_id INTEGER PRIMARY KEY,date TEXT,weight TEXT)");
+        old.setVersion(1);
+        old.close();
+
+        repository.saveWeight("81.0", "7/4/2024");
+
+        assertEquals("first", repository.findWeightByDate("2024/04/07").getFirst());
     }
 
     @Test
