@@ -32,7 +32,8 @@ public class UnitConverter {
     }
 
     public static double getRoundedPoundsRemainder(double kg) {
-        return ImcCalculator.roundTo(UnitConverter.getPoundsRemainder(kg), 1);
+        // A remainder of 13.95 lb or more rounds to 14.0, a whole stone that toRoundedStones carries.
+        return ImcCalculator.roundTo(UnitConverter.getPoundsRemainder(kg), 1) % 14;
     }
 
     public static int toStones(double kg) {
@@ -47,17 +48,13 @@ public class UnitConverter {
     }
 
     public static int toRoundedStones(double kg) {
-        return (int)(ImcCalculator.roundTo(UnitConverter.toStones(kg), 0));
+        return (int)(ImcCalculator.roundTo(UnitConverter.toStones(kg), 0))
+                + (int)(ImcCalculator.roundTo(UnitConverter.getPoundsRemainder(kg), 1) / 14);
     }
 
     public static String formatStonePounds(double kg, AppCompatActivity activity) {
         int st = UnitConverter.toRoundedStones(kg);
         double lb = UnitConverter.getRoundedPoundsRemainder(kg);
-        // A remainder of 13.95 lb or more rounds to 14.0: carry it into the next stone.
-        if (lb == 14) {
-            st++;
-            lb = 0;
-        }
         StringBuilder sb = new StringBuilder();
         sb.append(st).append(" ").append(activity.getString(R.string.st)).append("\n")
                 .append(lb).append(" ").append(activity.getString(R.string.lb));
