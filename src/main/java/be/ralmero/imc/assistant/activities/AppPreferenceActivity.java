@@ -178,9 +178,8 @@ public class AppPreferenceActivity extends BaseActivity {
     }
 
     /**
-     * The enabled flag is stored before the alarm is restored or cancelled. Turning it on only
-     * reveals the days row; the time row keeps its current visibility. Turning it off hides both
-     * rows.
+     * The enabled flag is stored before the alarm is restored or cancelled. Turning it on shows
+     * the time and days rows, turning it off hides both rows.
      */
     private void onTimerToggled(LinearLayout layoutTime, LinearLayout layoutDays, CompoundButton buttonView, boolean isChecked) {
         localStore.setReminderStatus(isChecked);
@@ -188,6 +187,7 @@ public class AppPreferenceActivity extends BaseActivity {
         if (isChecked) {
             Log.d(logTag, "IMC_ASSISTANT : onCheckedChanged: true");
             NotificationHelper.restoreAlarm(AppPreferenceActivity.this);
+            layoutTime.setVisibility(View.VISIBLE);
             layoutDays.setVisibility(View.VISIBLE);
         } else {
             Log.d(logTag, "IMC_ASSISTANT : onCheckedChanged: false");

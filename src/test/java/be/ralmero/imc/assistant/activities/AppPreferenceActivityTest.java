@@ -189,6 +189,16 @@ public class AppPreferenceActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.layout_days).getVisibility());
     }
 
+    @Test
+    public void remindersOnShowTheTimeRow() {
+        new AppPreferences(app).setReminderStatus(false);
+        AppPreferenceActivity activity = open();
+
+        activity.findViewById(R.id.timerSwitch).performClick();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_time).getVisibility());
+    }
+
     private static AppPreferenceActivity open() {
         return Robolectric.buildActivity(AppPreferenceActivity.class).setup().get();
     }
