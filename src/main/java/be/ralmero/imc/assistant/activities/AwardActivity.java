@@ -49,10 +49,11 @@ public class AwardActivity extends BaseActivity {
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     Log.d("AWARD", "The user earned the reward.");
                     core.SettingsUtil.addRewardDays(rewardItem.getAmount(), self, prefs);
-                    // Relaunches this screen after the reward is applied, so onCreate recomputes
+                    // Replaces this screen after the reward is applied, so onCreate recomputes
                     // the day count and the button state.
                     Intent intent = new Intent(activityContext, AwardActivity.class);
                     startActivity(intent);
+                    finish();
                 }
             });
         } else {
@@ -71,7 +72,7 @@ public class AwardActivity extends BaseActivity {
         // text in that case.
         if(remindersEnabled) {
             // This spinner is captured by the load callback, which hides it when the load
-            // succeeds.
+            // ends.
             LinearLayout reward = findViewById(R.id.loadingPanel);
             reward.setVisibility(View.VISIBLE);
             RewardedAd.load(this, "ca-app-pub-0000000000000000/0000000000",
@@ -80,9 +81,10 @@ public class AwardActivity extends BaseActivity {
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             Log.d("AWARD", loadAdError.toString());
                             Toast.makeText(AwardActivity.this, "Ad failed to load", Toast.LENGTH_SHORT).show();
-                            // Clearing here leaves the button hidden, since it is shown only on
-                            // success.
+                            // The button comes back, so a click retries the load.
                             rewardedAd = null;
+                            findViewById(R.id.rewardButton).setVisibility(View.VISIBLE);
+                            reward.setVisibility(View.GONE);
                         }
 
                         @Override
@@ -164,7 +166,7 @@ public class AwardActivity extends BaseActivity {
 
 
         TextView  rewardButton = findViewById(R.id.rewardButton);
-        // Hidden until a load succeeds; the success callback is the only place that shows it.
+        // Hidden until a load ends; the load callbacks show it.
         rewardButton.setVisibility(View.GONE);
         AwardActivity self = this;
         rewardButton.setOnClickListener(v -> { self.showRewardedAd(v); });
