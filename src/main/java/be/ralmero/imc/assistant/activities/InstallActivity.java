@@ -106,10 +106,10 @@ public class InstallActivity extends BaseActivity {
     }
 
     /**
-     * Checks run in order: start date (diet mode only), then the objective in the active unit,
-     * then the end date (diet mode only). The first failure marks its field and returns. The
-     * profile is saved and MainActivity started only if every check passes. Zero is detected only
-     * as the exact texts "", "0" and "0.0".
+     * Checks run in order: start date (diet mode only), then the kg or pounds start weight, then
+     * the objective in the active unit, then the end date (diet mode only). The first failure
+     * marks its field and returns. The profile is saved and MainActivity started only if every
+     * check passes. Zero is detected only as the exact texts "", "0" and "0.0".
      */
     private void validateAndFinish(EditText startDateEditText, EditText objEditText, EditText objStoneEditText,
                                    EditText objEmpEditText, EditText endDateEditText, View view) {
@@ -129,6 +129,13 @@ public class InstallActivity extends BaseActivity {
                 showFieldError(Toast.makeText(context, getString(R.string.dateFutur), Toast.LENGTH_SHORT), startDateEditText);
                 return;
             }
+        }
+
+        // Saving parses the kg or pounds start weight, so an empty one is refused here.
+        EditText startWeightEditText = (EditText) findViewById(unitKg ? R.id.poid2 : R.id.poidEmp2);
+        if (!unitSt && startWeightEditText.getText().toString().isEmpty()) {
+            showFieldError(toast, startWeightEditText);
+            return;
         }
 
         if (unitKg) {
@@ -337,7 +344,7 @@ public class InstallActivity extends BaseActivity {
      * Parameters are positional: start date, kg weight, kg objective, end date, pounds weight,
      * pounds objective, stone objective, objective pounds part, stone start weight, start pounds
      * part. The first zero-valued required field gets an error and nothing is written. Fields are
-     * compared only to the exact text "0" or "0.0".
+     * compared only to the exact text "0" or "0.0", the stone fields by their value.
      */
     private void computeIdealEndDate(EditText dateDebView, EditText poids2, EditText obj, EditText dateFinView, EditText poidsEmp2, EditText objEmp, EditText objStone, EditText objPounds, EditText poidsDebStone, EditText poidsDebPounds) {
 
@@ -350,13 +357,13 @@ public class InstallActivity extends BaseActivity {
             showFieldError(toast, poids2);
         } else if (unitKg && obj.getText().toString().equals("0.0")) {
             showFieldError(toast, obj);
-        } else if (!unitKg && objEmp.getText().toString().equals("0.0")) {
+        } else if (!unitKg && !unitSt && objEmp.getText().toString().equals("0.0")) {
             showFieldError(toast, objEmp);
-        } else if (!unitKg && poidsEmp2.getText().toString().equals("0.0")) {
+        } else if (!unitKg && !unitSt && poidsEmp2.getText().toString().equals("0.0")) {
             showFieldError(toast, poidsEmp2);
-        } else if (!unitKg && unitSt && objStone.getText().toString().equals("0.0")) {
+        } else if (!unitKg && unitSt && readDoubleField(objStone) == 0) {
             sessionState.showError(this, toast, objStone);
-        } else if (!unitKg && unitSt && poidsDebStone.getText().toString().equals("0.0")) {
+        } else if (!unitKg && unitSt && readDoubleField(poidsDebStone) == 0) {
             sessionState.showError(this, toast, poidsDebStone);
         } else {
             // Both weights end up in kg. Stones become pounds at 14 lb each, then pounds become kg
@@ -447,10 +454,10 @@ public class InstallActivity extends BaseActivity {
                     double heightTotal;
 
                     try {
-                        // Feet and inches to cm at 30.48 and 2.54 cm each. Text that does not
-                        // parse is logged and counts as height 0. Example: 5 ft 7 in = 170.18 cm,
-                        // rounded to 170.
-                        heightTotal = Double.parseDouble(inchesStr) * 2.54 + Double.parseDouble(feetStr) * 30.48;
+                        // Feet and inches to cm at 30.48 and 2.54 cm each, read with "," or ".".
+                        // Text that does not parse is logged and counts as 0. Example: 5 ft 7 in =
+                        // 170.18 cm, rounded to 170.
+                        heightTotal = readDoubleField(tailleINEditText) * 2.54 + readDoubleField(tailleFTEditText) * 30.48;
                     } catch (NumberFormatException nfe) {
                         FirebaseAnalytics.getInstance(this).logEvent(
                                 "ERROR_double_" + feetStr + "_" + inchesStr + "_", new Bundle()

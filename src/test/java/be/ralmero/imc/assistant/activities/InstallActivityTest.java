@@ -22,6 +22,7 @@ import java.util.Calendar;
 import be.fancylab.imc.assistant.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,35 @@ public class InstallActivityTest {
 
         assertEquals(install.getString(R.string.dateFinAvant), ShadowToast.getTextOfLatestToast());
         assertEquals(install.getString(R.string.ceChampObl), ((EditText) install.findViewById(R.id.dateFin)).getError().toString());
+        assertNull(shadowOf(install).getNextStartedActivity());
+    }
+
+    @Test
+    public void stoneUserWithMoreDataGetsTheIdealEndDate() {
+        InstallActivity install = Robolectric.buildActivity(InstallActivity.class).setup().get();
+        click(install, R.id.stoneButton);
+        type(install, R.id.tailleFT, "5");
+        type(install, R.id.tailleIN, "11");
+        type(install, R.id.poidDebStone, "12");
+        type(install, R.id.poidDebPounds, "8");
+        tap(install, R.string.profile_compute_bmi);
+        click(install, R.id.yesButton);
+        type(install, R.id.naissance, "15/6/1990");
+        tap(install, R.string.profile_next);
+
+        assertNull(((EditText) install.findViewById(R.id.objEmp)).getError());
+        assertNotEquals(day(0), text(install, R.id.dateFin));
+    }
+
+    @Test
+    public void emptySecondStartWeightIsRefused() {
+        InstallActivity install = trackPanel();
+        type(install, R.id.poid2, "");
+        type(install, R.id.dateDepart, day(0));
+        type(install, R.id.dateFin, day(90));
+        click(install, R.id.button);
+
+        assertEquals(install.getString(R.string.ceChampObl), ((EditText) install.findViewById(R.id.poid2)).getError().toString());
         assertNull(shadowOf(install).getNextStartedActivity());
     }
 
