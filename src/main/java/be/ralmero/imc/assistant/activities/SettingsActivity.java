@@ -155,9 +155,9 @@ public class SettingsActivity extends BaseActivity {
                 sessionState.showError(this, error, objEmp);
             } else if (poidEmp.getText().toString().equals("0.0")) {
                 sessionState.showError(this, error, poidEmp);
-            } else if (unitSt && objStone.getText().toString().equals("0.0")) {
+            } else if (unitSt && readDouble(objStone) == 0) {
                 sessionState.showError(this, error, objStone);
-            } else if (unitSt && poidDebStone.getText().toString().equals("0.0")) {
+            } else if (unitSt && readDouble(poidDebStone) == 0) {
                 sessionState.showError(this, error, poidDebStone);
             } else {
                 //Weight
@@ -261,7 +261,8 @@ public class SettingsActivity extends BaseActivity {
                 double tCM;
                 try {
                     // 5 ft 10 in = 10 × 2.54 + 5 × 30.48 = 177.8 cm, rounded to 178 below.
-                    tCM = Double.parseDouble(tIN) * 2.54 + Double.parseDouble(tFT) * 30.48;
+                    // readDouble takes "," or "." and reads empty inches as 0.
+                    tCM = readDouble(tailleIN) * 2.54 + readDouble(tailleFT) * 30.48;
                 } catch (NumberFormatException nfe) {
                     FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
                     Bundle params = new Bundle();
@@ -383,7 +384,7 @@ public class SettingsActivity extends BaseActivity {
 
     /**
      * Loads a rewarded ad only when remindersEnabled. The loading panel replaces the reward button
-     * until onAdLoaded swaps them back.
+     * until the load callbacks swap them back.
      */
     private void loadRewardedAd() {
         if (remindersEnabled) {
@@ -399,6 +400,9 @@ public class SettingsActivity extends BaseActivity {
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             Log.d("Settings", loadAdError.getMessage());
                             rewardedAd = null;
+                            // The button comes back, so a tap retries the load.
+                            loadingPanel.setVisibility(View.GONE);
+                            rewardButton.setVisibility(View.VISIBLE);
 
                         }
 
@@ -1251,7 +1255,7 @@ public class SettingsActivity extends BaseActivity {
                             .setPositiveButton(getString(R.string.oui), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     updateIdealWeight();
-                                    obj.clearFocus();
+                                    poidEmp.clearFocus();
                                 }
                             })
                             .setNegativeButton(getString(R.string.non), null)
@@ -1277,7 +1281,7 @@ public class SettingsActivity extends BaseActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     EditText poidEmp = (EditText) findViewById(R.id.objEmp);
                                     updateIdealWeight();
-                                    poidEmp.clearFocus();
+                                    obj.clearFocus();
                                 }
                             })
                             .setNegativeButton(getString(R.string.non), null)
@@ -1449,10 +1453,11 @@ public class SettingsActivity extends BaseActivity {
                     Log.d("Settings", "The user earned the reward.");
                     int rewardAmount = rewardItem.getAmount();
                     SettingsUtil.addRewardDays(rewardAmount, SettingsActivity.this, prefs);
-                    // Restarts this activity so the reward-day count is read again after
+                    // Replaces this activity so the reward-day count is read again after
                     // SettingsUtil.addRewardDays.
                     Intent intent = new Intent(SettingsActivity.this, SettingsActivity.class);
                     startActivity(intent);
+                    finish();
                 }
             });
         } else {

@@ -126,6 +126,9 @@ public class SettingsActivityTest {
         assertEquals(12f, prefs().getFloat(app.getString(R.string.saved_poidStone), 0), 0.001);
         assertEquals(12.8f, prefs().getFloat(app.getString(R.string.saved_poidPounds), 0), 0.001);
         assertEquals(180.8f, prefs().getFloat(app.getString(R.string.saved_poidEmp), 0), 0.001);
+        // goal 80 kg = 176.4 lb = 12 st 8.4 lb
+        assertEquals(12f, prefs().getFloat(app.getString(R.string.saved_objStone), 0), 0.001);
+        assertEquals(8.4f, prefs().getFloat(app.getString(R.string.saved_objPounds), 0), 0.001);
     }
 
     @Test
@@ -165,6 +168,21 @@ public class SettingsActivityTest {
         // 12 st 4 lb = 172 lb = 78.02 kg
         assertEquals(78.02f, prefs().getFloat(app.getString(R.string.saved_obj), 0), 0.001);
         assertEquals(172f, prefs().getFloat(app.getString(R.string.saved_objEmp), 0), 0.001);
+    }
+
+    @Test
+    public void idealWeightReadsInchesWithAComma() {
+        prefs().edit().putBoolean(app.getString(R.string.saved_unit_kg), false).commit();
+        SettingsActivity settings = open();
+        type(settings, R.id.tailleFT, "5");
+        type(settings, R.id.tailleIN, "10,5");
+        settings.next2(null);
+        String withComma = text(settings, R.id.objEmp);
+
+        type(settings, R.id.tailleIN, "10.5");
+        settings.next2(null);
+
+        assertEquals(text(settings, R.id.objEmp), withComma);
     }
 
     private SettingsActivity open() {
