@@ -33,7 +33,7 @@ public class DocumentReference {
         return Tasks.forResult(firestore.read(path));
     }
 
-    public void addSnapshotListener(EventListener<DocumentSnapshot> listener) {
-        firestore.listen(path, listener);
+    public ListenerRegistration addSnapshotListener(EventListener<DocumentSnapshot> listener) {
+        return firestore.listen(path, listener);
     }
 }

@@ -13,7 +13,7 @@ import java.util.TreeMap;
 /**
  * Documents are kept as field maps keyed by their full path ("users/u1/weights/3"). Snapshot
  * listeners of a document get the current snapshot at once, then one more on the main looper
- * after each write or delete of that document.
+ * after each write or delete of that document, until their registration is removed.
  */
 public class FirebaseFirestore {
 
@@ -48,7 +48,9 @@ public class FirebaseFirestore {
         final DocumentSnapshot snapshot = read(path);
         List<EventListener<DocumentSnapshot>> list = listeners.get(path);
         for (final EventListener<DocumentSnapshot> listener : list == null ? new ArrayList<EventListener<DocumentSnapshot>>() : list) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onEvent(snapshot, null));
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (listeners.get(path).contains(listener)) listener.onEvent(snapshot, null);
+            });
         }
     }
 
@@ -64,11 +66,12 @@ public class FirebaseFirestore {
         return found;
     }
 
-    void listen(String path, EventListener<DocumentSnapshot> listener) {
+    ListenerRegistration listen(String path, EventListener<DocumentSnapshot> listener) {
         if (!listeners.containsKey(path)) {
             listeners.put(path, new ArrayList<EventListener<DocumentSnapshot>>());
         }
         listeners.get(path).add(listener);
         listener.onEvent(read(path), null);
+        return () -> listeners.get(path).remove(listener);
     }
 }

@@ -32,6 +32,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.ListenerRegistration;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -64,6 +65,8 @@ public class JournalActivity extends BaseActivity {
     ImcCalculator imcCalculator ;
 
     WeightDbHelper weightDb;
+    // The cloud listener set in initViews; removed in onDestroy.
+    ListenerRegistration syncRegistration;
 
     int darkRowColor;
     int lightRowColor;
@@ -643,7 +646,7 @@ public class JournalActivity extends BaseActivity {
             // otherwise.
             long previousSyncTime = Long.parseLong(storeData.getLastUpdateTime());
             DocumentReference docRef = CloudStore.getCollection().document("data");
-            docRef.addSnapshotListener(new SyncListener(this, previousSyncTime, darkTheme, analytics, showMore, db));
+            syncRegistration = docRef.addSnapshotListener(new SyncListener(this, previousSyncTime, darkTheme, analytics, showMore, db));
 
         } else {
             loadRows(db, darkTheme, analytics, showMore);
@@ -968,6 +971,8 @@ public class JournalActivity extends BaseActivity {
         // weightDb is assigned in initViews and may be replaced by UploadCallback; whichever
         // helper it holds last is closed here.
         weightDb.close();
+        // Null when signed out: no listener was set.
+        if (syncRegistration != null) syncRegistration.remove();
         super.onDestroy();
     }
 

@@ -46,6 +46,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QuerySnapshot;
 
 import files.StorageHelper;
@@ -76,6 +77,8 @@ public class MainActivity extends BaseActivity {
     BmiGauge bmiGauge;
     WeightDbHelper weightDbHelper;
     NavigationHelper reminderHelper;
+    // The cloud listener set in onCreate; removed in onDestroy.
+    ListenerRegistration cloudListener;
 
     LinearLayout tipPremiumLayout;
     LinearLayout tipDateLayout;
@@ -342,6 +345,13 @@ public class MainActivity extends BaseActivity {
         NotificationHelper.restoreAlarm(this);
 
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Null when signed out: no listener was set.
+        if (cloudListener != null) cloudListener.remove();
+        super.onDestroy();
     }
 
     /**
@@ -700,10 +710,13 @@ public class MainActivity extends BaseActivity {
             // Long.parseLong throws on anything else.
             final long localLastUpdate = Long.parseLong(pref.getLastUpdateTime());
 
-            CloudStore.getCollection().document("data")
+            cloudListener = CloudStore.getCollection().document("data")
                     .addSnapshotListener(new EventListener<DocumentSnapshot>() {
                         @Override
                         public void onEvent(DocumentSnapshot documentSnapshot, FirebaseFirestoreException e) {
+                            // A failed read (offline, no permission) brings no snapshot: nothing
+                            // is known of the cloud copy, so nothing is synced.
+                            if (e != null) return;
                             // If the cloud data exists
                             if (documentSnapshot != null && documentSnapshot.exists()) {
                                 // Get update time of cloud data
@@ -736,9 +749,9 @@ public class MainActivity extends BaseActivity {
                                                     Weight weight = document.toObject(Weight.class);
 
                                                     // A cloud weight whose date already exists locally
-                                                    // is written with db.update, matched on the cloud
-                                                    // _id. Any other date is inserted under the cloud
-                                                    // _id.
+                                                    // is written with db.update into that local row,
+                                                    // which keeps its own _id. Any other date is
+                                                    // inserted under the cloud _id.
                                                     Weight result = dataStore.findWeightByDate(weight.getDate());
 
                                                     if (result == null) {
@@ -752,14 +765,14 @@ public class MainActivity extends BaseActivity {
 
                                                         db.insert("weights", null, values);
                                                     } else {
-                                                        String id = String.valueOf(weight.getId());
+                                                        String id = String.valueOf(result.getId());
 
                                                         ContentValues values = new ContentValues();
 
                                                         values.put("date", weight.getDate());
                                                         values.put("weight", weight.getPoids());
                                                         values.put("comment", weight.getComment());
-                                                        values.put("_id", weight.getId());
+                                                        values.put("_id", result.getId());
                                                         values.put("c1", weight.getFirst());
 
                                                         db.update("weights", values, "_id= ?", new String[]{id});
@@ -773,6 +786,7 @@ public class MainActivity extends BaseActivity {
                                                     pref.setLastUpdateTime(systemTime);
                                                 }
                                             }
+                                            weightDbHelper.close();
                                         }
                                     });
                                 }

@@ -33,7 +33,7 @@ class UploadCallback implements OnSuccessListener<QuerySnapshot> {
             /*
              Update table:
              Insert the weight when no local entry has its date,
-             otherwise update the row with its id
+             otherwise update that local entry, which keeps its own id
              */
             for (DocumentSnapshot document : querySnapshot.getDocuments()) {
                 Weight weight = document.toObject(Weight.class);
@@ -45,7 +45,8 @@ class UploadCallback implements OnSuccessListener<QuerySnapshot> {
                 if (value == null) {
                     dbUpdate.insert("weights", null, row);
                 } else {
-                    dbUpdate.update("weights", row, "_id= ?", new String[]{String.valueOf(weight.getId())});
+                    row.put("_id", value.getId());
+                    dbUpdate.update("weights", row, "_id= ?", new String[]{String.valueOf(value.getId())});
                 }
 
                 // Date actuelle

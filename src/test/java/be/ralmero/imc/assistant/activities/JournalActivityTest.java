@@ -200,6 +200,28 @@ public class JournalActivityTest {
     }
 
     @Test
+    public void aCloudWeightOfADateAlreadyInTheJournalUpdatesThatRow() {
+        enterWeight("7/3/2024", 78, 0);
+        new AppPreferences(WeightScreens.context()).setLastUpdateTime("1000");
+        signInWithCloudWeight("journal-same-date@example.com", 2000, 2000);
+
+        assertEquals(Arrays.asList(HEADER, "Thu 07/03 | 77.4 kg | -3.6 kg | 23.8", START, START_LABEL, DELETE_ALL),
+                rows(openJournal()));
+    }
+
+    @Test
+    public void aClosedJournalNoLongerFetchesCloudWeights() {
+        new AppPreferences(WeightScreens.context()).setLastUpdateTime("2000");
+        String uid = signInWithCloudWeight("journal-closed@example.com", 2000, 3000);
+        Robolectric.buildActivity(JournalActivity.class).setup().pause().stop().destroy();
+
+        FirebaseFirestore.getInstance().collection("users").document(uid).collection("system").document("data").set(new SystemData());
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Collections.singletonList("2024/02/25 81.0"), table());
+    }
+
+    @Test
     public void aRestoredBackupDirectoryBringsItsWeightsIntoTheJournal() throws IOException {
         File dir = new File(WeightScreens.context().getFilesDir(), "backup");
         dir.mkdirs();
