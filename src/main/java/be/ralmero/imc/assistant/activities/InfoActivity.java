@@ -71,9 +71,11 @@ public class InfoActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back always opens MainActivity instead of returning to the previous screen.
+        // Back always opens MainActivity instead of returning to the previous screen, and closes
+        // this one so that it is not left behind the dashboard.
         Intent intent = new Intent(InfoActivity.this, MainActivity.class);
         startActivity(intent);
+        finish();
         overridePendingTransition(0, 0);
     }
 
