@@ -466,9 +466,12 @@ public abstract class BaseActivity extends AppCompatActivity {
                     BackupRestorer.restore(dataStore.openReadableDatabase(), getApplicationContext(), filePath);
                 } catch (IOException err) {
 
-                    String msg = err.getMessage();
+                    // The message may be null; it is logged as "null" then.
+                    String msg = String.valueOf(err.getMessage());
                     Objects.requireNonNull(msg);
                     Log.e("ERR ", msg);
+                    // Nothing was restored: the user is told so.
+                    Toast.makeText(getApplicationContext(), getString(R.string.error_unknown_error), Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -257,11 +257,12 @@ public class ChartActivity extends BaseActivity {
         if (isPremium) LoginState.resetPinCheck();
     }
     /**
-     * Unlike the other ranges, chart_pref is not written here, so apply() saves nothing new and
-     * the stored range is unchanged. dayCount is the data span set by readWeights.
+     * Like the other ranges, the choice is saved in chart_pref, so onCreate restores it. dayCount
+     * is the data span set by readWeights.
      */
     private void applyAllRange(FirebaseAnalytics mFirebaseAnalytics, SharedPreferences.Editor pref, TextView textView, TextView month, TextView an, TextView trim, TextView week, boolean isPremium, View button) {
         mFirebaseAnalytics.logEvent("CHART_Tous", new Bundle());
+        pref.putString(this.getString(R.string.chart_pref), "all");
         pref.apply();
         setChartRange(dayCount);
         chart.setVisibleXRangeMaximum(dayCount * 1000f * 60f * 60f * 24f);
@@ -871,6 +872,8 @@ public class ChartActivity extends BaseActivity {
 
         // PREDICT !!!!
         WeightPredictor predictor = new WeightPredictor(this.predictionXValues, this.predictionYValues);
+        // The repository replaced here is closed first, so its database does not stay open.
+        database.close();
         database = new WeightRepository(this.getApplicationContext());
 
         List<Float> sepWeight = database.getRecentWeights();

@@ -177,9 +177,10 @@ public class PersonActivity extends BaseActivity {
 
         Date date2 = Calendar.getInstance().getTime();
         long diff = date2.getTime() - date.getTime();
-        // Both instants share the current time of day, so diff is close to a whole number of days.
-        // TimeUnit truncates toward zero, so any shortfall drops a day.
-        long joursPasse = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+        // Both instants share the current time of day, so diff is close to a whole number of days,
+        // but an hour short of it past a spring-forward change. TimeUnit truncates toward zero,
+        // so the added hour keeps that shortfall from dropping a day.
+        long joursPasse = TimeUnit.DAYS.convert(diff + TimeUnit.HOURS.toMillis(1), TimeUnit.MILLISECONDS);
 
         // A future start date gives a negative count, which also takes the singular word.
         if (joursPasse < 2) {
@@ -256,9 +257,9 @@ public class PersonActivity extends BaseActivity {
         Date date22 = cal2.getTime();
 
         // Counts days from the start date to the end date, not from today. This is the length of
-        // the whole plan.
+        // the whole plan. The added hour keeps a spring-forward change from dropping a day.
         long diff2 = date22.getTime() - date.getTime();
-        long joursReste = TimeUnit.DAYS.convert(diff2, TimeUnit.MILLISECONDS);
+        long joursReste = TimeUnit.DAYS.convert(diff2 + TimeUnit.HOURS.toMillis(1), TimeUnit.MILLISECONDS);
 
         float differenceObjectif = derPoids - objectif;
         // The int cast does not make this integer division, because the float numerator keeps it

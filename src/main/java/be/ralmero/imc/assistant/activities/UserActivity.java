@@ -62,6 +62,7 @@ public class UserActivity extends BaseActivity {
 
             // A null where clause deletes every row of the table.
             db.delete("weights", null, null);
+            mDbHelp.close();
 
             SessionManager.deleteAllWeights(getApplicationContext());
 
@@ -108,6 +109,7 @@ public class UserActivity extends BaseActivity {
             WeightDbHelper mDbHelp = new WeightDbHelper(this);
             SQLiteDatabase db = mDbHelp.getWritableDatabase();
             db.delete("weights", null, null);
+            mDbHelp.close();
 
             // clear settings but keep the ads flag
             Boolean adDisabled = prefs.getBoolean("isAdsDisabled", false);

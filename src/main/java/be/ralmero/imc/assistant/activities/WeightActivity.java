@@ -222,6 +222,10 @@ public class WeightActivity extends BaseActivity {
                                         // Make sure to set your reference to null so you don't show it a second time.
                                         WeightActivity.this.interstitialAd = null;
                                         Log.d("TAG", "The ad failed to show.");
+                                        // The save still goes on to the journal, as after a dismissed ad.
+                                        Intent intent = new Intent(WeightActivity.this, JournalActivity.class);
+                                        WeightActivity.this.startActivity(intent);
+                                        overridePendingTransition(0, 0);
                                     }
 
                                     @Override public void onAdShowedFullScreenContent() { // Called when fullscreen content is shown.

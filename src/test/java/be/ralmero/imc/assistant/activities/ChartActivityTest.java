@@ -108,14 +108,14 @@ public class ChartActivityTest {
     }
 
     @Test
-    public void theSavedRangeIsRestoredAndAllIsNotSaved() {
+    public void theSavedRangeIsRestoredAndAllIsSaved() {
         prefs().edit().putString(app.getString(R.string.chart_pref), "trim").commit();
         ChartActivity activity = open();
 
         assertEquals(app.getColor(R.color.bleu), ((TextView) activity.findViewById(R.id.trim)).getCurrentTextColor());
 
         activity.findViewById(R.id.all).performClick();
-        assertEquals("trim", prefs().getString(app.getString(R.string.chart_pref), ""));
+        assertEquals("all", prefs().getString(app.getString(R.string.chart_pref), ""));
     }
 
     @Test
