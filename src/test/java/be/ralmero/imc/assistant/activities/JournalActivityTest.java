@@ -6,11 +6,9 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.LinearLayout;
 
-import com.firebase.ui.auth.KickoffActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentReference;
-import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +31,6 @@ import app.storage.WeightRepository;
 import backup.BackupRestorer;
 import be.fancylab.imc.assistant.R;
 import be.ralmero.imc.assistant.model.SystemData;
-import be.ralmero.imc.assistant.model.Weight;
 
 import static be.ralmero.imc.assistant.activities.WeightScreens.enterWeight;
 import static be.ralmero.imc.assistant.activities.WeightScreens.prefs;
@@ -169,16 +166,10 @@ public class JournalActivityTest {
                 rows(all).subList(20, 24));
     }
 
-    private static String signInWithCloudWeight(String email, long cloudTime, long weightTime) {
-        String uid = KickoffActivity.signInLocally(email).getUid();
-        DocumentReference user = FirebaseFirestore.getInstance().collection("users").document(uid);
-        Weight weight = new Weight("2024/03/07", "77.4", "", "42", "");
-        weight.setLastTime(weightTime);
-        user.collection("weights").document("42").set(weight);
-        SystemData data = new SystemData();
-        data.setLastUpdateTime(String.valueOf(cloudTime));
-        user.collection("system").document("data").set(data);
-        return uid;
+    private static DocumentReference signInWithCloudWeight(String email, long cloudTime, long weightTime) {
+        DocumentReference user = WeightScreens.signIn(email);
+        WeightScreens.putCloudWeight(user, "2024/03/07", "77.4", cloudTime, weightTime);
+        return user;
     }
 
     @Test
@@ -212,10 +203,10 @@ public class JournalActivityTest {
     @Test
     public void aClosedJournalNoLongerFetchesCloudWeights() {
         new AppPreferences(WeightScreens.context()).setLastUpdateTime("2000");
-        String uid = signInWithCloudWeight("journal-closed@example.com", 2000, 3000);
+        DocumentReference user = signInWithCloudWeight("journal-closed@example.com", 2000, 3000);
         Robolectric.buildActivity(JournalActivity.class).setup().pause().stop().destroy();
 
-        FirebaseFirestore.getInstance().collection("users").document(uid).collection("system").document("data").set(new SystemData());
+        user.collection("system").document("data").set(new SystemData());
         ShadowLooper.idleMainLooper();
 
         assertEquals(Collections.singletonList("2024/02/25 81.0"), table());

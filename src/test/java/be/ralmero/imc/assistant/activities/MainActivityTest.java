@@ -11,10 +11,8 @@ import android.widget.TextView;
 import androidx.preference.PreferenceManager;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
-import com.firebase.ui.auth.KickoffActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentReference;
-import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +33,6 @@ import app.storage.AppPreferences;
 import app.storage.WeightDbHelper;
 import app.storage.WeightRepository;
 import be.fancylab.imc.assistant.R;
-import be.ralmero.imc.assistant.model.SystemData;
-import be.ralmero.imc.assistant.model.Weight;
 import security.LoginState;
 
 import static org.junit.Assert.assertEquals;
@@ -178,26 +174,12 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.pas_de_valeur), text(activity, R.id.comment));
     }
 
-    /** Puts the cloud weight "42" of this date at 85 kg, and the cloud's update time, both at time. */
-    private static void putCloudWeight(DocumentReference user, String date, long time) {
-        Weight weight = new Weight(date, "85.0", "", "42", "");
-        weight.setLastTime(time);
-        user.collection("weights").document("42").set(weight);
-        SystemData data = new SystemData();
-        data.setLastUpdateTime(String.valueOf(time));
-        user.collection("system").document("data").set(data);
-    }
-
-    private static DocumentReference signIn(String email) {
-        return FirebaseFirestore.getInstance().collection("users").document(KickoffActivity.signInLocally(email).getUid());
-    }
-
     @Test
     public void aCloudWeightOfADateKeptLocallyUpdatesThatRow() {
         saveProfile(true);
         new AppPreferences(context).setLastUpdateTime("1000");
         String today = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(Calendar.getInstance().getTime());
-        putCloudWeight(signIn("main-same-date@example.com"), today, 2000);
+        WeightScreens.putCloudWeight(WeightScreens.signIn("main-same-date@example.com"), today, "85.0", 2000, 2000);
 
         Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper();
@@ -209,11 +191,11 @@ public class MainActivityTest {
     public void aClosedDashboardNoLongerFetchesCloudWeights() {
         saveProfile(true);
         new AppPreferences(context).setLastUpdateTime("1000");
-        DocumentReference user = signIn("main-closed@example.com");
-        putCloudWeight(user, "2024/03/07", 1000);
+        DocumentReference user = WeightScreens.signIn("main-closed@example.com");
+        WeightScreens.putCloudWeight(user, "2024/03/07", "85.0", 1000, 1000);
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
 
-        putCloudWeight(user, "2024/03/07", 2000);
+        WeightScreens.putCloudWeight(user, "2024/03/07", "85.0", 2000, 2000);
         ShadowLooper.idleMainLooper();
 
         assertNull(new WeightRepository(context).findWeightByDate("2024/03/07"));

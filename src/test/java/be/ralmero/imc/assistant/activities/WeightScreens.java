@@ -14,6 +14,10 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
+import com.firebase.ui.auth.KickoffActivity;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FirebaseFirestore;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -25,6 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import app.storage.WeightDbHelper;
 import be.fancylab.imc.assistant.R;
+import be.ralmero.imc.assistant.model.SystemData;
+import be.ralmero.imc.assistant.model.Weight;
 
 /**
  * What the weight and account tests share: a saved profile, the weight screen driven as a user
@@ -48,6 +54,21 @@ final class WeightScreens {
         prefs().edit().putInt("saved_taille", 180).putFloat("saved_poid", 81f).putFloat("saved_obj", 70f)
                 .putString("saved_date", "25/2/2024").putString("saved_date_fin", "1/12/2024")
                 .putBoolean("saved_dark_theme", false).commit();
+    }
+
+    /** Signs a local account in and returns its user document in the cloud store. */
+    static DocumentReference signIn(String email) {
+        return FirebaseFirestore.getInstance().collection("users").document(KickoffActivity.signInLocally(email).getUid());
+    }
+
+    /** Puts the cloud weight "42" (date, kg) changed at weightTime, and the cloud's update time. */
+    static void putCloudWeight(DocumentReference user, String date, String kg, long cloudTime, long weightTime) {
+        Weight weight = new Weight(date, kg, "", "42", "");
+        weight.setLastTime(weightTime);
+        user.collection("weights").document("42").set(weight);
+        SystemData data = new SystemData();
+        data.setLastUpdateTime(String.valueOf(cloudTime));
+        user.collection("system").document("data").set(data);
     }
 
     /** Opens the weight screen, enters the date (d/m/yyyy) and whole.tenth on the kg/lb pickers, saves. */
