@@ -223,9 +223,7 @@ public class WeightActivity extends BaseActivity {
                                         WeightActivity.this.interstitialAd = null;
                                         Log.d("TAG", "The ad failed to show.");
                                         // The save still goes on to the journal, as after a dismissed ad.
-                                        Intent intent = new Intent(WeightActivity.this, JournalActivity.class);
-                                        WeightActivity.this.startActivity(intent);
-                                        overridePendingTransition(0, 0);
+                                        onAdDismissedFullScreenContent();
                                     }
 
                                     @Override public void onAdShowedFullScreenContent() { // Called when fullscreen content is shown.
