@@ -436,9 +436,9 @@ public class AppPreferenceActivity extends BaseActivity {
         inTimeView = findViewById(R.id.in_time);
         inTimeView.setText(localStore.getReminderTime());
 
-        sessionState = new ImcCalculator(this);
+        imcCalculator = new ImcCalculator(this);
         // The profile wizard opens this screen before a profile exists: check only, no redirect.
-        sessionState.hasSavedData(prefs);
+        imcCalculator.hasSavedData(prefs);
 
         // This key is a literal, not a string resource like the other keys. Ads stay hidden when
         // either flag is set.
@@ -448,8 +448,8 @@ public class AppPreferenceActivity extends BaseActivity {
         if (disableAds || notificationsEnabled) {
             adView.setVisibility(View.GONE);
         } else {
-            appSettings = new AdLoader(getApplicationContext());
-            appSettings.loadBanner(adView);
+            adLoader = new AdLoader(getApplicationContext());
+            adLoader.loadBanner(adView);
         }
 
         actionBarHelper = new NavigationHelper(this);

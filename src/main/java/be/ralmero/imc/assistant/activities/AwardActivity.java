@@ -152,8 +152,8 @@ public class AwardActivity extends BaseActivity {
             mAdView.setVisibility(View.GONE);
         }
         else {
-            appSettings = new AdLoader(getApplicationContext());
-            appSettings.loadBanner(mAdView);
+            adLoader = new AdLoader(getApplicationContext());
+            adLoader.loadBanner(mAdView);
         }
 
         if (isAdsDisabled) {

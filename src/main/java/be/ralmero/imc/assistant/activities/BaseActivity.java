@@ -42,10 +42,10 @@ import java.util.Objects;
 public abstract class BaseActivity extends AppCompatActivity {
 
     WeightRepository dataStore;
-    ImcCalculator sessionState;
+    ImcCalculator imcCalculator;
     AppPreferences localStore;
     boolean adsDisabled;
-    AdLoader appSettings;
+    AdLoader adLoader;
     protected SharedPreferences prefs;
     ActionBar actionBar;
     FirebaseAnalytics analytics;

@@ -70,7 +70,6 @@ public class ChartActivity extends BaseActivity {
     ImcCalculator settingsHelper;
     NavigationHelper toolbarHelper;
     WeightRepository database;
-    AdLoader adLoader;
     Cursor cursor;
     // chart
     LineChart chart;

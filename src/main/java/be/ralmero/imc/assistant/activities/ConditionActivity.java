@@ -26,7 +26,7 @@ public class ConditionActivity extends BaseActivity {
 
     NavigationHelper linkHelper;
     SharedPreferences prefs;
-    AdLoader appSettings;
+    AdLoader adLoader;
 
     @Override
 	public void onBackPressed() {
@@ -62,8 +62,8 @@ public class ConditionActivity extends BaseActivity {
             mAdView.setVisibility(View.GONE);
         }
         else {
-            appSettings = new AdLoader(getApplicationContext());
-            appSettings.loadBanner(mAdView);
+            adLoader = new AdLoader(getApplicationContext());
+            adLoader.loadBanner(mAdView);
         }
 
         linkHelper = new NavigationHelper(this);

@@ -52,8 +52,8 @@ public class ConnectionActivity extends BaseActivity {
 			mAdView.setVisibility(View.GONE);
 		}
 		else {
-			appSettings = new AdLoader(getApplicationContext());
-			appSettings.loadBanner(mAdView);
+			adLoader = new AdLoader(getApplicationContext());
+			adLoader.loadBanner(mAdView);
 		}
 	}
 
@@ -75,10 +75,10 @@ public class ConnectionActivity extends BaseActivity {
 	public void next1(View v) {
 		AppPreferences appPrefs = new AppPreferences(getApplicationContext());
 		appPrefs.setHasReadAccountAds(true);
-		sessionState = new ImcCalculator(this);
+		imcCalculator = new ImcCalculator(this);
 		// Navigation happens only when redirectIfNoData returns true. CLEAR_TOP drops any screens
 		// stacked above an existing MainActivity.
-		if (sessionState.redirectIfNoData(prefs)) {
+		if (imcCalculator.redirectIfNoData(prefs)) {
 			Intent intent = new Intent(this, MainActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);

@@ -28,7 +28,7 @@ public class ContactActivity extends BaseActivity {
 
     ImcCalculator accountHelper;
     NavigationHelper linkHelper;
-    AdLoader appSettings;
+    AdLoader adLoader;
     SharedPreferences prefs;
 
     private void sendFeedbackMail() {
@@ -101,8 +101,8 @@ public class ContactActivity extends BaseActivity {
             mAdView.setVisibility(View.GONE);
         }
         else {
-            appSettings = new AdLoader(getApplicationContext());
-            appSettings.loadBanner(mAdView);
+            adLoader = new AdLoader(getApplicationContext());
+            adLoader.loadBanner(mAdView);
         }
         linkHelper = new NavigationHelper(this);
         linkHelper.setupDrawerWithTitle(getString(R.string.contact));

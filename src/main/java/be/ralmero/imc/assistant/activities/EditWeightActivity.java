@@ -143,16 +143,16 @@ public class EditWeightActivity extends BaseActivity {
         analytics.logEvent("EDITION", bundle);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        sessionState = new ImcCalculator(this);
-        sessionState.redirectIfNoData(prefs);
+        imcCalculator = new ImcCalculator(this);
+        imcCalculator.redirectIfNoData(prefs);
 
         boolean isAdDisabled = prefs.getBoolean("isAdsDisabled", false);
         AdView mAdView = (AdView) findViewById(R.id.adView);
         // Ads load only when they are not disabled and no reward days are running. Otherwise the
         // ad view is removed from the layout.
         if (!isAdDisabled && !notificationsEnabled) {
-            appSettings = new AdLoader(getApplicationContext());
-            appSettings.loadBanner(mAdView);
+            adLoader = new AdLoader(getApplicationContext());
+            adLoader.loadBanner(mAdView);
         } else {
             mAdView.setVisibility(View.GONE);
         }

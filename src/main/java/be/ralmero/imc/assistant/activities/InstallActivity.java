@@ -125,7 +125,7 @@ public class InstallActivity extends BaseActivity {
             }
             String startDate = startDateEditText.getText().toString();
             // A start date later than now is refused.
-            if (sessionState.parseDate(startDate).getTimeInMillis() > Calendar.getInstance().getTimeInMillis()) {
+            if (imcCalculator.parseDate(startDate).getTimeInMillis() > Calendar.getInstance().getTimeInMillis()) {
                 showFieldError(Toast.makeText(context, getString(R.string.dateFutur), Toast.LENGTH_SHORT), startDateEditText);
                 return;
             }
@@ -163,8 +163,8 @@ public class InstallActivity extends BaseActivity {
             }
             String endDate = endDateEditText.getText().toString();
             String startDate = startDateEditText.getText().toString();
-            Calendar startCalendar = sessionState.parseDate(startDate);
-            Calendar endCalendar = sessionState.parseDate(endDate);
+            Calendar startCalendar = imcCalculator.parseDate(startDate);
+            Calendar endCalendar = imcCalculator.parseDate(endDate);
             // Start and end on the same day is accepted; only a start strictly after the end is
             // refused.
             if (startCalendar.getTimeInMillis() > endCalendar.getTimeInMillis()) {
@@ -362,9 +362,9 @@ public class InstallActivity extends BaseActivity {
         } else if (!unitKg && !unitSt && poidsEmp2.getText().toString().equals("0.0")) {
             showFieldError(toast, poidsEmp2);
         } else if (!unitKg && unitSt && readDoubleField(objStone) == 0) {
-            sessionState.showError(this, toast, objStone);
+            imcCalculator.showError(this, toast, objStone);
         } else if (!unitKg && unitSt && readDoubleField(poidsDebStone) == 0) {
-            sessionState.showError(this, toast, poidsDebStone);
+            imcCalculator.showError(this, toast, poidsDebStone);
         } else {
             // Both weights end up in kg. Stones become pounds at 14 lb each, then pounds become kg
             // at 0.45359237 kg/lb, rounded to 2 decimals. Example: 10 st 7 lb = 147 lb = 66.68 kg.
@@ -469,7 +469,7 @@ public class InstallActivity extends BaseActivity {
                 }
 
                 String dateBirthStr = birthEditText.getText().toString();
-                float age = sessionState.getAge(dateBirthStr);
+                float age = imcCalculator.getAge(dateBirthStr);
 
                 switch (morphologySpinner.getSelectedItemPosition()) {
                     case 0:
@@ -1227,7 +1227,7 @@ public class InstallActivity extends BaseActivity {
         EditText birthEditText = (EditText) findViewById(R.id.naissance);
         String naissance = birthEditText.getText().toString();
 
-        Calendar cal = sessionState.parseDate(naissance);
+        Calendar cal = imcCalculator.parseDate(naissance);
         Calendar today = Calendar.getInstance();
 
         // Year and day-of-year are compared so the time of day does not matter. A birth date equal
@@ -1422,7 +1422,7 @@ public class InstallActivity extends BaseActivity {
 
         imc.setText(IMC + "");
 
-        sessionState.showCategory(IMC);
+        imcCalculator.showCategory(IMC);
 
         setLinearVisibility(R.id.firstUse, View.GONE);
         setLinearVisibility(R.id.firstUseIMC, View.GONE);
@@ -1483,7 +1483,7 @@ public class InstallActivity extends BaseActivity {
 
         logStep(appendStepNumber("INSTALL", "0"));
 
-        sessionState = new ImcCalculator(this);
+        imcCalculator = new ImcCalculator(this);
         dataStore = new WeightRepository(getApplicationContext());
 
         profileMenu = new NavigationHelper(this);

@@ -62,8 +62,6 @@ public class JournalActivity extends BaseActivity {
     TextView commentView = null;
     TextView imcView = null;
 
-    ImcCalculator imcCalculator ;
-
     WeightDbHelper weightDb;
     // The cloud listener set in initViews; removed in onDestroy.
     ListenerRegistration syncRegistration;
@@ -74,8 +72,6 @@ public class JournalActivity extends BaseActivity {
     int rowPadding;
 
     SharedPreferences prefs4;
-
-    AdLoader adLoader;
 
     /**
      * The flag passed in decides whether every row is on screen. The row needs at least two

@@ -112,13 +112,13 @@ public class MainActivity extends BaseActivity {
         applyDarkBackground(darkTheme);
 
         AppInitializer.init(this);
-        sessionState = new ImcCalculator(this);
+        imcCalculator = new ImcCalculator(this);
 
         AnalyticsTracker analyticsTracker = new AnalyticsTracker(MainActivity.this);
         analyticsTracker.setScreen("MAIN");
 
         // Load shared preferences
-        sessionState.redirectIfNoData(prefs);
+        imcCalculator.redirectIfNoData(prefs);
 
         syncWeightsFromCloud(this);
 
@@ -135,9 +135,9 @@ public class MainActivity extends BaseActivity {
 
         // Load ads unless they are disabled
         if (!isAdsDisabled && !notificationsEnabled) {
-            appSettings = new AdLoader(MainActivity.this);
+            adLoader = new AdLoader(MainActivity.this);
 
-            appSettings.loadBanner(bannerAdView);
+            adLoader.loadBanner(bannerAdView);
         } else {
             bannerAdView.setVisibility(View.GONE);
         }
@@ -159,13 +159,13 @@ public class MainActivity extends BaseActivity {
 
         SharedPreferences.Editor editor = prefs.edit();
 
-        float currentWeight = sessionState.getLatestValue(
+        float currentWeight = imcCalculator.getLatestValue(
                 weightList, prefs, getString(R.string.saved_poid));
-        double imc = sessionState.saveImc(prefs, savedHeight, currentWeight);
-        double remainingWeight = sessionState.computeDifference(
+        double imc = imcCalculator.saveImc(prefs, savedHeight, currentWeight);
+        double remainingWeight = imcCalculator.computeDifference(
                 savedObjective, currentWeight);
 
-        sessionState.showCategory(imc);
+        imcCalculator.showCategory(imc);
 
         // Display warning message
         View warningDiv = findViewById(R.id.warn);
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity {
 
         String birthDate = prefs.getString(getString(R.string.saved_naissance), "");
         // Without a birth date the age counts as 0, so the message is shown.
-        int age = !"".equals(birthDate) ? sessionState.getAge(birthDate) : 0;
+        int age = !"".equals(birthDate) ? imcCalculator.getAge(birthDate) : 0;
 
         if (age < 18) {
             String errorMessage = getString(R.string.pas_de_valeur);

@@ -62,8 +62,8 @@ public class PersonActivity extends BaseActivity {
 
         FirebaseAnalytics.getInstance(this).logEvent("PERSON", new Bundle());
 
-        sessionState = new ImcCalculator(this);
-        sessionState.redirectIfNoData(prefs);
+        imcCalculator = new ImcCalculator(this);
+        imcCalculator.redirectIfNoData(prefs);
 
         // The banner loads only when ads are not disabled and notificationsEnabled is false.
         // Otherwise its view is removed from the layout.
@@ -71,8 +71,8 @@ public class PersonActivity extends BaseActivity {
         AdView mad = (AdView) findViewById(R.id.adView);
         if (!isOff && !notificationsEnabled) {
 
-            appSettings = new AdLoader(getApplicationContext());
-            appSettings.loadBanner(mad);
+            adLoader = new AdLoader(getApplicationContext());
+            adLoader.loadBanner(mad);
         } else {
             mad.setVisibility(View.GONE);
         }
@@ -103,14 +103,14 @@ public class PersonActivity extends BaseActivity {
         // The repository opened here is closed in onDestroy.
         List recentWeights = (dataStore = new WeightRepository(getApplicationContext())).getRecentWeights();
         float derPoids = dataStore.getLastWeightValue();
-        sessionState = new ImcCalculator(this);
-        float weight = sessionState.getLatestValue(recentWeights, prefs, getString(R.string.saved_poid));
+        imcCalculator = new ImcCalculator(this);
+        float weight = imcCalculator.getLatestValue(recentWeights, prefs, getString(R.string.saved_poid));
 
         double objectifIMC = ImcCalculator
         .computeImc(taille, objectif);
-        double IMC = sessionState.saveImc(prefs, taille, weight);
-        double differenceTotal = sessionState.computeDifference(objectif, weight);
-        double difference = sessionState.computeDifference(derPoids, weight);
+        double IMC = imcCalculator.saveImc(prefs, taille, weight);
+        double differenceTotal = imcCalculator.computeDifference(objectif, weight);
+        double difference = imcCalculator.computeDifference(derPoids, weight);
 
         double bodyFat;
         double objectifIMG;
@@ -118,9 +118,9 @@ public class PersonActivity extends BaseActivity {
         // Without a birth date, body fat and its target show 0, and age 0 also enters the
         // metabolic formulas below.
         if (!"".equals(stringDate)) {
-            age = sessionState.getAge(stringDate);
-            bodyFat = sessionState.computeBodyFatPercent(prefs, IMC, age);
-            objectifIMG = sessionState.computeBodyFatPercent(prefs, objectifIMC, age);
+            age = imcCalculator.getAge(stringDate);
+            bodyFat = imcCalculator.computeBodyFatPercent(prefs, IMC, age);
+            objectifIMG = imcCalculator.computeBodyFatPercent(prefs, objectifIMC, age);
         } else {
             bodyFat = 0;
             objectifIMG = 0;

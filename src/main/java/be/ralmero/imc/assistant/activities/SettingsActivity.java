@@ -134,12 +134,12 @@ public class SettingsActivity extends BaseActivity {
         // "0" and "0.0" are what restorePreferences writes when nothing was stored, since
         // String.valueOf gives "0.0" for a float 0. They are treated as empty.
         if (dateDepart.getText().toString().equals("0")) {
-            sessionState.showError(this, error, dateDepart);
+            imcCalculator.showError(this, error, dateDepart);
         } else if (unitKg) {
             if (poid.getText().toString().equals("0.0")) {
-                sessionState.showError(this, error, poid);
+                imcCalculator.showError(this, error, poid);
             } else if (obj.getText().toString().equals("0.0")) {
-                sessionState.showError(this, error, obj);
+                imcCalculator.showError(this, error, obj);
             } else {
                 //Weight
                 poids = readDouble(poid);
@@ -152,13 +152,13 @@ public class SettingsActivity extends BaseActivity {
 
         } else if (!unitKg) {
             if (objEmp.getText().toString().equals("0.0")) {
-                sessionState.showError(this, error, objEmp);
+                imcCalculator.showError(this, error, objEmp);
             } else if (poidEmp.getText().toString().equals("0.0")) {
-                sessionState.showError(this, error, poidEmp);
+                imcCalculator.showError(this, error, poidEmp);
             } else if (unitSt && readDouble(objStone) == 0) {
-                sessionState.showError(this, error, objStone);
+                imcCalculator.showError(this, error, objStone);
             } else if (unitSt && readDouble(poidDebStone) == 0) {
-                sessionState.showError(this, error, poidDebStone);
+                imcCalculator.showError(this, error, poidDebStone);
             } else {
                 //Weight
                 if (unitSt) {
@@ -245,11 +245,11 @@ public class SettingsActivity extends BaseActivity {
         // Metric checks the cm field, the imperial modes check the feet field. Birth date is
         // required in all modes.
         if (unitKg && tailleReg.getText().toString().equals("0")) {
-            sessionState.showError(this, error, tailleReg);
+            imcCalculator.showError(this, error, tailleReg);
         } else if (!unitKg && tailleFT.getText().toString().equals("0.0")) {
-            sessionState.showError(this, error, tailleFT);
+            imcCalculator.showError(this, error, tailleFT);
         } else if (naissanceReg.getText().toString().equals("0")) {
-            sessionState.showError(this, error, naissanceReg);
+            imcCalculator.showError(this, error, naissanceReg);
         } else {
 
             //Taille
@@ -276,7 +276,7 @@ public class SettingsActivity extends BaseActivity {
             }
             //Age
             String naissance = naissanceReg.getText().toString();
-            age = sessionState.getAge(naissance);
+            age = imcCalculator.getAge(naissance);
 
             //Calculs
             int morphologie = spinner.getSelectedItemPosition();
@@ -446,8 +446,8 @@ public class SettingsActivity extends BaseActivity {
         Boolean isAdsDisabled = prefs.getBoolean("isAdsDisabled", false);
         AdView adView = findViewById(R.id.adView);
         if (!isAdsDisabled && !notificationsEnabled) {
-            appSettings = new AdLoader(getApplicationContext());
-            appSettings.loadBanner(adView);
+            adLoader = new AdLoader(getApplicationContext());
+            adLoader.loadBanner(adView);
         } else {
             adView.setVisibility(View.GONE);
         }
@@ -676,7 +676,7 @@ public class SettingsActivity extends BaseActivity {
         String toastText;
 
         // Validate inputs
-        Boolean valid = sessionState.validateFields(this, prefs, naissance, poids, dateFin, dateDepart, objEmp, poidEmp, obj, objStone, objPounds, poidDebStone, poidDebPounds);
+        Boolean valid = imcCalculator.validateFields(this, prefs, naissance, poids, dateFin, dateDepart, objEmp, poidEmp, obj, objStone, objPounds, poidDebStone, poidDebPounds);
         if (!valid) {
             return false;
         }
@@ -994,12 +994,12 @@ public class SettingsActivity extends BaseActivity {
 
         naissanceEditText = (EditText) findViewById(R.id.naissance);
         String naissance = naissanceEditText.getText().toString();
-        Calendar cal = sessionState.parseDate(naissance);
+        Calendar cal = imcCalculator.parseDate(naissance);
         Calendar cal2 = Calendar.getInstance();
 
         if (cal.get(Calendar.YEAR) == cal2.get(Calendar.YEAR)
                 && cal.get(Calendar.DAY_OF_YEAR) == cal2.get(Calendar.DAY_OF_YEAR)) {
-            sessionState.showError(this, ErrorTaille, naissanceEditText);
+            imcCalculator.showError(this, ErrorTaille, naissanceEditText);
             return;
         } else {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -1052,10 +1052,10 @@ public class SettingsActivity extends BaseActivity {
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         mFirebaseAnalytics.logEvent("SETTINGS", new Bundle());
 
-        sessionState = new ImcCalculator(this);
+        imcCalculator = new ImcCalculator(this);
 
-        // Needs sessionState, so it cannot move above the line creating it.
-        sessionState.redirectIfNoData(prefs);
+        // Needs imcCalculator, so it cannot move above the line creating it.
+        imcCalculator.redirectIfNoData(prefs);
 
         dataStore = new WeightRepository(getApplicationContext());
         loadBannerAd();

@@ -104,10 +104,10 @@ public class WeightActivity extends BaseActivity {
         mFirebaseAnalytics.logEvent("POIDS", bundle);
 
         this.prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        this.sessionState = new ImcCalculator(this);
+        this.imcCalculator = new ImcCalculator(this);
         this.dataStore = new WeightRepository(getApplicationContext());
 
-        this.sessionState.redirectIfNoData(this.prefs);
+        this.imcCalculator.redirectIfNoData(this.prefs);
 
 
         // set the title
@@ -195,8 +195,8 @@ public class WeightActivity extends BaseActivity {
         // Banner and interstitial are loaded only when ads are not disabled and notifications are
         // not enabled. Otherwise the banner is hidden.
         if(!adsDisabled && !notificationsEnabled) {
-            appSettings = new AdLoader(getApplicationContext());
-            appSettings.loadBanner(mAdView2);
+            adLoader = new AdLoader(getApplicationContext());
+            adLoader.loadBanner(mAdView2);
 
             if(showAd) {
                 AdRequest adRequest = new AdRequest.Builder().build();
