@@ -29,8 +29,8 @@ import java.util.Calendar;
 
 import be.fancylab.imc.assistant.R;
 
-import n1.PinSaveListener;
-import n1.PinSwitchListener;
+import listeners.PinSaveListener;
+import listeners.PinSwitchListener;
 
 import core.AdLoader;
 

@@ -1,4 +1,4 @@
-package n1;
+package listeners;
 
 import android.view.View;
 import android.widget.LinearLayout;

@@ -1,4 +1,4 @@
-package n1;
+package listeners;
 
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
