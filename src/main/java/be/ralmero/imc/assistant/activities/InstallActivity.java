@@ -37,7 +37,7 @@ import app.bmi.ImcCalculator;
 import app.bmi.UnitConverter;
 import app.bmi.DecimalInputFilter;
 
-import listeners.DateFieldClickListener;
+import listeners.ValidateButtonClickListener;
 
 import cloud.ActivityHelper;
 
@@ -1613,7 +1613,7 @@ public class InstallActivity extends BaseActivity {
         TextView yesButton = findViewById(R.id.yesButton);
         yesButton.setOnClickListener(v -> this.onMoreDataYes(editor, v));
 
-        validerButton.setOnClickListener(new DateFieldClickListener(this, dateTextView,
+        validerButton.setOnClickListener(new ValidateButtonClickListener(this, dateTextView,
                 objTextView, objStoneTextView, objEmpTextView, dateFinTextView));
 
         // fields in use after the "journal" switch

@@ -9,7 +9,7 @@ import be.ralmero.imc.assistant.activities.InstallActivity;
  * Click listener of the profile wizard's validate button. It hands its fields on, in constructor
  * order, to InstallActivity.validateFromActivity, with the clicked view last.
  */
-public final class DateFieldClickListener implements View.OnClickListener {
+public final class ValidateButtonClickListener implements View.OnClickListener {
     public final InstallActivity activity;
     public final EditText startDate;
     public final EditText obj;
@@ -17,7 +17,7 @@ public final class DateFieldClickListener implements View.OnClickListener {
     public final EditText objEmp;
     public final EditText endDate;
 
-    public DateFieldClickListener(InstallActivity activity, EditText startDate, EditText obj, EditText objStone, EditText objEmp, EditText endDate) {
+    public ValidateButtonClickListener(InstallActivity activity, EditText startDate, EditText obj, EditText objStone, EditText objEmp, EditText endDate) {
         this.activity = activity;
         this.startDate = startDate;
         this.obj = obj;
