@@ -73,7 +73,7 @@ public class InstallActivity extends BaseActivity {
     private TextView startDateView;
     private TextView endDateView;
 
-    NavigationHelper profileMenu;
+    NavigationHelper navigationHelper;
 
     Calendar calendar;
 
@@ -101,8 +101,8 @@ public class InstallActivity extends BaseActivity {
     /**
      * Static entry point that forwards to the private validation with the same fields.
      */
-    static public void validateFromActivity(InstallActivity activity, EditText poids2ForValidation, EditText champs, EditText champs4, EditText champs5, EditText dateFinForValidation, View view) {
-        activity.validateAndFinish(poids2ForValidation, champs, champs4, champs5, dateFinForValidation, view);
+    static public void validateFromActivity(InstallActivity activity, EditText startDateEditText, EditText objEditText, EditText objStoneEditText, EditText objEmpEditText, EditText endDateEditText, View view) {
+        activity.validateAndFinish(startDateEditText, objEditText, objStoneEditText, objEmpEditText, endDateEditText, view);
     }
 
     /**
@@ -1486,9 +1486,9 @@ public class InstallActivity extends BaseActivity {
         imcCalculator = new ImcCalculator(this);
         dataStore = new WeightRepository(getApplicationContext());
 
-        profileMenu = new NavigationHelper(this);
-        profileMenu.setupDrawerWithTitle(getString(R.string.profil));
-        profileMenu.bindNavButtons();
+        navigationHelper = new NavigationHelper(this);
+        navigationHelper.setupDrawerWithTitle(getString(R.string.profil));
+        navigationHelper.bindNavButtons();
 
         weightDbHelper = new WeightDbHelper(getApplicationContext());
         SharedPreferences.Editor editor = prefs.edit();
