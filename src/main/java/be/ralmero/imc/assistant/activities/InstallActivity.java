@@ -1224,7 +1224,7 @@ public class InstallActivity extends BaseActivity {
                 Toast.LENGTH_SHORT
         );
 
-        EditText birthEditText = (EditText) findViewById(R.id.naissance);
+        EditText birthEditText = findViewById(R.id.naissance);
         String naissance = birthEditText.getText().toString();
 
         Calendar cal = imcCalculator.parseDate(naissance);
@@ -1243,41 +1243,40 @@ public class InstallActivity extends BaseActivity {
             setLinearVisibility(R.id.track, View.GONE);
             logStep(appendStepNumber(appendIdealSuffix(appendUnitSuffix("INSTALL")), "4"));
 
-            EditText ph3 = (EditText) findViewById(R.id.objEmp);
-            EditText ph4 = (EditText) findViewById(R.id.objEmpStone);
-            EditText ph7 = (EditText) findViewById(R.id.obj);
-            EditText ph2 = (EditText) findViewById(R.id.poid);
-            EditText ph5 = (EditText) findViewById(R.id.dateFin);
-            EditText ph0 = (EditText) findViewById(R.id.dateDepart);
-            EditText ph6 = (EditText) findViewById(R.id.poidEmp);
+            EditText objEmpEditText = findViewById(R.id.objEmp);
+            EditText objEditText = findViewById(R.id.obj);
+            EditText poidsEditText = findViewById(R.id.poid);
+            EditText dateFinEditText = findViewById(R.id.dateFin);
+            EditText dateDebEditText = findViewById(R.id.dateDepart);
+            EditText poidsEmpEditText = findViewById(R.id.poidEmp);
 
 
-            EditText ph8 = (EditText) findViewById(R.id.objStone);
-            EditText ph9 = (EditText) findViewById(R.id.objPounds);
-            EditText ph10 = (EditText) findViewById(R.id.poidDebStone);
-            EditText ph11 = (EditText) findViewById(R.id.poidDebPounds);
+            EditText objStoneEditText = findViewById(R.id.objStone);
+            EditText objPoundsEditText = findViewById(R.id.objPounds);
+            EditText poidDebStoneEditText = findViewById(R.id.poidDebStone);
+            EditText poidDebPoundsEditText = findViewById(R.id.poidDebPounds);
 
-            EditText ph13 = (EditText) findViewById(R.id.poid2);
-            EditText poidsEmp2EditText = (EditText) findViewById(R.id.poidEmp2);
-            EditText poidDebStone2EditText = (EditText) findViewById(R.id.poidDebStone2);
-            EditText poidDebPounds2EditText = (EditText) findViewById(R.id.poidDebPounds2);
+            EditText poids2EditText = findViewById(R.id.poid2);
+            EditText poidsEmp2EditText = findViewById(R.id.poidEmp2);
+            EditText poidDebStone2EditText = findViewById(R.id.poidDebStone2);
+            EditText poidDebPounds2EditText = findViewById(R.id.poidDebPounds2);
 
             // Copies the start weights entered on the IMC step into the second set of weight
             // fields used on the later steps.
-            ph13.setText(ph2.getText());
-            poidsEmp2EditText.setText(ph6.getText());
-            poidDebStone2EditText.setText(ph10.getText());
-            poidDebPounds2EditText.setText(ph11.getText());
+            poids2EditText.setText(poidsEditText.getText());
+            poidsEmp2EditText.setText(poidsEmpEditText.getText());
+            poidDebStone2EditText.setText(poidDebStoneEditText.getText());
+            poidDebPounds2EditText.setText(poidDebPoundsEditText.getText());
 
 
             // With more data requested, the ideal weight is computed first. This writes the
             // objective fields that computeIdealEndDate then reads.
             if (moreData) {
                 double ideal = computeIdealWeight();
-                computeIdealEndDate(ph0, ph2, ph7, ph5, ph6, ph3, ph8, ph9, ph10, ph11);
+                computeIdealEndDate(dateDebEditText, poidsEditText, objEditText, dateFinEditText, poidsEmpEditText, objEmpEditText, objStoneEditText, objPoundsEditText, poidDebStoneEditText, poidDebPoundsEditText);
 
-                TextView idealText = (TextView) findViewById(R.id.poidsIdAl);
-                TextView idlLibText = (TextView) findViewById(R.id.poidsIdAlLib);
+                TextView idealText = findViewById(R.id.poidsIdAl);
+                TextView idlLibText = findViewById(R.id.poidsIdAlLib);
                 idealText.setText(String.valueOf(ideal));
 
                 idealText.setVisibility(View.VISIBLE);
@@ -1325,47 +1324,47 @@ public class InstallActivity extends BaseActivity {
 
         unitKg = prefs.getBoolean(getString(R.string.saved_unit_kg), true);
 
-        EditText ph = (EditText) findViewById(R.id.taille);
-        EditText ph2 = (EditText) findViewById(R.id.tailleFT);
-        EditText ph3 = (EditText) findViewById(R.id.tailleIN);
-        EditText ph4 = (EditText) findViewById(R.id.poid);
-        EditText ph5 = (EditText) findViewById(R.id.poidEmp);
-        EditText ph6 = (EditText) findViewById(R.id.poidDebStone);
-        EditText ph7 = (EditText) findViewById(R.id.poidDebPounds);
+        EditText tailleEditText = findViewById(R.id.taille);
+        EditText tailleFTEditText = findViewById(R.id.tailleFT);
+        EditText tailleINEditText = findViewById(R.id.tailleIN);
+        EditText poidsEditText = findViewById(R.id.poid);
+        EditText poidsEmpEditText = findViewById(R.id.poidEmp);
+        EditText poidDebStoneEditText = findViewById(R.id.poidDebStone);
+        EditText poidDebPoundsEditText = findViewById(R.id.poidDebPounds);
 
         if (unitKg) {
-            if (ph.getText().toString().equals("0") || ph.getText().toString().equals("")) {
-                showFieldError(t, ph);
+            if (tailleEditText.getText().toString().equals("0") || tailleEditText.getText().toString().equals("")) {
+                showFieldError(t, tailleEditText);
                 return;
             }
         } else {
             // Feet must be non-zero in any of these spellings. Inches only need to be non-empty
             // and not a lone ".", so 0 inches is accepted, as in exactly 6 ft.
-            if (ph2.getText().toString().equals("0") || ph2.getText().toString().equals("0.0") || ph2.getText().toString().equals("") || ph2.getText().toString().equals("0.") || ph2.getText().toString().equals(".0") || ph2.getText().toString().equals(".")) {
-                showFieldError(t, ph2);
+            if (tailleFTEditText.getText().toString().equals("0") || tailleFTEditText.getText().toString().equals("0.0") || tailleFTEditText.getText().toString().equals("") || tailleFTEditText.getText().toString().equals("0.") || tailleFTEditText.getText().toString().equals(".0") || tailleFTEditText.getText().toString().equals(".")) {
+                showFieldError(t, tailleFTEditText);
                 return;
             }
-            if (ph3.getText().toString().equals("") || ph3.getText().toString().equals(".")) {
-                showFieldError(t, ph3);
+            if (tailleINEditText.getText().toString().equals("") || tailleINEditText.getText().toString().equals(".")) {
+                showFieldError(t, tailleINEditText);
                 return;
             }
         }
 
         if (unitKg) {
-            if (ph4.getText().toString().equals("0.0") || ph4.getText().toString().equals("0") || ph4.getText().toString().equals("")) {
-                showFieldError(t, ph4);
+            if (poidsEditText.getText().toString().equals("0.0") || poidsEditText.getText().toString().equals("0") || poidsEditText.getText().toString().equals("")) {
+                showFieldError(t, poidsEditText);
                 return;
             }
 
 
         } else if (!unitSt) {
-            if (ph5.getText().toString().equals("0.0") || ph5.getText().toString().equals("0") || ph5.getText().toString().equals("")) {
-                showFieldError(t, ph5);
+            if (poidsEmpEditText.getText().toString().equals("0.0") || poidsEmpEditText.getText().toString().equals("0") || poidsEmpEditText.getText().toString().equals("")) {
+                showFieldError(t, poidsEmpEditText);
                 return;
             }
         } else {
-            if (ph6.getText().toString().equals("0.0") || ph6.getText().toString().equals("0") || ph6.getText().toString().equals("")) {
-                showFieldError(t, ph6);
+            if (poidDebStoneEditText.getText().toString().equals("0.0") || poidDebStoneEditText.getText().toString().equals("0") || poidDebStoneEditText.getText().toString().equals("")) {
+                showFieldError(t, poidDebStoneEditText);
                 return;
             }
         }
@@ -1377,12 +1376,12 @@ public class InstallActivity extends BaseActivity {
 
         if (unitKg) {
 
-            sH2 = saveTailleMetric(ph, editor);
+            sH2 = saveTailleMetric(tailleEditText, editor);
 
             // Metric height goes to computeImc as whole cm and weight as kg; the imperial branch
             // converts to the same units.
             int tail = Integer.parseInt(sH2);
-            sPh = savePoidEmpirique(editor, ph4);
+            sPh = savePoidEmpirique(editor, poidsEditText);
 
 
             float kiloPoids = Float.parseFloat(sPh);
@@ -1391,24 +1390,24 @@ public class InstallActivity extends BaseActivity {
 
         } else {
 
-            sH = ph3.getText().toString().replace(",", ".");
+            sH = tailleINEditText.getText().toString().replace(",", ".");
 
             // A lone "." counts as 0 inches.
             sH = sH.equals(".") ? "0" : sH;
 
-            String sH3 = ph2.getText().toString().replace(",", ".");
+            String sH3 = tailleFTEditText.getText().toString().replace(",", ".");
             sH2 = feetInchesToCmString(sH, sH3);
 
             if (unitSt) {
 
-                double rd_poids_stone = readDoubleField(ph6);
-                double rd_poids_pounds = readDoubleField(ph7);
+                double rd_poids_stone = readDoubleField(poidDebStoneEditText);
+                double rd_poids_pounds = readDoubleField(poidDebPoundsEditText);
 
                 double kgP = ImcCalculator.roundTo(((rd_poids_stone * 14) + rd_poids_pounds) * 0.45359237, 2);
 
                 sPh = "" + kgP;
             } else {
-                sPh = poundsToKgString(ph5.getText().toString());
+                sPh = poundsToKgString(poidsEmpEditText.getText().toString());
             }
 
             // Imperial height is rounded to whole cm before computing the BMI.
@@ -1418,7 +1417,7 @@ public class InstallActivity extends BaseActivity {
             IMC = ImcCalculator.computeImc(tail, kiloPoids);
         }
 
-        TextView imc = (TextView) findViewById(R.id.imc);
+        TextView imc = findViewById(R.id.imc);
 
         imc.setText(IMC + "");
 
