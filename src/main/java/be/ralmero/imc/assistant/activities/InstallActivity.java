@@ -176,7 +176,7 @@ public class InstallActivity extends BaseActivity {
 
         // The profile is written before MainActivity starts. overridePendingTransition(0, 0)
         // removes the transition animation.
-        saveProfileAndOpenMain();
+        saveProfileAndSync();
         startActivity(new Intent(this, MainActivity.class));
         overridePendingTransition(0, 0);
     }
@@ -618,7 +618,7 @@ public class InstallActivity extends BaseActivity {
      * are applied together at the end. The weight and objective fields read with
      * Double.parseDouble must hold a number.
      */
-    private void saveProfileAndOpenMain() {
+    private void saveProfileAndSync() {
         String sPh;
         String sPh2;
         String stoT;
