@@ -1368,35 +1368,35 @@ public class InstallActivity extends BaseActivity {
                 return;
             }
         }
-        String sH;
-        String sH2;
-        String sPh;
+        String tailleInText;
+        String tailleCmText;
+        String poidsKgText;
         double IMC;
         SharedPreferences.Editor editor = prefs.edit();
 
         if (unitKg) {
 
-            sH2 = saveTailleMetric(tailleEditText, editor);
+            tailleCmText = saveTailleMetric(tailleEditText, editor);
 
             // Metric height goes to computeImc as whole cm and weight as kg; the imperial branch
             // converts to the same units.
-            int tail = Integer.parseInt(sH2);
-            sPh = savePoidEmpirique(editor, poidsEditText);
+            int tail = Integer.parseInt(tailleCmText);
+            poidsKgText = savePoidEmpirique(editor, poidsEditText);
 
 
-            float kiloPoids = Float.parseFloat(sPh);
+            float kiloPoids = Float.parseFloat(poidsKgText);
 
             IMC = ImcCalculator.computeImc(tail, kiloPoids);
 
         } else {
 
-            sH = tailleINEditText.getText().toString().replace(",", ".");
+            tailleInText = tailleINEditText.getText().toString().replace(",", ".");
 
             // A lone "." counts as 0 inches.
-            sH = sH.equals(".") ? "0" : sH;
+            tailleInText = tailleInText.equals(".") ? "0" : tailleInText;
 
-            String sH3 = tailleFTEditText.getText().toString().replace(",", ".");
-            sH2 = feetInchesToCmString(sH, sH3);
+            String tailleFtText = tailleFTEditText.getText().toString().replace(",", ".");
+            tailleCmText = feetInchesToCmString(tailleInText, tailleFtText);
 
             if (unitSt) {
 
@@ -1405,14 +1405,14 @@ public class InstallActivity extends BaseActivity {
 
                 double kgP = ImcCalculator.roundTo(((rd_poids_stone * 14) + rd_poids_pounds) * 0.45359237, 2);
 
-                sPh = "" + kgP;
+                poidsKgText = "" + kgP;
             } else {
-                sPh = poundsToKgString(poidsEmpEditText.getText().toString());
+                poidsKgText = poundsToKgString(poidsEmpEditText.getText().toString());
             }
 
             // Imperial height is rounded to whole cm before computing the BMI.
-            int tail = Math.round(Float.parseFloat(sH2));
-            float kiloPoids = Float.parseFloat(sPh);
+            int tail = Math.round(Float.parseFloat(tailleCmText));
+            float kiloPoids = Float.parseFloat(poidsKgText);
 
             IMC = ImcCalculator.computeImc(tail, kiloPoids);
         }
@@ -1546,13 +1546,12 @@ public class InstallActivity extends BaseActivity {
             dateFElm.setVisibility(View.VISIBLE);
         }
 
-        Intent fromIt = getIntent();
-        String iA = fromIt.getStringExtra("Source");
+        String source = getIntent().getStringExtra("Source");
 
         // Opened from the journal, the screen goes straight to the track panel without objective
         // or end date. It shows only the second start-weight fields of the active unit, and the
         // field variables are rebound to them so filters, restore and dialogs use those fields.
-        if ("journal".equals(iA)) {
+        if ("journal".equals(source)) {
             setLinearVisibility(R.id.firstUse, View.GONE);
             setLinearVisibility(R.id.firstUseIMC, View.GONE);
             setLinearVisibility(R.id.firstUseMode, View.GONE);
