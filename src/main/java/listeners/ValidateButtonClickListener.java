@@ -27,7 +27,7 @@ public final class ValidateButtonClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
-        InstallActivity.validateFromActivity(activity, startDate, obj, objStone, objEmp, endDate, it);
+    public final void onClick(View view) {
+        InstallActivity.validateFromActivity(activity, startDate, obj, objStone, objEmp, endDate, view);
     }
 }

@@ -1283,17 +1283,17 @@ public class InstallActivity extends BaseActivity {
                 idlLibText.setVisibility(View.VISIBLE);
 
                 if (!unitKg) {
-                    double rd2 = ImcCalculator.roundTo(UnitConverter.toPounds(ideal), 1);
+                    double idealPounds = ImcCalculator.roundTo(UnitConverter.toPounds(ideal), 1);
 
-                    double rd3 = ImcCalculator.roundTo(UnitConverter.getPoundsRemainder(ideal), 1);
+                    double idealPoundsRemainder = ImcCalculator.roundTo(UnitConverter.getPoundsRemainder(ideal), 1);
 
-                    double rd4 = ImcCalculator.roundTo(UnitConverter.toStones(ideal), 1);
+                    double idealStones = ImcCalculator.roundTo(UnitConverter.toStones(ideal), 1);
                     if (unitSt) {
                         // Stone display reads "<stones> st<pounds> lb", using the string resources
                         // for the units.
-                        idealText.setText(String.valueOf(rd4) + ' ' + getString(R.string.st) + String.valueOf(rd3) + ' ' + getString(R.string.lb));
+                        idealText.setText(String.valueOf(idealStones) + ' ' + getString(R.string.st) + String.valueOf(idealPoundsRemainder) + ' ' + getString(R.string.lb));
                     } else {
-                        idealText.setText(String.valueOf(rd2));
+                        idealText.setText(String.valueOf(idealPounds));
                     }
                 }
             }
