@@ -132,7 +132,7 @@ public class InstallActivity extends BaseActivity {
         }
 
         // Saving parses the kg or pounds start weight, so an empty one is refused here.
-        EditText startWeightEditText = (EditText) findViewById(unitKg ? R.id.poid2 : R.id.poidEmp2);
+        EditText startWeightEditText = findViewById(unitKg ? R.id.poid2 : R.id.poidEmp2);
         if (!unitSt && startWeightEditText.getText().toString().isEmpty()) {
             showFieldError(toast, startWeightEditText);
             return;
@@ -626,23 +626,23 @@ public class InstallActivity extends BaseActivity {
 
         SharedPreferences.Editor editor = prefs.edit();
 
-        EditText poids2EditText = (EditText) findViewById(R.id.poid2);
-        EditText dateFinEditText = (EditText) findViewById(R.id.dateFin);
-        EditText dateDebView = (EditText) findViewById(R.id.dateDepart);
-        Spinner activiteSpinner = (Spinner) findViewById(R.id.spinner1);
-        Spinner sexeSpinner = (Spinner) findViewById(R.id.spinnerSexes);
-        EditText tailleFTEditText = (EditText) findViewById(R.id.tailleFT);
-        EditText tailleINEditText = (EditText) findViewById(R.id.tailleIN);
-        EditText objEmp2EditText = (EditText) findViewById(R.id.objEmp);
-        EditText tailleEditText = (EditText) findViewById(R.id.taille);
-        EditText poidsEmp2EditText = (EditText) findViewById(R.id.poidEmp2);
-        EditText birthEditText = (EditText) findViewById(R.id.naissance);
-        EditText objEditText = (EditText) findViewById(R.id.obj);
-        Spinner morphologySpinner = (Spinner) findViewById(R.id.spinnerMorphologies);
-        EditText objStone2EditText = (EditText) findViewById(R.id.objStone);
-        EditText objPounds2EditText = (EditText) findViewById(R.id.objPounds);
-        EditText poidsDebStone2EditText = (EditText) findViewById(R.id.poidDebStone2);
-        EditText poidsDebPounds2EditText = (EditText) findViewById(R.id.poidDebPounds2);
+        EditText poids2EditText = findViewById(R.id.poid2);
+        EditText dateFinEditText = findViewById(R.id.dateFin);
+        EditText dateDebView = findViewById(R.id.dateDepart);
+        Spinner activiteSpinner = findViewById(R.id.spinner1);
+        Spinner sexeSpinner = findViewById(R.id.spinnerSexes);
+        EditText tailleFTEditText = findViewById(R.id.tailleFT);
+        EditText tailleINEditText = findViewById(R.id.tailleIN);
+        EditText objEmp2EditText = findViewById(R.id.objEmp);
+        EditText tailleEditText = findViewById(R.id.taille);
+        EditText poidsEmp2EditText = findViewById(R.id.poidEmp2);
+        EditText birthEditText = findViewById(R.id.naissance);
+        EditText objEditText = findViewById(R.id.obj);
+        Spinner morphologySpinner = findViewById(R.id.spinnerMorphologies);
+        EditText objStone2EditText = findViewById(R.id.objStone);
+        EditText objPounds2EditText = findViewById(R.id.objPounds);
+        EditText poidsDebStone2EditText = findViewById(R.id.poidDebStone2);
+        EditText poidsDebPounds2EditText = findViewById(R.id.poidDebPounds2);
 
         if (unitKg) {
 
