@@ -7,11 +7,11 @@ import android.view.View;
  * "No" answer from the calculator button: falls back to picking the end date by hand.
  */
 class IdealDateButtonNoListener implements DialogInterface.OnClickListener {
-    final IdealDateButtonHelper buttonHelper;
+    final IdealDateButtonListener buttonListener;
     final View view;
 
-    IdealDateButtonNoListener(IdealDateButtonHelper buttonHelper, View v) {
-        this.buttonHelper = buttonHelper;
+    IdealDateButtonNoListener(IdealDateButtonListener buttonListener, View v) {
+        this.buttonListener = buttonListener;
         this.view = v;
     }
 
@@ -19,6 +19,6 @@ class IdealDateButtonNoListener implements DialogInterface.OnClickListener {
      * Shows dialog id 3, the end-date picker, through the activity.
      */
     public void onClick(DialogInterface dialog, int which) {
-        buttonHelper.activity.setDateFin(view);
+        buttonListener.activity.setDateFin(view);
     }
 }

@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  * fields.
  */
 class IdealDateButtonYesListener implements DialogInterface.OnClickListener {
-    final IdealDateButtonHelper buttonHelper;
+    final IdealDateButtonListener buttonListener;
 
-    IdealDateButtonYesListener(IdealDateButtonHelper buttonHelper) {
-        this.buttonHelper = buttonHelper;
+    IdealDateButtonYesListener(IdealDateButtonListener buttonListener) {
+        this.buttonListener = buttonListener;
     }
 
     /**
@@ -18,9 +18,9 @@ class IdealDateButtonYesListener implements DialogInterface.OnClickListener {
      * fields.
      */
     public void onClick(DialogInterface dialog, int which) {
-        buttonHelper.activity.calculateEndDate(buttonHelper.dateDepart, buttonHelper.poid,
-                buttonHelper.obj, buttonHelper.dateFin, buttonHelper.poidEmp,
-                buttonHelper.objEmp, buttonHelper.objStone,
-                buttonHelper.objPounds, buttonHelper.poidDebStone, buttonHelper.poidDebPounds);
+        buttonListener.activity.calculateEndDate(buttonListener.dateDepart, buttonListener.poid,
+                buttonListener.obj, buttonListener.dateFin, buttonListener.poidEmp,
+                buttonListener.objEmp, buttonListener.objStone,
+                buttonListener.objPounds, buttonListener.poidDebStone, buttonListener.poidDebPounds);
     }
 }

@@ -1293,7 +1293,7 @@ public class SettingsActivity extends BaseActivity {
                 }
             }
         });
-        dateCalculator.setOnClickListener(new IdealDateButtonHelper(this, dateDepart, poids, obj, dateFin, poidEmp2, poidEmp
+        dateCalculator.setOnClickListener(new IdealDateButtonListener(this, dateDepart, poids, obj, dateFin, poidEmp2, poidEmp
                 , objStone, objPounds, poidDebStone, poidDebPounds));
 
         // Saves the mode with the editor captured above. saveMeasures then stores the rest of the

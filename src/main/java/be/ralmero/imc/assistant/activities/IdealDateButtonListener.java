@@ -12,7 +12,7 @@ import be.fancylab.imc.assistant.R;
  * Same question as IdealDateDialogListener, bound to the calculator button instead of the
  * goal-date field. It holds the same fields, in the same order, for calculateEndDate.
  */
-class IdealDateButtonHelper implements View.OnClickListener {
+class IdealDateButtonListener implements View.OnClickListener {
     final SettingsActivity activity;
     final EditText dateDepart;
     final EditText poid;
@@ -25,7 +25,7 @@ class IdealDateButtonHelper implements View.OnClickListener {
     final EditText poidDebStone;
     final EditText poidDebPounds;
 
-    IdealDateButtonHelper(SettingsActivity settingsActivity, EditText dateDepart, EditText poid,
+    IdealDateButtonListener(SettingsActivity settingsActivity, EditText dateDepart, EditText poid,
                           EditText obj, EditText dateFin, EditText poidEmp, EditText objEmp,
                           EditText objStone, EditText objPounds, EditText poidDepStone,
                           EditText poidDepPounds) {
