@@ -92,8 +92,8 @@ public class SettingsActivity extends BaseActivity {
             setDateFinText(pickedYear, (monthOfYear + 1), dayOfMonth);
         }
     };
-    WeightDbHelper statsHelper;
-    NavigationHelper toolbar;
+    WeightDbHelper dbHelper;
+    NavigationHelper navigationHelper;
     private final DatePickerDialog.OnDateSetListener dateDepartListener = new DatePickerDialog.OnDateSetListener() {
         public void onDateSet(DatePicker datePickerDate, int pickedYear, int monthOfYear, int dayOfMonth) {
             setDateDepartText(pickedYear, (monthOfYear + 1), dayOfMonth);
@@ -1063,12 +1063,12 @@ public class SettingsActivity extends BaseActivity {
         loadRewardedAd();
 
 
-        toolbar = new NavigationHelper(this);
+        navigationHelper = new NavigationHelper(this);
 
         Intent intent = getIntent();
         String from = intent.getStringExtra("from");
 
-        toolbar.setupDrawerWithTitle(getString(R.string.profil));
+        navigationHelper.setupDrawerWithTitle(getString(R.string.profil));
 
         if (from != null && from.equals("endTime")) {
             openObj(null);
@@ -1076,9 +1076,9 @@ public class SettingsActivity extends BaseActivity {
             openMesure(null);
         }
 
-        toolbar.bindNavButtons();
+        navigationHelper.bindNavButtons();
 
-        statsHelper = new WeightDbHelper(getApplicationContext());
+        dbHelper = new WeightDbHelper(getApplicationContext());
 
         // adsDisabled comes from the base activity. Here it only hides box5.
         if (adsDisabled) {
