@@ -228,13 +228,13 @@ public class SettingsActivity extends BaseActivity {
     private void updateIdealWeight() {
         EditText tailleFT = (EditText) findViewById(R.id.tailleFT);
         EditText tailleIN = (EditText) findViewById(R.id.tailleIN);
-        EditText poidEmp = (EditText) findViewById(R.id.objEmp);
+        EditText objEmp = (EditText) findViewById(R.id.objEmp);
         EditText objStone = (EditText) findViewById(R.id.objStone);
         EditText objPounds = (EditText) findViewById(R.id.objPounds);
         EditText tailleReg = (EditText) findViewById(R.id.taille);
         EditText naissanceReg = (EditText) findViewById(R.id.naissance);
         EditText obj = (EditText) findViewById(R.id.obj);
-        Spinner spinner = (Spinner) findViewById(R.id.spinnerMorphologies);
+        Spinner spinnerMorphologies = (Spinner) findViewById(R.id.spinnerMorphologies);
 
         int taille = 0;
         float age;
@@ -279,7 +279,7 @@ public class SettingsActivity extends BaseActivity {
             age = imcCalculator.getAge(naissance);
 
             //Calculs
-            int morphologie = spinner.getSelectedItemPosition();
+            int morphologie = spinnerMorphologies.getSelectedItemPosition();
             // Spinner positions 0, 1 and 2 scale the normal result by 0.9, 1 and 1.1. For 175 cm
             // at age 30, normal gives (75 + 3) × 0.9 = 70.2 kg. A position outside 0–2 leaves
             // poids at 0.
@@ -321,8 +321,8 @@ public class SettingsActivity extends BaseActivity {
             } else {
                 // Plain imperial shows pounds with one decimal, e.g. 70.2 kg → 154.8 lb.
                 sPoids = ImcCalculator.roundTo(kgToPounds(poids2), 1) + "";
-                if (!poidEmp.getText().toString().equals(sPoids)) {
-                    poidEmp.setText(sPoids);
+                if (!objEmp.getText().toString().equals(sPoids)) {
+                    objEmp.setText(sPoids);
                 }
             }
 
@@ -498,7 +498,7 @@ public class SettingsActivity extends BaseActivity {
      * which initDateFields set to today.
      */
     private void restorePreferences(SharedPreferences prefs, EditText tailleReg, EditText poids, EditText naissance, Spinner spinnerSexes, EditText obj, EditText dateDepart,
-                                    EditText dateFin, Spinner spinner, Spinner spinnerSport, EditText tailleFT, EditText tailleIN, EditText poidEmp, EditText objEmp,
+                                    EditText dateFin, Spinner spinnerMorphologies, Spinner spinnerSport, EditText tailleFT, EditText tailleIN, EditText poidEmp, EditText objEmp,
                                     EditText poidDebStone, EditText poidDebPounds, EditText objStone, EditText objPounds) {
 
         //Taille
@@ -583,13 +583,13 @@ public class SettingsActivity extends BaseActivity {
         // Same legacy scheme for body type. With no legacy flag and no saved index, it defaults to
         // position 1.
         if (!mince && !normal && !larges) {
-            spinner.setSelection(prefs.getInt(getString(R.string.saved_morphologie), 1));
+            spinnerMorphologies.setSelection(prefs.getInt(getString(R.string.saved_morphologie), 1));
         } else if (mince) {
-            spinner.setSelection(0);
+            spinnerMorphologies.setSelection(0);
         } else if (normal) {
-            spinner.setSelection(1);
+            spinnerMorphologies.setSelection(1);
         } else { // larges
-            spinner.setSelection(2);
+            spinnerMorphologies.setSelection(2);
         }
 
         // Obj
@@ -1088,13 +1088,13 @@ public class SettingsActivity extends BaseActivity {
 
         final SharedPreferences.Editor editor = prefs.edit();
 
-        EditText poidEmp = (EditText) findViewById(R.id.objEmp);
+        EditText objEmp = (EditText) findViewById(R.id.objEmp);
         final EditText poidEmp2 = (EditText) findViewById(R.id.poidEmp2);
         final EditText objPounds = (EditText) findViewById(R.id.objPounds);
         final EditText poidDebPounds = (EditText) findViewById(R.id.poidDebPounds);
 
         poidEmp2.setFilters(new InputFilter[]{new DecimalInputFilter(3, 2)});
-        poidEmp.setFilters(new InputFilter[]{new DecimalInputFilter(3, 2)});
+        objEmp.setFilters(new InputFilter[]{new DecimalInputFilter(3, 2)});
         objPounds.setFilters(new InputFilter[]{new DecimalInputFilter(2, 2)});
         poidDebPounds.setFilters(new InputFilter[]{new DecimalInputFilter(2, 2)});
 
@@ -1158,7 +1158,7 @@ public class SettingsActivity extends BaseActivity {
 
         // Runs before the TextWatcher on dateDepart is added, so restoring the start date does not
         // trigger a weight lookup or a save.
-        restorePreferences(prefs, taille, poids, naissance, spinnerSexes, obj, dateDepart, dateFin, spinnerMorphologies, spinner, tailleFT, tailleIN, poidEmp2, poidEmp, poidDebStone
+        restorePreferences(prefs, taille, poids, naissance, spinnerSexes, obj, dateDepart, dateFin, spinnerMorphologies, spinner, tailleFT, tailleIN, poidEmp2, objEmp, poidDebStone
                 , poidDebPounds, objStone, objPounds);
 
         ///// Get Nbr of Days ////
@@ -1186,7 +1186,7 @@ public class SettingsActivity extends BaseActivity {
 
         }
         //Click Listener
-        dateFin.setOnClickListener(new IdealDateDialogListener(this, dateDepart, poids, obj, dateFin, poidEmp2, poidEmp
+        dateFin.setOnClickListener(new IdealDateDialogListener(this, dateDepart, poids, obj, dateFin, poidEmp2, objEmp
                 , objStone, objPounds, poidDebStone, poidDebPounds));
 
 
@@ -1243,7 +1243,7 @@ public class SettingsActivity extends BaseActivity {
                 }
             }
         });
-        poidEmp.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        objEmp.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 moreData = prefs.getBoolean(getString(R.string.saved_moreData), false);
@@ -1255,7 +1255,7 @@ public class SettingsActivity extends BaseActivity {
                             .setPositiveButton(getString(R.string.oui), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     updateIdealWeight();
-                                    poidEmp.clearFocus();
+                                    objEmp.clearFocus();
                                 }
                             })
                             .setNegativeButton(getString(R.string.non), null)
@@ -1279,7 +1279,6 @@ public class SettingsActivity extends BaseActivity {
                             .setMessage(getString(R.string.idealWeightAsk))
                             .setPositiveButton(getString(R.string.oui), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    EditText poidEmp = (EditText) findViewById(R.id.objEmp);
                                     updateIdealWeight();
                                     obj.clearFocus();
                                 }
@@ -1293,7 +1292,7 @@ public class SettingsActivity extends BaseActivity {
                 }
             }
         });
-        dateCalculator.setOnClickListener(new IdealDateButtonListener(this, dateDepart, poids, obj, dateFin, poidEmp2, poidEmp
+        dateCalculator.setOnClickListener(new IdealDateButtonListener(this, dateDepart, poids, obj, dateFin, poidEmp2, objEmp
                 , objStone, objPounds, poidDebStone, poidDebPounds));
 
         // Saves the mode with the editor captured above. saveMeasures then stores the rest of the
