@@ -168,10 +168,10 @@ public class SettingsActivity extends BaseActivity {
                     double obPounds = readDouble(objPounds);
                     double objPoundsStone = (obStonePounds + obPounds) * 0.45359237;
                     objPoids = ImcCalculator.roundTo(objPoundsStone, 2);
-                    double pStoneKg = readDouble(poidDebStone) * 14;
+                    double pStonePounds = readDouble(poidDebStone) * 14;
                     // Unlike the goal, poids is still in pounds here. The call below converts it,
                     // so both values reach calculateEndDateFromValues in kg.
-                    poids = readDouble(poidDebPounds) + pStoneKg;
+                    poids = readDouble(poidDebPounds) + pStonePounds;
                 } else {
                     objPoids = ImcCalculator.roundTo(readDouble(objEmp) * 0.45359237, 2);
                     poids = readDouble(poidEmp);
@@ -191,20 +191,20 @@ public class SettingsActivity extends BaseActivity {
      */
     private void calculateEndDateFromValues(EditText dateDepart, EditText dateFin, Double objPoids, Double poids) {
         Double weight;
-        int ageInt;
+        int days;
         int difference;
         weight = objPoids - poids;
         difference = (int) (weight / 0.05);
 
-        String fin = dateDepart.getText().toString();
+        String depart = dateDepart.getText().toString();
 
         Calendar cal = Calendar.getInstance();
         // A start date without "/" leaves cal at today, so the count runs from the current day.
-        if (fin.split("/").length > 1) {
-            String day = fin.split("/")[0];
-            String month = fin.split("/")[1];
+        if (depart.split("/").length > 1) {
+            String day = depart.split("/")[0];
+            String month = depart.split("/")[1];
 
-            cal.set(Calendar.YEAR, Integer.valueOf(fin.split("/")[2]));
+            cal.set(Calendar.YEAR, Integer.valueOf(depart.split("/")[2]));
             cal.set(Calendar.MONTH, Integer.valueOf(month) - 1);
             cal.set(Calendar.DATE, Integer.valueOf(day));
 
@@ -212,8 +212,8 @@ public class SettingsActivity extends BaseActivity {
 
         // Absolute value, so a goal above the current weight also moves the date forward, never
         // back.
-        ageInt = Math.abs(difference);
-        cal.add(Calendar.DATE, ageInt);
+        days = Math.abs(difference);
+        cal.add(Calendar.DATE, days);
         // Writes zero-padded dd/MM/yyyy, while the picker setters write unpadded d/M/yyyy. The "/"
         // split parsing elsewhere accepts both.
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
@@ -673,7 +673,7 @@ public class SettingsActivity extends BaseActivity {
         EditText poidDebStone = (EditText) findViewById(R.id.poidDebStone);
         EditText poidDebPounds = (EditText) findViewById(R.id.poidDebPounds);
 
-        String toastText;
+        String dateFinText;
 
         // Validate inputs
         Boolean valid = imcCalculator.validateFields(this, prefs, naissance, poids, dateFin, dateDepart, objEmp, poidEmp, obj, objStone, objPounds, poidDebStone, poidDebPounds);
@@ -696,9 +696,9 @@ public class SettingsActivity extends BaseActivity {
 
             String obStr = obj.getText().toString();
             obStr = obStr.replace(",", ".");
-            double obKg = ImcCalculator.roundTo(kgToPounds(Double.parseDouble(obStr)), 1);
+            double obPounds = ImcCalculator.roundTo(kgToPounds(Double.parseDouble(obStr)), 1);
             editor.putFloat(getString(R.string.saved_obj), "".equals(obStr) ? 0 : Float.parseFloat(obStr));
-            editor.putFloat(getString(R.string.saved_objEmp), "".equals(obKg) ? 0 : (float) obKg);
+            editor.putFloat(getString(R.string.saved_objEmp), "".equals(obPounds) ? 0 : (float) obPounds);
 
             saveObjStonePounds(editor, Double.parseDouble(obStr));
 
@@ -762,9 +762,9 @@ public class SettingsActivity extends BaseActivity {
                 objEmpStr = objEmpStr.replace(",", ".");
                 double objPoundsKg = Double.parseDouble(objEmpStr) * 0.45359237;
                 objPoundsKg = ImcCalculator.roundTo(objPoundsKg, 2);
-                String pDepkg = String.valueOf(objPoundsKg);
+                String objKgStr = String.valueOf(objPoundsKg);
                 editor.putFloat(getString(R.string.saved_objEmp), "".equals(objEmpStr) ? 0 : Float.parseFloat(objEmpStr));
-                editor.putFloat(getString(R.string.saved_obj), "".equals(pDepkg) ? 0 : Float.parseFloat(pDepkg));
+                editor.putFloat(getString(R.string.saved_obj), "".equals(objKgStr) ? 0 : Float.parseFloat(objKgStr));
 
                 saveObjStonePounds(editor, objPoundsKg);
             }
@@ -820,12 +820,12 @@ public class SettingsActivity extends BaseActivity {
         editor.putBoolean(getString(R.string.saved_large), false);
 
         //Date Fin
-        toastText = dateFin.getText().toString();
+        dateFinText = dateFin.getText().toString();
         String fin = prefs.getString(getString(R.string.saved_date_fin), "");
         // A new goal date clears the "end date notified" flag so that date can be notified again.
         // Saving an unchanged date leaves the flag as it is.
-        if (!fin.equals(toastText)) {
-            editor.putString(getString(R.string.saved_date_fin), toastText);
+        if (!fin.equals(dateFinText)) {
+            editor.putString(getString(R.string.saved_date_fin), dateFinText);
             localStore.setHasReadTipEndTime(Boolean.FALSE);
 
         }
@@ -861,8 +861,8 @@ public class SettingsActivity extends BaseActivity {
      * Every id passed here must be a LinearLayout in the layout, or the cast throws.
      */
     private void setViewVisibility(int id, int visibility) {
-        LinearLayout poidDebMode = (LinearLayout) findViewById(id);
-        poidDebMode.setVisibility(visibility);
+        LinearLayout layout = (LinearLayout) findViewById(id);
+        layout.setVisibility(visibility);
     }
 
     /**
@@ -989,8 +989,8 @@ public class SettingsActivity extends BaseActivity {
         EditText depart_poidDebStone = (EditText) findViewById(R.id.poidDebStone);
         EditText depart_poidDebPounds = (EditText) findViewById(R.id.poidDebPounds);
 
-        Context mContextTaille = this.getApplicationContext();
-        Toast ErrorTaille = Toast.makeText(mContextTaille, getString(R.string.obligatoire), Toast.LENGTH_SHORT);
+        Context mContext = this.getApplicationContext();
+        Toast error = Toast.makeText(mContext, getString(R.string.obligatoire), Toast.LENGTH_SHORT);
 
         naissanceEditText = (EditText) findViewById(R.id.naissance);
         String naissance = naissanceEditText.getText().toString();
@@ -999,7 +999,7 @@ public class SettingsActivity extends BaseActivity {
 
         if (cal.get(Calendar.YEAR) == cal2.get(Calendar.YEAR)
                 && cal.get(Calendar.DAY_OF_YEAR) == cal2.get(Calendar.DAY_OF_YEAR)) {
-            imcCalculator.showError(this, ErrorTaille, naissanceEditText);
+            imcCalculator.showError(this, error, naissanceEditText);
             return;
         } else {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
