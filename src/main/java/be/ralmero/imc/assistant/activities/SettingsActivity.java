@@ -978,21 +978,21 @@ public class SettingsActivity extends BaseActivity {
      */
     public void next2(View view) {
         EditText naissanceEditText;
-        EditText obj_SI = (EditText) findViewById(R.id.obj);
-        EditText obj_Pounds = (EditText) findViewById(R.id.objEmp);
-        EditText poids_SI = (EditText) findViewById(R.id.poid2);
-        EditText dateFin = (EditText) findViewById(R.id.dateFin);
-        EditText dateDepart = (EditText) findViewById(R.id.dateDepart);
-        EditText poids_Obj_Pounds = (EditText) findViewById(R.id.poidEmp2);
-        EditText depart_objStone = (EditText) findViewById(R.id.objStone);
-        EditText depart_objPounds = (EditText) findViewById(R.id.objPounds);
-        EditText depart_poidDebStone = (EditText) findViewById(R.id.poidDebStone);
-        EditText depart_poidDebPounds = (EditText) findViewById(R.id.poidDebPounds);
+        EditText obj_SI = findViewById(R.id.obj);
+        EditText obj_Pounds = findViewById(R.id.objEmp);
+        EditText poids_SI = findViewById(R.id.poid2);
+        EditText dateFin = findViewById(R.id.dateFin);
+        EditText dateDepart = findViewById(R.id.dateDepart);
+        EditText poids_Pounds = findViewById(R.id.poidEmp2);
+        EditText objStone = findViewById(R.id.objStone);
+        EditText objPounds = findViewById(R.id.objPounds);
+        EditText depart_poidDebStone = findViewById(R.id.poidDebStone);
+        EditText depart_poidDebPounds = findViewById(R.id.poidDebPounds);
 
         Context mContext = this.getApplicationContext();
         Toast error = Toast.makeText(mContext, getString(R.string.obligatoire), Toast.LENGTH_SHORT);
 
-        naissanceEditText = (EditText) findViewById(R.id.naissance);
+        naissanceEditText = findViewById(R.id.naissance);
         String naissance = naissanceEditText.getText().toString();
         Calendar cal = imcCalculator.parseDate(naissance);
         Calendar cal2 = Calendar.getInstance();
@@ -1009,7 +1009,7 @@ public class SettingsActivity extends BaseActivity {
         // The ideal weight must be written first because calculateEndDate reads the goal fields it
         // fills.
         updateIdealWeight();
-        calculateEndDate(dateDepart, poids_SI, obj_SI, dateFin, poids_Obj_Pounds, obj_Pounds, depart_objStone, depart_objPounds, depart_poidDebStone, depart_poidDebPounds);
+        calculateEndDate(dateDepart, poids_SI, obj_SI, dateFin, poids_Pounds, obj_Pounds, objStone, objPounds, depart_poidDebStone, depart_poidDebPounds);
     }
 
     /**
