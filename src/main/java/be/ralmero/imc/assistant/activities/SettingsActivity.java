@@ -15,7 +15,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Switch;
@@ -226,15 +225,15 @@ public class SettingsActivity extends BaseActivity {
      * unit. Height and birth date must be set first.
      */
     private void updateIdealWeight() {
-        EditText tailleFT = (EditText) findViewById(R.id.tailleFT);
-        EditText tailleIN = (EditText) findViewById(R.id.tailleIN);
-        EditText objEmp = (EditText) findViewById(R.id.objEmp);
-        EditText objStone = (EditText) findViewById(R.id.objStone);
-        EditText objPounds = (EditText) findViewById(R.id.objPounds);
-        EditText tailleReg = (EditText) findViewById(R.id.taille);
-        EditText naissanceReg = (EditText) findViewById(R.id.naissance);
-        EditText obj = (EditText) findViewById(R.id.obj);
-        Spinner spinnerMorphologies = (Spinner) findViewById(R.id.spinnerMorphologies);
+        EditText tailleFT = findViewById(R.id.tailleFT);
+        EditText tailleIN = findViewById(R.id.tailleIN);
+        EditText objEmp = findViewById(R.id.objEmp);
+        EditText objStone = findViewById(R.id.objStone);
+        EditText objPounds = findViewById(R.id.objPounds);
+        EditText tailleReg = findViewById(R.id.taille);
+        EditText naissanceReg = findViewById(R.id.naissance);
+        EditText obj = findViewById(R.id.obj);
+        Spinner spinnerMorphologies = findViewById(R.id.spinnerMorphologies);
 
         int taille = 0;
         float age;
@@ -1088,10 +1087,10 @@ public class SettingsActivity extends BaseActivity {
 
         final SharedPreferences.Editor editor = prefs.edit();
 
-        EditText objEmp = (EditText) findViewById(R.id.objEmp);
-        final EditText poidEmp2 = (EditText) findViewById(R.id.poidEmp2);
-        final EditText objPounds = (EditText) findViewById(R.id.objPounds);
-        final EditText poidDebPounds = (EditText) findViewById(R.id.poidDebPounds);
+        EditText objEmp = findViewById(R.id.objEmp);
+        final EditText poidEmp2 = findViewById(R.id.poidEmp2);
+        final EditText objPounds = findViewById(R.id.objPounds);
+        final EditText poidDebPounds = findViewById(R.id.poidDebPounds);
 
         poidEmp2.setFilters(new InputFilter[]{new DecimalInputFilter(3, 2)});
         objEmp.setFilters(new InputFilter[]{new DecimalInputFilter(3, 2)});
@@ -1099,19 +1098,19 @@ public class SettingsActivity extends BaseActivity {
         poidDebPounds.setFilters(new InputFilter[]{new DecimalInputFilter(2, 2)});
 
 
-        final EditText poids = (EditText) findViewById(R.id.poid2);
-        final EditText obj = (EditText) findViewById(R.id.obj);
+        final EditText poids = findViewById(R.id.poid2);
+        final EditText obj = findViewById(R.id.obj);
         poids.setFilters(new InputFilter[]{new DecimalInputFilter(3, 1)});
         obj.setFilters(new InputFilter[]{new DecimalInputFilter(3, 1)});
 
-        final EditText tailleFT = (EditText) findViewById(R.id.tailleFT);
-        final EditText tailleIN = (EditText) findViewById(R.id.tailleIN);
+        final EditText tailleFT = findViewById(R.id.tailleFT);
+        final EditText tailleIN = findViewById(R.id.tailleIN);
         tailleFT.setFilters(new InputFilter[]{new DecimalInputFilter(1, 2)});
         tailleIN.setFilters(new InputFilter[]{new DecimalInputFilter(3, 2)});
 
-        final EditText naissance = (EditText) findViewById(R.id.naissance);
-        final EditText dateFin = (EditText) findViewById(R.id.dateFin);
-        final EditText dateDepart = (EditText) findViewById(R.id.dateDepart);
+        final EditText naissance = findViewById(R.id.naissance);
+        final EditText dateFin = findViewById(R.id.dateFin);
+        final EditText dateDepart = findViewById(R.id.dateDepart);
         // Must come before restorePreferences, whose date fallbacks write through the views set
         // here.
         initDateFields(naissance, dateFin, dateDepart);
@@ -1129,7 +1128,7 @@ public class SettingsActivity extends BaseActivity {
 
         laDepart = findViewById(R.id.layoutDateDeb);
         laFin = findViewById(R.id.layoutDateFin);
-        dateChanger = (Switch) findViewById(R.id.checkBoxMode);
+        dateChanger = findViewById(R.id.checkBoxMode);
         // The switch is inverted: checked means modeEnabled is false and the start and goal date
         // rows are shown.
         modeEnabled = prefs.getBoolean(getString(R.string.saved_mode), false);
@@ -1147,14 +1146,14 @@ public class SettingsActivity extends BaseActivity {
             laFin.setVisibility(View.GONE);
         }
 
-        final View dateCalculator = (ImageView) findViewById(R.id.button3);
-        final EditText taille = (EditText) findViewById(R.id.taille);
-        final Spinner spinner = (Spinner) findViewById(R.id.spinner1);
-        final Spinner spinnerSexes = (Spinner) findViewById(R.id.spinnerSexes);
-        final Spinner spinnerMorphologies = (Spinner) findViewById(R.id.spinnerMorphologies);
+        final View dateCalculator = findViewById(R.id.button3);
+        final EditText taille = findViewById(R.id.taille);
+        final Spinner spinner = findViewById(R.id.spinner1);
+        final Spinner spinnerSexes = findViewById(R.id.spinnerSexes);
+        final Spinner spinnerMorphologies = findViewById(R.id.spinnerMorphologies);
 
-        final EditText objStone = (EditText) findViewById(R.id.objStone);
-        final EditText poidDebStone = (EditText) findViewById(R.id.poidDebStone);
+        final EditText objStone = findViewById(R.id.objStone);
+        final EditText poidDebStone = findViewById(R.id.poidDebStone);
 
         // Runs before the TextWatcher on dateDepart is added, so restoring the start date does not
         // trigger a weight lookup or a save.
