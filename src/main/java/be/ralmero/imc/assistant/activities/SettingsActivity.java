@@ -657,7 +657,7 @@ public class SettingsActivity extends BaseActivity {
         String poidDep;
         EditText dateFin = (EditText) findViewById(R.id.dateFin);
         EditText dateDepart = (EditText) findViewById(R.id.dateDepart);
-        Spinner spinner = (Spinner) findViewById(R.id.spinner1);
+        Spinner spinnerSport = (Spinner) findViewById(R.id.spinner1);
         Spinner spinnerSexes = (Spinner) findViewById(R.id.spinnerSexes);
         EditText tailleFT = (EditText) findViewById(R.id.tailleFT);
         EditText tailleIN = (EditText) findViewById(R.id.tailleIN);
@@ -830,8 +830,8 @@ public class SettingsActivity extends BaseActivity {
         }
 
         //activité
-        spinner.getSelectedItem().toString();
-        int spo = spinner.getSelectedItemPosition();
+        spinnerSport.getSelectedItem().toString();
+        int spo = spinnerSport.getSelectedItemPosition();
         editor.putInt(getString(R.string.saved_activite), spo);
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -1148,7 +1148,7 @@ public class SettingsActivity extends BaseActivity {
 
         final View dateCalculator = findViewById(R.id.button3);
         final EditText taille = findViewById(R.id.taille);
-        final Spinner spinner = findViewById(R.id.spinner1);
+        final Spinner spinnerSport = findViewById(R.id.spinner1);
         final Spinner spinnerSexes = findViewById(R.id.spinnerSexes);
         final Spinner spinnerMorphologies = findViewById(R.id.spinnerMorphologies);
 
@@ -1157,7 +1157,7 @@ public class SettingsActivity extends BaseActivity {
 
         // Runs before the TextWatcher on dateDepart is added, so restoring the start date does not
         // trigger a weight lookup or a save.
-        restorePreferences(prefs, taille, poids, naissance, spinnerSexes, obj, dateDepart, dateFin, spinnerMorphologies, spinner, tailleFT, tailleIN, poidEmp2, objEmp, poidDebStone
+        restorePreferences(prefs, taille, poids, naissance, spinnerSexes, obj, dateDepart, dateFin, spinnerMorphologies, spinnerSport, tailleFT, tailleIN, poidEmp2, objEmp, poidDebStone
                 , poidDebPounds, objStone, objPounds);
 
         ///// Get Nbr of Days ////
