@@ -794,12 +794,10 @@ public class SettingsActivity extends BaseActivity {
         dataStore.saveWeight(poidDep, dateD);
 
         //Naissance
-        naissance = findViewById(R.id.naissance);
         String naiss = naissance.getText().toString();
         editor.putString(getString(R.string.saved_naissance), naiss);
 
         //Sexe
-        spinnerSexes = findViewById(R.id.spinnerSexes);
         spinnerSexes.getSelectedItem().toString();
         int sexeInt = spinnerSexes.getSelectedItemPosition();
         editor.putInt(getString(R.string.saved_sexe), sexeInt);
