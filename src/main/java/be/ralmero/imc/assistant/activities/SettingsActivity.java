@@ -15,7 +15,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Switch;
@@ -92,8 +91,8 @@ public class SettingsActivity extends BaseActivity {
             setDateFinText(pickedYear, (monthOfYear + 1), dayOfMonth);
         }
     };
-    WeightDbHelper statsHelper;
-    NavigationHelper toolbar;
+    WeightDbHelper dbHelper;
+    NavigationHelper navigationHelper;
     private final DatePickerDialog.OnDateSetListener dateDepartListener = new DatePickerDialog.OnDateSetListener() {
         public void onDateSet(DatePicker datePickerDate, int pickedYear, int monthOfYear, int dayOfMonth) {
             setDateDepartText(pickedYear, (monthOfYear + 1), dayOfMonth);
@@ -168,10 +167,10 @@ public class SettingsActivity extends BaseActivity {
                     double obPounds = readDouble(objPounds);
                     double objPoundsStone = (obStonePounds + obPounds) * 0.45359237;
                     objPoids = ImcCalculator.roundTo(objPoundsStone, 2);
-                    double pStoneKg = readDouble(poidDebStone) * 14;
+                    double pStonePounds = readDouble(poidDebStone) * 14;
                     // Unlike the goal, poids is still in pounds here. The call below converts it,
                     // so both values reach calculateEndDateFromValues in kg.
-                    poids = readDouble(poidDebPounds) + pStoneKg;
+                    poids = readDouble(poidDebPounds) + pStonePounds;
                 } else {
                     objPoids = ImcCalculator.roundTo(readDouble(objEmp) * 0.45359237, 2);
                     poids = readDouble(poidEmp);
@@ -191,20 +190,20 @@ public class SettingsActivity extends BaseActivity {
      */
     private void calculateEndDateFromValues(EditText dateDepart, EditText dateFin, Double objPoids, Double poids) {
         Double weight;
-        int ageInt;
+        int days;
         int difference;
         weight = objPoids - poids;
         difference = (int) (weight / 0.05);
 
-        String fin = dateDepart.getText().toString();
+        String depart = dateDepart.getText().toString();
 
         Calendar cal = Calendar.getInstance();
         // A start date without "/" leaves cal at today, so the count runs from the current day.
-        if (fin.split("/").length > 1) {
-            String day = fin.split("/")[0];
-            String month = fin.split("/")[1];
+        if (depart.split("/").length > 1) {
+            String day = depart.split("/")[0];
+            String month = depart.split("/")[1];
 
-            cal.set(Calendar.YEAR, Integer.valueOf(fin.split("/")[2]));
+            cal.set(Calendar.YEAR, Integer.valueOf(depart.split("/")[2]));
             cal.set(Calendar.MONTH, Integer.valueOf(month) - 1);
             cal.set(Calendar.DATE, Integer.valueOf(day));
 
@@ -212,8 +211,8 @@ public class SettingsActivity extends BaseActivity {
 
         // Absolute value, so a goal above the current weight also moves the date forward, never
         // back.
-        ageInt = Math.abs(difference);
-        cal.add(Calendar.DATE, ageInt);
+        days = Math.abs(difference);
+        cal.add(Calendar.DATE, days);
         // Writes zero-padded dd/MM/yyyy, while the picker setters write unpadded d/M/yyyy. The "/"
         // split parsing elsewhere accepts both.
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
@@ -226,15 +225,15 @@ public class SettingsActivity extends BaseActivity {
      * unit. Height and birth date must be set first.
      */
     private void updateIdealWeight() {
-        EditText tailleFT = (EditText) findViewById(R.id.tailleFT);
-        EditText tailleIN = (EditText) findViewById(R.id.tailleIN);
-        EditText poidEmp = (EditText) findViewById(R.id.objEmp);
-        EditText objStone = (EditText) findViewById(R.id.objStone);
-        EditText objPounds = (EditText) findViewById(R.id.objPounds);
-        EditText tailleReg = (EditText) findViewById(R.id.taille);
-        EditText naissanceReg = (EditText) findViewById(R.id.naissance);
-        EditText obj = (EditText) findViewById(R.id.obj);
-        Spinner spinner = (Spinner) findViewById(R.id.spinnerMorphologies);
+        EditText tailleFT = findViewById(R.id.tailleFT);
+        EditText tailleIN = findViewById(R.id.tailleIN);
+        EditText objEmp = findViewById(R.id.objEmp);
+        EditText objStone = findViewById(R.id.objStone);
+        EditText objPounds = findViewById(R.id.objPounds);
+        EditText tailleReg = findViewById(R.id.taille);
+        EditText naissanceReg = findViewById(R.id.naissance);
+        EditText obj = findViewById(R.id.obj);
+        Spinner spinnerMorphologies = findViewById(R.id.spinnerMorphologies);
 
         int taille = 0;
         float age;
@@ -279,7 +278,7 @@ public class SettingsActivity extends BaseActivity {
             age = imcCalculator.getAge(naissance);
 
             //Calculs
-            int morphologie = spinner.getSelectedItemPosition();
+            int morphologie = spinnerMorphologies.getSelectedItemPosition();
             // Spinner positions 0, 1 and 2 scale the normal result by 0.9, 1 and 1.1. For 175 cm
             // at age 30, normal gives (75 + 3) × 0.9 = 70.2 kg. A position outside 0–2 leaves
             // poids at 0.
@@ -321,8 +320,8 @@ public class SettingsActivity extends BaseActivity {
             } else {
                 // Plain imperial shows pounds with one decimal, e.g. 70.2 kg → 154.8 lb.
                 sPoids = ImcCalculator.roundTo(kgToPounds(poids2), 1) + "";
-                if (!poidEmp.getText().toString().equals(sPoids)) {
-                    poidEmp.setText(sPoids);
+                if (!objEmp.getText().toString().equals(sPoids)) {
+                    objEmp.setText(sPoids);
                 }
             }
 
@@ -498,7 +497,7 @@ public class SettingsActivity extends BaseActivity {
      * which initDateFields set to today.
      */
     private void restorePreferences(SharedPreferences prefs, EditText tailleReg, EditText poids, EditText naissance, Spinner spinnerSexes, EditText obj, EditText dateDepart,
-                                    EditText dateFin, Spinner spinner, Spinner spinnerSport, EditText tailleFT, EditText tailleIN, EditText poidEmp, EditText objEmp,
+                                    EditText dateFin, Spinner spinnerMorphologies, Spinner spinnerSport, EditText tailleFT, EditText tailleIN, EditText poidEmp, EditText objEmp,
                                     EditText poidDebStone, EditText poidDebPounds, EditText objStone, EditText objPounds) {
 
         //Taille
@@ -583,13 +582,13 @@ public class SettingsActivity extends BaseActivity {
         // Same legacy scheme for body type. With no legacy flag and no saved index, it defaults to
         // position 1.
         if (!mince && !normal && !larges) {
-            spinner.setSelection(prefs.getInt(getString(R.string.saved_morphologie), 1));
+            spinnerMorphologies.setSelection(prefs.getInt(getString(R.string.saved_morphologie), 1));
         } else if (mince) {
-            spinner.setSelection(0);
+            spinnerMorphologies.setSelection(0);
         } else if (normal) {
-            spinner.setSelection(1);
+            spinnerMorphologies.setSelection(1);
         } else { // larges
-            spinner.setSelection(2);
+            spinnerMorphologies.setSelection(2);
         }
 
         // Obj
@@ -658,7 +657,7 @@ public class SettingsActivity extends BaseActivity {
         String poidDep;
         EditText dateFin = (EditText) findViewById(R.id.dateFin);
         EditText dateDepart = (EditText) findViewById(R.id.dateDepart);
-        Spinner spinner = (Spinner) findViewById(R.id.spinner1);
+        Spinner spinnerSport = (Spinner) findViewById(R.id.spinner1);
         Spinner spinnerSexes = (Spinner) findViewById(R.id.spinnerSexes);
         EditText tailleFT = (EditText) findViewById(R.id.tailleFT);
         EditText tailleIN = (EditText) findViewById(R.id.tailleIN);
@@ -673,7 +672,7 @@ public class SettingsActivity extends BaseActivity {
         EditText poidDebStone = (EditText) findViewById(R.id.poidDebStone);
         EditText poidDebPounds = (EditText) findViewById(R.id.poidDebPounds);
 
-        String toastText;
+        String dateFinText;
 
         // Validate inputs
         Boolean valid = imcCalculator.validateFields(this, prefs, naissance, poids, dateFin, dateDepart, objEmp, poidEmp, obj, objStone, objPounds, poidDebStone, poidDebPounds);
@@ -696,9 +695,9 @@ public class SettingsActivity extends BaseActivity {
 
             String obStr = obj.getText().toString();
             obStr = obStr.replace(",", ".");
-            double obKg = ImcCalculator.roundTo(kgToPounds(Double.parseDouble(obStr)), 1);
+            double obPounds = ImcCalculator.roundTo(kgToPounds(Double.parseDouble(obStr)), 1);
             editor.putFloat(getString(R.string.saved_obj), "".equals(obStr) ? 0 : Float.parseFloat(obStr));
-            editor.putFloat(getString(R.string.saved_objEmp), "".equals(obKg) ? 0 : (float) obKg);
+            editor.putFloat(getString(R.string.saved_objEmp), "".equals(obPounds) ? 0 : (float) obPounds);
 
             saveObjStonePounds(editor, Double.parseDouble(obStr));
 
@@ -762,9 +761,9 @@ public class SettingsActivity extends BaseActivity {
                 objEmpStr = objEmpStr.replace(",", ".");
                 double objPoundsKg = Double.parseDouble(objEmpStr) * 0.45359237;
                 objPoundsKg = ImcCalculator.roundTo(objPoundsKg, 2);
-                String pDepkg = String.valueOf(objPoundsKg);
+                String objKgStr = String.valueOf(objPoundsKg);
                 editor.putFloat(getString(R.string.saved_objEmp), "".equals(objEmpStr) ? 0 : Float.parseFloat(objEmpStr));
-                editor.putFloat(getString(R.string.saved_obj), "".equals(pDepkg) ? 0 : Float.parseFloat(pDepkg));
+                editor.putFloat(getString(R.string.saved_obj), "".equals(objKgStr) ? 0 : Float.parseFloat(objKgStr));
 
                 saveObjStonePounds(editor, objPoundsKg);
             }
@@ -795,12 +794,10 @@ public class SettingsActivity extends BaseActivity {
         dataStore.saveWeight(poidDep, dateD);
 
         //Naissance
-        naissance = findViewById(R.id.naissance);
         String naiss = naissance.getText().toString();
         editor.putString(getString(R.string.saved_naissance), naiss);
 
         //Sexe
-        spinnerSexes = findViewById(R.id.spinnerSexes);
         spinnerSexes.getSelectedItem().toString();
         int sexeInt = spinnerSexes.getSelectedItemPosition();
         editor.putInt(getString(R.string.saved_sexe), sexeInt);
@@ -820,19 +817,19 @@ public class SettingsActivity extends BaseActivity {
         editor.putBoolean(getString(R.string.saved_large), false);
 
         //Date Fin
-        toastText = dateFin.getText().toString();
+        dateFinText = dateFin.getText().toString();
         String fin = prefs.getString(getString(R.string.saved_date_fin), "");
         // A new goal date clears the "end date notified" flag so that date can be notified again.
         // Saving an unchanged date leaves the flag as it is.
-        if (!fin.equals(toastText)) {
-            editor.putString(getString(R.string.saved_date_fin), toastText);
+        if (!fin.equals(dateFinText)) {
+            editor.putString(getString(R.string.saved_date_fin), dateFinText);
             localStore.setHasReadTipEndTime(Boolean.FALSE);
 
         }
 
         //activité
-        spinner.getSelectedItem().toString();
-        int spo = spinner.getSelectedItemPosition();
+        spinnerSport.getSelectedItem().toString();
+        int spo = spinnerSport.getSelectedItemPosition();
         editor.putInt(getString(R.string.saved_activite), spo);
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -861,8 +858,8 @@ public class SettingsActivity extends BaseActivity {
      * Every id passed here must be a LinearLayout in the layout, or the cast throws.
      */
     private void setViewVisibility(int id, int visibility) {
-        LinearLayout poidDebMode = (LinearLayout) findViewById(id);
-        poidDebMode.setVisibility(visibility);
+        LinearLayout layout = (LinearLayout) findViewById(id);
+        layout.setVisibility(visibility);
     }
 
     /**
@@ -978,28 +975,28 @@ public class SettingsActivity extends BaseActivity {
      */
     public void next2(View view) {
         EditText naissanceEditText;
-        EditText obj_SI = (EditText) findViewById(R.id.obj);
-        EditText obj_Pounds = (EditText) findViewById(R.id.objEmp);
-        EditText poids_SI = (EditText) findViewById(R.id.poid2);
-        EditText dateFin = (EditText) findViewById(R.id.dateFin);
-        EditText dateDepart = (EditText) findViewById(R.id.dateDepart);
-        EditText poids_Obj_Pounds = (EditText) findViewById(R.id.poidEmp2);
-        EditText depart_objStone = (EditText) findViewById(R.id.objStone);
-        EditText depart_objPounds = (EditText) findViewById(R.id.objPounds);
-        EditText depart_poidDebStone = (EditText) findViewById(R.id.poidDebStone);
-        EditText depart_poidDebPounds = (EditText) findViewById(R.id.poidDebPounds);
+        EditText obj_SI = findViewById(R.id.obj);
+        EditText obj_Pounds = findViewById(R.id.objEmp);
+        EditText poids_SI = findViewById(R.id.poid2);
+        EditText dateFin = findViewById(R.id.dateFin);
+        EditText dateDepart = findViewById(R.id.dateDepart);
+        EditText poids_Pounds = findViewById(R.id.poidEmp2);
+        EditText objStone = findViewById(R.id.objStone);
+        EditText objPounds = findViewById(R.id.objPounds);
+        EditText depart_poidDebStone = findViewById(R.id.poidDebStone);
+        EditText depart_poidDebPounds = findViewById(R.id.poidDebPounds);
 
-        Context mContextTaille = this.getApplicationContext();
-        Toast ErrorTaille = Toast.makeText(mContextTaille, getString(R.string.obligatoire), Toast.LENGTH_SHORT);
+        Context mContext = this.getApplicationContext();
+        Toast error = Toast.makeText(mContext, getString(R.string.obligatoire), Toast.LENGTH_SHORT);
 
-        naissanceEditText = (EditText) findViewById(R.id.naissance);
+        naissanceEditText = findViewById(R.id.naissance);
         String naissance = naissanceEditText.getText().toString();
         Calendar cal = imcCalculator.parseDate(naissance);
         Calendar cal2 = Calendar.getInstance();
 
         if (cal.get(Calendar.YEAR) == cal2.get(Calendar.YEAR)
                 && cal.get(Calendar.DAY_OF_YEAR) == cal2.get(Calendar.DAY_OF_YEAR)) {
-            imcCalculator.showError(this, ErrorTaille, naissanceEditText);
+            imcCalculator.showError(this, error, naissanceEditText);
             return;
         } else {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -1009,7 +1006,7 @@ public class SettingsActivity extends BaseActivity {
         // The ideal weight must be written first because calculateEndDate reads the goal fields it
         // fills.
         updateIdealWeight();
-        calculateEndDate(dateDepart, poids_SI, obj_SI, dateFin, poids_Obj_Pounds, obj_Pounds, depart_objStone, depart_objPounds, depart_poidDebStone, depart_poidDebPounds);
+        calculateEndDate(dateDepart, poids_SI, obj_SI, dateFin, poids_Pounds, obj_Pounds, objStone, objPounds, depart_poidDebStone, depart_poidDebPounds);
     }
 
     /**
@@ -1063,12 +1060,12 @@ public class SettingsActivity extends BaseActivity {
         loadRewardedAd();
 
 
-        toolbar = new NavigationHelper(this);
+        navigationHelper = new NavigationHelper(this);
 
         Intent intent = getIntent();
         String from = intent.getStringExtra("from");
 
-        toolbar.setupDrawerWithTitle(getString(R.string.profil));
+        navigationHelper.setupDrawerWithTitle(getString(R.string.profil));
 
         if (from != null && from.equals("endTime")) {
             openObj(null);
@@ -1076,9 +1073,9 @@ public class SettingsActivity extends BaseActivity {
             openMesure(null);
         }
 
-        toolbar.bindNavButtons();
+        navigationHelper.bindNavButtons();
 
-        statsHelper = new WeightDbHelper(getApplicationContext());
+        dbHelper = new WeightDbHelper(getApplicationContext());
 
         // adsDisabled comes from the base activity. Here it only hides box5.
         if (adsDisabled) {
@@ -1088,30 +1085,30 @@ public class SettingsActivity extends BaseActivity {
 
         final SharedPreferences.Editor editor = prefs.edit();
 
-        EditText poidEmp = (EditText) findViewById(R.id.objEmp);
-        final EditText poidEmp2 = (EditText) findViewById(R.id.poidEmp2);
-        final EditText objPounds = (EditText) findViewById(R.id.objPounds);
-        final EditText poidDebPounds = (EditText) findViewById(R.id.poidDebPounds);
+        EditText objEmp = findViewById(R.id.objEmp);
+        final EditText poidEmp2 = findViewById(R.id.poidEmp2);
+        final EditText objPounds = findViewById(R.id.objPounds);
+        final EditText poidDebPounds = findViewById(R.id.poidDebPounds);
 
         poidEmp2.setFilters(new InputFilter[]{new DecimalInputFilter(3, 2)});
-        poidEmp.setFilters(new InputFilter[]{new DecimalInputFilter(3, 2)});
+        objEmp.setFilters(new InputFilter[]{new DecimalInputFilter(3, 2)});
         objPounds.setFilters(new InputFilter[]{new DecimalInputFilter(2, 2)});
         poidDebPounds.setFilters(new InputFilter[]{new DecimalInputFilter(2, 2)});
 
 
-        final EditText poids = (EditText) findViewById(R.id.poid2);
-        final EditText obj = (EditText) findViewById(R.id.obj);
+        final EditText poids = findViewById(R.id.poid2);
+        final EditText obj = findViewById(R.id.obj);
         poids.setFilters(new InputFilter[]{new DecimalInputFilter(3, 1)});
         obj.setFilters(new InputFilter[]{new DecimalInputFilter(3, 1)});
 
-        final EditText tailleFT = (EditText) findViewById(R.id.tailleFT);
-        final EditText tailleIN = (EditText) findViewById(R.id.tailleIN);
+        final EditText tailleFT = findViewById(R.id.tailleFT);
+        final EditText tailleIN = findViewById(R.id.tailleIN);
         tailleFT.setFilters(new InputFilter[]{new DecimalInputFilter(1, 2)});
         tailleIN.setFilters(new InputFilter[]{new DecimalInputFilter(3, 2)});
 
-        final EditText naissance = (EditText) findViewById(R.id.naissance);
-        final EditText dateFin = (EditText) findViewById(R.id.dateFin);
-        final EditText dateDepart = (EditText) findViewById(R.id.dateDepart);
+        final EditText naissance = findViewById(R.id.naissance);
+        final EditText dateFin = findViewById(R.id.dateFin);
+        final EditText dateDepart = findViewById(R.id.dateDepart);
         // Must come before restorePreferences, whose date fallbacks write through the views set
         // here.
         initDateFields(naissance, dateFin, dateDepart);
@@ -1129,7 +1126,7 @@ public class SettingsActivity extends BaseActivity {
 
         laDepart = findViewById(R.id.layoutDateDeb);
         laFin = findViewById(R.id.layoutDateFin);
-        dateChanger = (Switch) findViewById(R.id.checkBoxMode);
+        dateChanger = findViewById(R.id.checkBoxMode);
         // The switch is inverted: checked means modeEnabled is false and the start and goal date
         // rows are shown.
         modeEnabled = prefs.getBoolean(getString(R.string.saved_mode), false);
@@ -1147,18 +1144,18 @@ public class SettingsActivity extends BaseActivity {
             laFin.setVisibility(View.GONE);
         }
 
-        final View dateCalculator = (ImageView) findViewById(R.id.button3);
-        final EditText taille = (EditText) findViewById(R.id.taille);
-        final Spinner spinner = (Spinner) findViewById(R.id.spinner1);
-        final Spinner spinnerSexes = (Spinner) findViewById(R.id.spinnerSexes);
-        final Spinner spinnerMorphologies = (Spinner) findViewById(R.id.spinnerMorphologies);
+        final View dateCalculator = findViewById(R.id.button3);
+        final EditText taille = findViewById(R.id.taille);
+        final Spinner spinnerSport = findViewById(R.id.spinner1);
+        final Spinner spinnerSexes = findViewById(R.id.spinnerSexes);
+        final Spinner spinnerMorphologies = findViewById(R.id.spinnerMorphologies);
 
-        final EditText objStone = (EditText) findViewById(R.id.objStone);
-        final EditText poidDebStone = (EditText) findViewById(R.id.poidDebStone);
+        final EditText objStone = findViewById(R.id.objStone);
+        final EditText poidDebStone = findViewById(R.id.poidDebStone);
 
         // Runs before the TextWatcher on dateDepart is added, so restoring the start date does not
         // trigger a weight lookup or a save.
-        restorePreferences(prefs, taille, poids, naissance, spinnerSexes, obj, dateDepart, dateFin, spinnerMorphologies, spinner, tailleFT, tailleIN, poidEmp2, poidEmp, poidDebStone
+        restorePreferences(prefs, taille, poids, naissance, spinnerSexes, obj, dateDepart, dateFin, spinnerMorphologies, spinnerSport, tailleFT, tailleIN, poidEmp2, objEmp, poidDebStone
                 , poidDebPounds, objStone, objPounds);
 
         ///// Get Nbr of Days ////
@@ -1186,7 +1183,7 @@ public class SettingsActivity extends BaseActivity {
 
         }
         //Click Listener
-        dateFin.setOnClickListener(new IdealDateDialogListener(this, dateDepart, poids, obj, dateFin, poidEmp2, poidEmp
+        dateFin.setOnClickListener(new IdealDateDialogListener(this, dateDepart, poids, obj, dateFin, poidEmp2, objEmp
                 , objStone, objPounds, poidDebStone, poidDebPounds));
 
 
@@ -1243,7 +1240,7 @@ public class SettingsActivity extends BaseActivity {
                 }
             }
         });
-        poidEmp.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        objEmp.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 moreData = prefs.getBoolean(getString(R.string.saved_moreData), false);
@@ -1255,7 +1252,7 @@ public class SettingsActivity extends BaseActivity {
                             .setPositiveButton(getString(R.string.oui), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     updateIdealWeight();
-                                    poidEmp.clearFocus();
+                                    objEmp.clearFocus();
                                 }
                             })
                             .setNegativeButton(getString(R.string.non), null)
@@ -1279,7 +1276,6 @@ public class SettingsActivity extends BaseActivity {
                             .setMessage(getString(R.string.idealWeightAsk))
                             .setPositiveButton(getString(R.string.oui), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    EditText poidEmp = (EditText) findViewById(R.id.objEmp);
                                     updateIdealWeight();
                                     obj.clearFocus();
                                 }
@@ -1293,7 +1289,7 @@ public class SettingsActivity extends BaseActivity {
                 }
             }
         });
-        dateCalculator.setOnClickListener(new IdealDateButtonHelper(this, dateDepart, poids, obj, dateFin, poidEmp2, poidEmp
+        dateCalculator.setOnClickListener(new IdealDateButtonListener(this, dateDepart, poids, obj, dateFin, poidEmp2, objEmp
                 , objStone, objPounds, poidDebStone, poidDebPounds));
 
         // Saves the mode with the editor captured above. saveMeasures then stores the rest of the
