@@ -67,8 +67,7 @@ public class ChartActivity extends BaseActivity {
      */
     private static final List<Double> timeStamps = new ArrayList();
     private static final List<Double> weightValues = new ArrayList();
-    ImcCalculator settingsHelper;
-    NavigationHelper toolbarHelper;
+    NavigationHelper navigationHelper;
     WeightRepository database;
     Cursor cursor;
     // chart
@@ -881,7 +880,7 @@ public class ChartActivity extends BaseActivity {
         // getLatestValue returns. addPredictedPoint then keeps this straight line instead of
         // asking the predictor.
         if (addPredict && this.dayCount == 2) {
-            pas = pds - settingsHelper.getLatestValue(sepWeight, prefs2, this.getString(R.string.saved_poid));
+            pas = pds - imcCalculator.getLatestValue(sepWeight, prefs2, this.getString(R.string.saved_poid));
         }
 
         double last = pds;
@@ -992,15 +991,15 @@ public class ChartActivity extends BaseActivity {
 
         prefs2 = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
 
-        this.settingsHelper = new ImcCalculator(this);
+        this.imcCalculator = new ImcCalculator(this);
         this.database = new WeightRepository(this.getApplicationContext());
 
-        this.settingsHelper.redirectIfNoData(prefs2);
+        this.imcCalculator.redirectIfNoData(prefs2);
 
         // Set up the navigation drawer.
-        toolbarHelper = new NavigationHelper(this);
-        toolbarHelper.setupDrawerWithTitle(getString(R.string.chart));
-        this.toolbarHelper.bindNavButtons();
+        navigationHelper = new NavigationHelper(this);
+        navigationHelper.setupDrawerWithTitle(getString(R.string.chart));
+        this.navigationHelper.bindNavButtons();
 
         // checks button layout
         regressionSwitch = (Switch) findViewById(R.id.checkLR);
