@@ -82,7 +82,7 @@ public class ChartActivity extends BaseActivity {
     double[] predictionXValues, predictionYValues;
     boolean darkTheme2;
     LinearLayout regressionLayout, targetLayout;
-    SharedPreferences prefs2;
+    SharedPreferences preferences;
 
     /**
      * Widens the stored range to include the target obj, in kg. It then sets the axis bounds half
@@ -454,8 +454,8 @@ public class ChartActivity extends BaseActivity {
     }
 
     private void changeEndDate(int days) {
-        String endDate = shiftDate(prefs2.getString(this.getString(R.string.saved_date_fin), ""), days);
-        SharedPreferences.Editor pref = prefs2.edit();
+        String endDate = shiftDate(preferences.getString(this.getString(R.string.saved_date_fin), ""), days);
+        SharedPreferences.Editor pref = preferences.edit();
         pref.putString(this.getString(R.string.saved_date_fin), endDate);
         pref.apply();
 
@@ -466,9 +466,9 @@ public class ChartActivity extends BaseActivity {
      * A missing key reads as 0, so the first step writes 1 or -1.
      */
     private void changeFloatPref(String key, int delta) {
-        float current = prefs2.getFloat(key, 0f);
+        float current = preferences.getFloat(key, 0f);
 
-        SharedPreferences.Editor pref = prefs2.edit();
+        SharedPreferences.Editor pref = preferences.edit();
         pref.putFloat(key, current + delta);
         pref.apply();
 
@@ -492,7 +492,7 @@ public class ChartActivity extends BaseActivity {
         styleLeftAxis(lineChart);
 
         // GET WANTED WEIGHT VALUE
-        float obj = prefs2.getFloat(this.getString(R.string.saved_obj), 0f);
+        float obj = preferences.getFloat(this.getString(R.string.saved_obj), 0f);
 
         // When the target is below every recorded weight, the lines are the target and the highest
         // weight. Otherwise they are the lowest weight and the target. saved_obj is read as
@@ -535,10 +535,10 @@ public class ChartActivity extends BaseActivity {
      */
     private void loadChartData(Boolean modeLite) {
         ArrayList<Entry> entries = readWeights(cursor);
-        ArrayList<Entry> tsEntries = buildTargetSeries(prefs2.getFloat(this.getString(R.string.saved_obj), 0));
+        ArrayList<Entry> tsEntries = buildTargetSeries(preferences.getFloat(this.getString(R.string.saved_obj), 0));
         cursor.close();
 
-        ArrayList<Entry> lrEntries = buildRegressionSeries(prefs2.getFloat(this.getString(R.string.saved_obj), 0));
+        ArrayList<Entry> lrEntries = buildRegressionSeries(preferences.getFloat(this.getString(R.string.saved_obj), 0));
         chart = findViewById(R.id.chart);
 
         buildDataSets(chart, entries, tsEntries, lrEntries, modeLite);
@@ -555,7 +555,7 @@ public class ChartActivity extends BaseActivity {
 
         if (!setting && !lrEntries.isEmpty()) {
             regressionDataSet = createRegressionDataSet(lrEntries);
-            if (prefs2.getBoolean(this.getString(R.string.saved_showLR), false)) {
+            if (preferences.getBoolean(this.getString(R.string.saved_showLR), false)) {
                 regressionDataSet.enableDashedLine(30, 15, 0);
             } else {
                 regressionDataSet.enableDashedLine(0, 1, 0);
@@ -567,7 +567,7 @@ public class ChartActivity extends BaseActivity {
 
         if (!setting && !objDataSet.isEmpty()) {
             targetDataSet = createTargetDataSet(objDataSet);
-            if (prefs2.getBoolean(this.getString(R.string.saved_checkOBJ), true)) {
+            if (preferences.getBoolean(this.getString(R.string.saved_checkOBJ), true)) {
                 targetDataSet.enableDashedLine(1, 0, 0);
             } else {
                 targetDataSet.enableDashedLine(0, 1, 0);
@@ -799,9 +799,9 @@ public class ChartActivity extends BaseActivity {
 
         ArrayList<Entry> entries = new ArrayList<>();
 
-        String dateStr = prefs2.getString(this.getString(R.string.saved_date), "");
-        String dateFin = prefs2.getString(this.getString(R.string.saved_date_fin), "");
-        float pds = prefs2.getFloat(this.getString(R.string.saved_poid), 0);
+        String dateStr = preferences.getString(this.getString(R.string.saved_date), "");
+        String dateFin = preferences.getString(this.getString(R.string.saved_date_fin), "");
+        float pds = preferences.getFloat(this.getString(R.string.saved_poid), 0);
         String yearA, monthA, dayA;
 
         // saved_date and saved_date_fin are stored day/month/year. lastDate comes from the
@@ -880,7 +880,7 @@ public class ChartActivity extends BaseActivity {
         // getLatestValue returns. addPredictedPoint then keeps this straight line instead of
         // asking the predictor.
         if (addPredict && this.dayCount == 2) {
-            pas = pds - imcCalculator.getLatestValue(sepWeight, prefs2, this.getString(R.string.saved_poid));
+            pas = pds - imcCalculator.getLatestValue(sepWeight, preferences, this.getString(R.string.saved_poid));
         }
 
         double last = pds;
@@ -972,9 +972,9 @@ public class ChartActivity extends BaseActivity {
 
         // The theme must be set before super.onCreate and setContentView so the inflated views use
         // it. Dark theme is the default.
-        prefs2 = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
-        SharedPreferences.Editor pref = prefs2.edit();
-        darkTheme2 = prefs2.getBoolean(this.getString(R.string.saved_dark_theme), true);
+        preferences = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
+        SharedPreferences.Editor pref = preferences.edit();
+        darkTheme2 = preferences.getBoolean(this.getString(R.string.saved_dark_theme), true);
 
         if (darkTheme2) this.setTheme(R.style.AppThemeDark);
 
@@ -989,12 +989,12 @@ public class ChartActivity extends BaseActivity {
         mFirebaseAnalytics.logEvent("CHART", bundle);
 
 
-        prefs2 = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
+        preferences = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
 
         this.imcCalculator = new ImcCalculator(this);
         this.database = new WeightRepository(this.getApplicationContext());
 
-        this.imcCalculator.redirectIfNoData(prefs2);
+        this.imcCalculator.redirectIfNoData(preferences);
 
         // Set up the navigation drawer.
         navigationHelper = new NavigationHelper(this);
@@ -1005,13 +1005,13 @@ public class ChartActivity extends BaseActivity {
         regressionSwitch = (Switch) findViewById(R.id.checkLR);
         regressionLayout = (LinearLayout) findViewById(R.id.checkLRLayout);
 
-        regressionSwitch.setChecked(prefs2.getBoolean(this.getString(R.string.saved_showLR), false));
+        regressionSwitch.setChecked(preferences.getBoolean(this.getString(R.string.saved_showLR), false));
 
         // checks button obj
         targetSwitch = findViewById(R.id.checkOBJ);
         targetLayout = findViewById(R.id.checkOBJLayout);
 
-        targetSwitch.setChecked(prefs2.getBoolean(this.getString(R.string.saved_checkOBJ), true));
+        targetSwitch.setChecked(preferences.getBoolean(this.getString(R.string.saved_checkOBJ), true));
 
         if (modeEnabled) {
             targetLayout.setVisibility(View.GONE);
@@ -1039,7 +1039,7 @@ public class ChartActivity extends BaseActivity {
         TextView activeTextView;
         String chartType;
         float value;
-        String type = prefs2.getString(this.getString(R.string.chart_pref), "month");
+        String type = preferences.getString(this.getString(R.string.chart_pref), "month");
 
         // Restores the saved range, and any unknown value falls back to month. Week uses 6 here,
         // which gives the same 6-day visible width applyWeekRange sets.
@@ -1090,7 +1090,7 @@ public class ChartActivity extends BaseActivity {
 
         // AdMob
 
-        boolean adsDisabled = prefs2.getBoolean("isAdsDisabled", false);
+        boolean adsDisabled = preferences.getBoolean("isAdsDisabled", false);
         AdView mAdView = findViewById(R.id.adView);
 
         // Ads are hidden when disabled in preferences or when notificationsEnabled is set.
