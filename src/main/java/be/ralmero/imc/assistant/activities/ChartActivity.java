@@ -497,14 +497,14 @@ public class ChartActivity extends BaseActivity {
         // When the target is below every recorded weight, the lines are the target and the highest
         // weight. Otherwise they are the lowest weight and the target. saved_obj is read as
         // kilograms and converted for pound display.
-        LimitLine llXAxis, limitLine2;
+        LimitLine lowerLimitLine, upperLimitLine;
         if (unitKg) {
             if (minWeight > obj) {
-                llXAxis = createLimitLine(obj, this.getString(R.string.cible), ContextCompat.getColor(this, R.color.vert));
-                limitLine2 = createLimitLine(maxWeight, this.getString(R.string.poidsMax), ContextCompat.getColor(this, R.color.orange));
+                lowerLimitLine = createLimitLine(obj, this.getString(R.string.cible), ContextCompat.getColor(this, R.color.vert));
+                upperLimitLine = createLimitLine(maxWeight, this.getString(R.string.poidsMax), ContextCompat.getColor(this, R.color.orange));
             } else {
-                llXAxis = createLimitLine(minWeight, this.getString(R.string.poidsMin), ContextCompat.getColor(this, R.color.orange));
-                limitLine2 = createLimitLine(obj, this.getString(R.string.cible), ContextCompat.getColor(this, R.color.vert));
+                lowerLimitLine = createLimitLine(minWeight, this.getString(R.string.poidsMin), ContextCompat.getColor(this, R.color.orange));
+                upperLimitLine = createLimitLine(obj, this.getString(R.string.cible), ContextCompat.getColor(this, R.color.vert));
             }
         } else {
 
@@ -513,19 +513,19 @@ public class ChartActivity extends BaseActivity {
             float min2 = toPounds(minWeight);
 
             if (minWeight > obj) {
-                llXAxis = createLimitLine(obj2, this.getString(R.string.cible), ContextCompat.getColor(this, R.color.vert));
-                limitLine2 = createLimitLine(max2, this.getString(R.string.poidsMax), ContextCompat.getColor(this, R.color.orange));
+                lowerLimitLine = createLimitLine(obj2, this.getString(R.string.cible), ContextCompat.getColor(this, R.color.vert));
+                upperLimitLine = createLimitLine(max2, this.getString(R.string.poidsMax), ContextCompat.getColor(this, R.color.orange));
             } else {
-                llXAxis = createLimitLine(min2, this.getString(R.string.poidsMin), ContextCompat.getColor(this, R.color.orange));
-                limitLine2 = createLimitLine(obj2, this.getString(R.string.cible), ContextCompat.getColor(this, R.color.vert));
+                lowerLimitLine = createLimitLine(min2, this.getString(R.string.poidsMin), ContextCompat.getColor(this, R.color.orange));
+                upperLimitLine = createLimitLine(obj2, this.getString(R.string.cible), ContextCompat.getColor(this, R.color.vert));
             }
         }
 
-        YAxis rightAxis = configureLeftAxis(lineChart, limitLine2, obj, llXAxis);
+        YAxis leftAxis = configureLeftAxis(lineChart, upperLimitLine, obj, lowerLimitLine);
 
         lineChart.animateX(2000, Easing.EaseInOutCubic);
         lineChart.getAxisRight().setEnabled(false);
-        lineChart.setVisibleYRangeMinimum(1f, rightAxis.getAxisDependency());
+        lineChart.setVisibleYRangeMinimum(1f, leftAxis.getAxisDependency());
     }
 
     /**
