@@ -403,9 +403,9 @@ public class ChartActivity extends BaseActivity {
         } else {
             addRawPoint(entries, calendar, predict);
         }
-        // Field 5 is Calendar.DAY_OF_MONTH. This advance is what moves both loops in
+        // This advance is what moves both loops in
         // buildProjection forward.
-        calendar.add(5, 1);
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
     }
 
     private void addRawPoint(ArrayList<Entry> entries, Calendar calendar, double pds) {
@@ -445,9 +445,9 @@ public class ChartActivity extends BaseActivity {
 
         if (addPredict) {
             if (24 != timeDiff) {
-                // Field 10 is Calendar.HOUR. This places the point at the estimated hour of
+                // This places the point at the estimated hour of
                 // crossing obj.
-                calendar.add(10, -timeDiff);
+                calendar.add(Calendar.HOUR, -timeDiff);
             }
             addRawPoint(entries, calendar, finalPredict);
         }
@@ -592,7 +592,7 @@ public class ChartActivity extends BaseActivity {
     private Calendar daysAgoCalendar(float days) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(this.lastEntryMillis);
-        calendar.add(5, (int) (-days));
+        calendar.add(Calendar.DAY_OF_MONTH, (int) (-days));
         return calendar;
     }
 
@@ -614,19 +614,19 @@ public class ChartActivity extends BaseActivity {
         }
 
         Calendar date = Calendar.getInstance();
-        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, hence the - 1.
-        date.set(1, Integer.parseInt(year));
-        date.set(2, Integer.parseInt(month) - 1);
-        date.set(5, Integer.parseInt(dayOfMonth));
+        // MONTH is zero-based, hence the - 1.
+        date.set(Calendar.YEAR, Integer.parseInt(year));
+        date.set(Calendar.MONTH, Integer.parseInt(month) - 1);
+        date.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dayOfMonth));
 
         return date;
     }
 
     private Calendar buildDate(String dayOfMonth, String month, String year) {
         Calendar date = Calendar.getInstance();
-        date.set(1, Integer.valueOf(year));
-        date.set(2, Integer.valueOf(month) - 1);
-        date.set(5, Integer.valueOf(dayOfMonth));
+        date.set(Calendar.YEAR, Integer.valueOf(year));
+        date.set(Calendar.MONTH, Integer.valueOf(month) - 1);
+        date.set(Calendar.DAY_OF_MONTH, Integer.valueOf(dayOfMonth));
         return date;
     }
 
