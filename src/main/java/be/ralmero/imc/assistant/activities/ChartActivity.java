@@ -297,7 +297,7 @@ public class ChartActivity extends BaseActivity {
         chart.fitScreen();
         Calendar calendar = daysAgoCalendar(days);
         chart.moveViewToX(calendar.getTimeInMillis());
-        LineData data = (LineData) chart.getData();
+        LineData data = chart.getData();
         data.setDrawValues(false);
         chart.animateX(2000, Easing.EaseInOutCubic);
     }
@@ -676,10 +676,10 @@ public class ChartActivity extends BaseActivity {
 
             Entry entry;
             if (unitKg) {
-                entry = new Entry((float) last.getTimeInMillis(), weight);
+                entry = new Entry(last.getTimeInMillis(), weight);
             } else {
                 float mt = toPounds(weight);
-                entry = new Entry((float) last.getTimeInMillis(), mt);
+                entry = new Entry(last.getTimeInMillis(), mt);
             }
             entries.add(entry);
             i2 = entries.indexOf(entry);
@@ -740,8 +740,6 @@ public class ChartActivity extends BaseActivity {
         LineDataSet regression = new LineDataSet(lrEntries, "NameRegression");
         regression.setDrawFilled(false);
         regression.setDrawCircles(false);
-
-        boolean darkMode = darkTheme2;
 
         regression.setColor(this.getResources().getColor(R.color.colorRed));
         regression.setColor(this.getResources().getColor(R.color.jaune));
@@ -847,7 +845,7 @@ public class ChartActivity extends BaseActivity {
         // when losing. Example: pds 80, obj 70 and 50 days give 0.2 per day. This is float
         // division, so when days is 0 the result is infinite, or NaN if pds equals obj, and no
         // exception is thrown.
-        float pas = (pds - obj) / ((float) days);
+        float pas = (pds - obj) / days;
         int savedTimeDiff = 0;
         int timeDiff = 24;
 
@@ -899,15 +897,13 @@ public class ChartActivity extends BaseActivity {
         // is 3.
         int i2 = 0;
         while (true) {
-            int i22 = i2 + 1;
-
             if (i2 > deltaEntriesForEmptyDays) return entries;
 
             last = clampProjection(obj, pas, last);
             addDayPoint(obj, addPredict, entries, startDate, pas, predictor, last, 24);
             last -= pas;
 
-            i2 = i22;
+            i2++;
         }
 
     }
@@ -932,7 +928,7 @@ public class ChartActivity extends BaseActivity {
         // case it returns how many hours back the crossing lay. Example: obj 70, pas 0.2 and last
         // 69.9 give 0.1 / 0.2 * 24 = 12. Right after a clamp, last is obj - pas, which gives
         // exactly 24 again, so no further shift is asked for.
-        return (pas > 0 ? last < obj : pas < 0 && last > obj) ? (int) ((((float) obj) - last) / pas * timeDiff) : timeDiff;
+        return (pas > 0 ? last < obj : pas < 0 && last > obj) ? (int) ((obj - last) / pas * timeDiff) : timeDiff;
     }
 
     public void add1(View view) {
@@ -1002,8 +998,8 @@ public class ChartActivity extends BaseActivity {
         this.navigationHelper.bindNavButtons();
 
         // checks button layout
-        regressionSwitch = (Switch) findViewById(R.id.checkLR);
-        regressionLayout = (LinearLayout) findViewById(R.id.checkLRLayout);
+        regressionSwitch = findViewById(R.id.checkLR);
+        regressionLayout = findViewById(R.id.checkLRLayout);
 
         regressionSwitch.setChecked(preferences.getBoolean(this.getString(R.string.saved_showLR), false));
 
