@@ -412,8 +412,8 @@ public class ChartActivity extends BaseActivity {
         if (unitKg) {
             entries.add(new Entry(calendar.getTimeInMillis(), (float) pds));
         } else {
-            float mt = toPounds(pds);
-            entries.add(new Entry(calendar.getTimeInMillis(), mt));
+            float pounds = toPounds(pds);
+            entries.add(new Entry(calendar.getTimeInMillis(), pounds));
         }
     }
 
@@ -545,15 +545,15 @@ public class ChartActivity extends BaseActivity {
     }
 
     /**
-     * setting is the lite mode flag. When it is true, or when a series is empty, the matching
+     * modeLite is the lite mode flag. When it is true, or when a series is empty, the matching
      * switch row is hidden and that data set field is left as it was. The weight set is added
      * last. With no weights, setData is not called at all and the range buttons are hidden
      * instead.
      */
-    private void buildDataSets(LineChart lineChart, ArrayList<Entry> entries, ArrayList<Entry> objDataSet, ArrayList<Entry> lrEntries, boolean setting) {
+    private void buildDataSets(LineChart lineChart, ArrayList<Entry> entries, ArrayList<Entry> targetEntries, ArrayList<Entry> lrEntries, boolean modeLite) {
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
 
-        if (!setting && !lrEntries.isEmpty()) {
+        if (!modeLite && !lrEntries.isEmpty()) {
             regressionDataSet = createRegressionDataSet(lrEntries);
             if (preferences.getBoolean(this.getString(R.string.saved_showLR), false)) {
                 regressionDataSet.enableDashedLine(30, 15, 0);
@@ -565,8 +565,8 @@ public class ChartActivity extends BaseActivity {
             regressionLayout.setVisibility(View.GONE);
         }
 
-        if (!setting && !objDataSet.isEmpty()) {
-            targetDataSet = createTargetDataSet(objDataSet);
+        if (!modeLite && !targetEntries.isEmpty()) {
+            targetDataSet = createTargetDataSet(targetEntries);
             if (preferences.getBoolean(this.getString(R.string.saved_checkOBJ), true)) {
                 targetDataSet.enableDashedLine(1, 0, 0);
             } else {
@@ -646,7 +646,7 @@ public class ChartActivity extends BaseActivity {
         // plotted.
         Calendar startDate = parseDate(this.database.getLastDate());
 
-        int i2 = 0;
+        int lastEntryIndex = 0;
         Calendar last = null;
         Calendar first = null;
 
@@ -665,7 +665,7 @@ public class ChartActivity extends BaseActivity {
             // the last weight of that date is plotted. Only adjacent rows are compared. The
             // predictor lists still receive both rows.
             if (this.lastDate.equals(date)) {
-                entries.remove(i2);
+                entries.remove(lastEntryIndex);
             }
             this.lastDate = date;
 
@@ -678,11 +678,11 @@ public class ChartActivity extends BaseActivity {
             if (unitKg) {
                 entry = new Entry(last.getTimeInMillis(), weight);
             } else {
-                float mt = toPounds(weight);
-                entry = new Entry(last.getTimeInMillis(), mt);
+                float pounds = toPounds(weight);
+                entry = new Entry(last.getTimeInMillis(), pounds);
             }
             entries.add(entry);
-            i2 = entries.indexOf(entry);
+            lastEntryIndex = entries.indexOf(entry);
             this.lastEntryMillis = last.getTimeInMillis();
             if (weight > this.maxWeight) this.maxWeight = weight;
 
@@ -872,13 +872,13 @@ public class ChartActivity extends BaseActivity {
         database.close();
         database = new WeightRepository(this.getApplicationContext());
 
-        List<Float> sepWeight = database.getRecentWeights();
+        List<Float> recentWeights = database.getRecentWeights();
 
         // With exactly two days of data, the step becomes the gap between pds and the value
         // getLatestValue returns. addPredictedPoint then keeps this straight line instead of
         // asking the predictor.
         if (addPredict && this.dayCount == 2) {
-            pas = pds - imcCalculator.getLatestValue(sepWeight, preferences, this.getString(R.string.saved_poid));
+            pas = pds - imcCalculator.getLatestValue(recentWeights, preferences, this.getString(R.string.saved_poid));
         }
 
         double last = pds;
