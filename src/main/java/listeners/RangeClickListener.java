@@ -36,9 +36,9 @@ public final class RangeClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         // selectWeekRange takes the trimester view before the year view. The clicked view is
         // passed along last.
-        ChartActivity.selectWeekRange(activity, analytics, editor, weekView, monthView, allView, trimView, yearView, isPremium, it);
+        ChartActivity.selectWeekRange(activity, analytics, editor, weekView, monthView, allView, trimView, yearView, isPremium, view);
     }
 }
