@@ -67,8 +67,7 @@ public class ChartActivity extends BaseActivity {
      */
     private static final List<Double> timeStamps = new ArrayList();
     private static final List<Double> weightValues = new ArrayList();
-    ImcCalculator settingsHelper;
-    NavigationHelper toolbarHelper;
+    NavigationHelper navigationHelper;
     WeightRepository database;
     Cursor cursor;
     // chart
@@ -83,7 +82,7 @@ public class ChartActivity extends BaseActivity {
     double[] predictionXValues, predictionYValues;
     boolean darkTheme2;
     LinearLayout regressionLayout, targetLayout;
-    SharedPreferences prefs2;
+    SharedPreferences preferences;
 
     /**
      * Widens the stored range to include the target obj, in kg. It then sets the axis bounds half
@@ -298,7 +297,7 @@ public class ChartActivity extends BaseActivity {
         chart.fitScreen();
         Calendar calendar = daysAgoCalendar(days);
         chart.moveViewToX(calendar.getTimeInMillis());
-        LineData data = (LineData) chart.getData();
+        LineData data = chart.getData();
         data.setDrawValues(false);
         chart.animateX(2000, Easing.EaseInOutCubic);
     }
@@ -404,17 +403,17 @@ public class ChartActivity extends BaseActivity {
         } else {
             addRawPoint(entries, calendar, predict);
         }
-        // Field 5 is Calendar.DAY_OF_MONTH. This advance is what moves both loops in
+        // This advance is what moves both loops in
         // buildProjection forward.
-        calendar.add(5, 1);
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
     }
 
     private void addRawPoint(ArrayList<Entry> entries, Calendar calendar, double pds) {
         if (unitKg) {
             entries.add(new Entry(calendar.getTimeInMillis(), (float) pds));
         } else {
-            float mt = toPounds(pds);
-            entries.add(new Entry(calendar.getTimeInMillis(), mt));
+            float pounds = toPounds(pds);
+            entries.add(new Entry(calendar.getTimeInMillis(), pounds));
         }
     }
 
@@ -446,17 +445,17 @@ public class ChartActivity extends BaseActivity {
 
         if (addPredict) {
             if (24 != timeDiff) {
-                // Field 10 is Calendar.HOUR. This places the point at the estimated hour of
+                // This places the point at the estimated hour of
                 // crossing obj.
-                calendar.add(10, -timeDiff);
+                calendar.add(Calendar.HOUR, -timeDiff);
             }
             addRawPoint(entries, calendar, finalPredict);
         }
     }
 
     private void changeEndDate(int days) {
-        String endDate = shiftDate(prefs2.getString(this.getString(R.string.saved_date_fin), ""), days);
-        SharedPreferences.Editor pref = prefs2.edit();
+        String endDate = shiftDate(preferences.getString(this.getString(R.string.saved_date_fin), ""), days);
+        SharedPreferences.Editor pref = preferences.edit();
         pref.putString(this.getString(R.string.saved_date_fin), endDate);
         pref.apply();
 
@@ -467,9 +466,9 @@ public class ChartActivity extends BaseActivity {
      * A missing key reads as 0, so the first step writes 1 or -1.
      */
     private void changeFloatPref(String key, int delta) {
-        float current = prefs2.getFloat(key, 0f);
+        float current = preferences.getFloat(key, 0f);
 
-        SharedPreferences.Editor pref = prefs2.edit();
+        SharedPreferences.Editor pref = preferences.edit();
         pref.putFloat(key, current + delta);
         pref.apply();
 
@@ -493,19 +492,19 @@ public class ChartActivity extends BaseActivity {
         styleLeftAxis(lineChart);
 
         // GET WANTED WEIGHT VALUE
-        float obj = prefs2.getFloat(this.getString(R.string.saved_obj), 0f);
+        float obj = preferences.getFloat(this.getString(R.string.saved_obj), 0f);
 
         // When the target is below every recorded weight, the lines are the target and the highest
         // weight. Otherwise they are the lowest weight and the target. saved_obj is read as
         // kilograms and converted for pound display.
-        LimitLine llXAxis, limitLine2;
+        LimitLine lowerLimitLine, upperLimitLine;
         if (unitKg) {
             if (minWeight > obj) {
-                llXAxis = createLimitLine(obj, this.getString(R.string.cible), ContextCompat.getColor(this, R.color.vert));
-                limitLine2 = createLimitLine(maxWeight, this.getString(R.string.poidsMax), ContextCompat.getColor(this, R.color.orange));
+                lowerLimitLine = createLimitLine(obj, this.getString(R.string.cible), ContextCompat.getColor(this, R.color.vert));
+                upperLimitLine = createLimitLine(maxWeight, this.getString(R.string.poidsMax), ContextCompat.getColor(this, R.color.orange));
             } else {
-                llXAxis = createLimitLine(minWeight, this.getString(R.string.poidsMin), ContextCompat.getColor(this, R.color.orange));
-                limitLine2 = createLimitLine(obj, this.getString(R.string.cible), ContextCompat.getColor(this, R.color.vert));
+                lowerLimitLine = createLimitLine(minWeight, this.getString(R.string.poidsMin), ContextCompat.getColor(this, R.color.orange));
+                upperLimitLine = createLimitLine(obj, this.getString(R.string.cible), ContextCompat.getColor(this, R.color.vert));
             }
         } else {
 
@@ -514,19 +513,19 @@ public class ChartActivity extends BaseActivity {
             float min2 = toPounds(minWeight);
 
             if (minWeight > obj) {
-                llXAxis = createLimitLine(obj2, this.getString(R.string.cible), ContextCompat.getColor(this, R.color.vert));
-                limitLine2 = createLimitLine(max2, this.getString(R.string.poidsMax), ContextCompat.getColor(this, R.color.orange));
+                lowerLimitLine = createLimitLine(obj2, this.getString(R.string.cible), ContextCompat.getColor(this, R.color.vert));
+                upperLimitLine = createLimitLine(max2, this.getString(R.string.poidsMax), ContextCompat.getColor(this, R.color.orange));
             } else {
-                llXAxis = createLimitLine(min2, this.getString(R.string.poidsMin), ContextCompat.getColor(this, R.color.orange));
-                limitLine2 = createLimitLine(obj2, this.getString(R.string.cible), ContextCompat.getColor(this, R.color.vert));
+                lowerLimitLine = createLimitLine(min2, this.getString(R.string.poidsMin), ContextCompat.getColor(this, R.color.orange));
+                upperLimitLine = createLimitLine(obj2, this.getString(R.string.cible), ContextCompat.getColor(this, R.color.vert));
             }
         }
 
-        YAxis rightAxis = configureLeftAxis(lineChart, limitLine2, obj, llXAxis);
+        YAxis leftAxis = configureLeftAxis(lineChart, upperLimitLine, obj, lowerLimitLine);
 
         lineChart.animateX(2000, Easing.EaseInOutCubic);
         lineChart.getAxisRight().setEnabled(false);
-        lineChart.setVisibleYRangeMinimum(1f, rightAxis.getAxisDependency());
+        lineChart.setVisibleYRangeMinimum(1f, leftAxis.getAxisDependency());
     }
 
     /**
@@ -536,27 +535,27 @@ public class ChartActivity extends BaseActivity {
      */
     private void loadChartData(Boolean modeLite) {
         ArrayList<Entry> entries = readWeights(cursor);
-        ArrayList<Entry> tsEntries = buildTargetSeries(prefs2.getFloat(this.getString(R.string.saved_obj), 0));
+        ArrayList<Entry> tsEntries = buildTargetSeries(preferences.getFloat(this.getString(R.string.saved_obj), 0));
         cursor.close();
 
-        ArrayList<Entry> lrEntries = buildRegressionSeries(prefs2.getFloat(this.getString(R.string.saved_obj), 0));
+        ArrayList<Entry> lrEntries = buildRegressionSeries(preferences.getFloat(this.getString(R.string.saved_obj), 0));
         chart = findViewById(R.id.chart);
 
         buildDataSets(chart, entries, tsEntries, lrEntries, modeLite);
     }
 
     /**
-     * setting is the lite mode flag. When it is true, or when a series is empty, the matching
+     * modeLite is the lite mode flag. When it is true, or when a series is empty, the matching
      * switch row is hidden and that data set field is left as it was. The weight set is added
      * last. With no weights, setData is not called at all and the range buttons are hidden
      * instead.
      */
-    private void buildDataSets(LineChart lineChart, ArrayList<Entry> entries, ArrayList<Entry> objDataSet, ArrayList<Entry> lrEntries, boolean setting) {
+    private void buildDataSets(LineChart lineChart, ArrayList<Entry> entries, ArrayList<Entry> targetEntries, ArrayList<Entry> lrEntries, boolean modeLite) {
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
 
-        if (!setting && !lrEntries.isEmpty()) {
+        if (!modeLite && !lrEntries.isEmpty()) {
             regressionDataSet = createRegressionDataSet(lrEntries);
-            if (prefs2.getBoolean(this.getString(R.string.saved_showLR), false)) {
+            if (preferences.getBoolean(this.getString(R.string.saved_showLR), false)) {
                 regressionDataSet.enableDashedLine(30, 15, 0);
             } else {
                 regressionDataSet.enableDashedLine(0, 1, 0);
@@ -566,9 +565,9 @@ public class ChartActivity extends BaseActivity {
             regressionLayout.setVisibility(View.GONE);
         }
 
-        if (!setting && !objDataSet.isEmpty()) {
-            targetDataSet = createTargetDataSet(objDataSet);
-            if (prefs2.getBoolean(this.getString(R.string.saved_checkOBJ), true)) {
+        if (!modeLite && !targetEntries.isEmpty()) {
+            targetDataSet = createTargetDataSet(targetEntries);
+            if (preferences.getBoolean(this.getString(R.string.saved_checkOBJ), true)) {
                 targetDataSet.enableDashedLine(1, 0, 0);
             } else {
                 targetDataSet.enableDashedLine(0, 1, 0);
@@ -593,7 +592,7 @@ public class ChartActivity extends BaseActivity {
     private Calendar daysAgoCalendar(float days) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(this.lastEntryMillis);
-        calendar.add(5, (int) (-days));
+        calendar.add(Calendar.DAY_OF_MONTH, (int) (-days));
         return calendar;
     }
 
@@ -615,19 +614,19 @@ public class ChartActivity extends BaseActivity {
         }
 
         Calendar date = Calendar.getInstance();
-        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, hence the - 1.
-        date.set(1, Integer.parseInt(year));
-        date.set(2, Integer.parseInt(month) - 1);
-        date.set(5, Integer.parseInt(dayOfMonth));
+        // MONTH is zero-based, hence the - 1.
+        date.set(Calendar.YEAR, Integer.parseInt(year));
+        date.set(Calendar.MONTH, Integer.parseInt(month) - 1);
+        date.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dayOfMonth));
 
         return date;
     }
 
     private Calendar buildDate(String dayOfMonth, String month, String year) {
         Calendar date = Calendar.getInstance();
-        date.set(1, Integer.valueOf(year));
-        date.set(2, Integer.valueOf(month) - 1);
-        date.set(5, Integer.valueOf(dayOfMonth));
+        date.set(Calendar.YEAR, Integer.valueOf(year));
+        date.set(Calendar.MONTH, Integer.valueOf(month) - 1);
+        date.set(Calendar.DAY_OF_MONTH, Integer.valueOf(dayOfMonth));
         return date;
     }
 
@@ -647,7 +646,7 @@ public class ChartActivity extends BaseActivity {
         // plotted.
         Calendar startDate = parseDate(this.database.getLastDate());
 
-        int i2 = 0;
+        int lastEntryIndex = 0;
         Calendar last = null;
         Calendar first = null;
 
@@ -666,7 +665,7 @@ public class ChartActivity extends BaseActivity {
             // the last weight of that date is plotted. Only adjacent rows are compared. The
             // predictor lists still receive both rows.
             if (this.lastDate.equals(date)) {
-                entries.remove(i2);
+                entries.remove(lastEntryIndex);
             }
             this.lastDate = date;
 
@@ -677,13 +676,13 @@ public class ChartActivity extends BaseActivity {
 
             Entry entry;
             if (unitKg) {
-                entry = new Entry((float) last.getTimeInMillis(), weight);
+                entry = new Entry(last.getTimeInMillis(), weight);
             } else {
-                float mt = toPounds(weight);
-                entry = new Entry((float) last.getTimeInMillis(), mt);
+                float pounds = toPounds(weight);
+                entry = new Entry(last.getTimeInMillis(), pounds);
             }
             entries.add(entry);
-            i2 = entries.indexOf(entry);
+            lastEntryIndex = entries.indexOf(entry);
             this.lastEntryMillis = last.getTimeInMillis();
             if (weight > this.maxWeight) this.maxWeight = weight;
 
@@ -742,8 +741,6 @@ public class ChartActivity extends BaseActivity {
         regression.setDrawFilled(false);
         regression.setDrawCircles(false);
 
-        boolean darkMode = darkTheme2;
-
         regression.setColor(this.getResources().getColor(R.color.colorRed));
         regression.setColor(this.getResources().getColor(R.color.jaune));
         regression.setLabel(this.getString(R.string.labelRegression));
@@ -800,9 +797,9 @@ public class ChartActivity extends BaseActivity {
 
         ArrayList<Entry> entries = new ArrayList<>();
 
-        String dateStr = prefs2.getString(this.getString(R.string.saved_date), "");
-        String dateFin = prefs2.getString(this.getString(R.string.saved_date_fin), "");
-        float pds = prefs2.getFloat(this.getString(R.string.saved_poid), 0);
+        String dateStr = preferences.getString(this.getString(R.string.saved_date), "");
+        String dateFin = preferences.getString(this.getString(R.string.saved_date_fin), "");
+        float pds = preferences.getFloat(this.getString(R.string.saved_poid), 0);
         String yearA, monthA, dayA;
 
         // saved_date and saved_date_fin are stored day/month/year. lastDate comes from the
@@ -848,7 +845,7 @@ public class ChartActivity extends BaseActivity {
         // when losing. Example: pds 80, obj 70 and 50 days give 0.2 per day. This is float
         // division, so when days is 0 the result is infinite, or NaN if pds equals obj, and no
         // exception is thrown.
-        float pas = (pds - obj) / ((float) days);
+        float pas = (pds - obj) / days;
         int savedTimeDiff = 0;
         int timeDiff = 24;
 
@@ -875,13 +872,13 @@ public class ChartActivity extends BaseActivity {
         database.close();
         database = new WeightRepository(this.getApplicationContext());
 
-        List<Float> sepWeight = database.getRecentWeights();
+        List<Float> recentWeights = database.getRecentWeights();
 
         // With exactly two days of data, the step becomes the gap between pds and the value
         // getLatestValue returns. addPredictedPoint then keeps this straight line instead of
         // asking the predictor.
         if (addPredict && this.dayCount == 2) {
-            pas = pds - settingsHelper.getLatestValue(sepWeight, prefs2, this.getString(R.string.saved_poid));
+            pas = pds - imcCalculator.getLatestValue(recentWeights, preferences, this.getString(R.string.saved_poid));
         }
 
         double last = pds;
@@ -900,15 +897,13 @@ public class ChartActivity extends BaseActivity {
         // is 3.
         int i2 = 0;
         while (true) {
-            int i22 = i2 + 1;
-
             if (i2 > deltaEntriesForEmptyDays) return entries;
 
             last = clampProjection(obj, pas, last);
             addDayPoint(obj, addPredict, entries, startDate, pas, predictor, last, 24);
             last -= pas;
 
-            i2 = i22;
+            i2++;
         }
 
     }
@@ -933,7 +928,7 @@ public class ChartActivity extends BaseActivity {
         // case it returns how many hours back the crossing lay. Example: obj 70, pas 0.2 and last
         // 69.9 give 0.1 / 0.2 * 24 = 12. Right after a clamp, last is obj - pas, which gives
         // exactly 24 again, so no further shift is asked for.
-        return (pas > 0 ? last < obj : pas < 0 && last > obj) ? (int) ((((float) obj) - last) / pas * timeDiff) : timeDiff;
+        return (pas > 0 ? last < obj : pas < 0 && last > obj) ? (int) ((obj - last) / pas * timeDiff) : timeDiff;
     }
 
     public void add1(View view) {
@@ -973,9 +968,9 @@ public class ChartActivity extends BaseActivity {
 
         // The theme must be set before super.onCreate and setContentView so the inflated views use
         // it. Dark theme is the default.
-        prefs2 = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
-        SharedPreferences.Editor pref = prefs2.edit();
-        darkTheme2 = prefs2.getBoolean(this.getString(R.string.saved_dark_theme), true);
+        preferences = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
+        SharedPreferences.Editor pref = preferences.edit();
+        darkTheme2 = preferences.getBoolean(this.getString(R.string.saved_dark_theme), true);
 
         if (darkTheme2) this.setTheme(R.style.AppThemeDark);
 
@@ -990,29 +985,29 @@ public class ChartActivity extends BaseActivity {
         mFirebaseAnalytics.logEvent("CHART", bundle);
 
 
-        prefs2 = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
+        preferences = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
 
-        this.settingsHelper = new ImcCalculator(this);
+        this.imcCalculator = new ImcCalculator(this);
         this.database = new WeightRepository(this.getApplicationContext());
 
-        this.settingsHelper.redirectIfNoData(prefs2);
+        this.imcCalculator.redirectIfNoData(preferences);
 
         // Set up the navigation drawer.
-        toolbarHelper = new NavigationHelper(this);
-        toolbarHelper.setupDrawerWithTitle(getString(R.string.chart));
-        this.toolbarHelper.bindNavButtons();
+        navigationHelper = new NavigationHelper(this);
+        navigationHelper.setupDrawerWithTitle(getString(R.string.chart));
+        this.navigationHelper.bindNavButtons();
 
         // checks button layout
-        regressionSwitch = (Switch) findViewById(R.id.checkLR);
-        regressionLayout = (LinearLayout) findViewById(R.id.checkLRLayout);
+        regressionSwitch = findViewById(R.id.checkLR);
+        regressionLayout = findViewById(R.id.checkLRLayout);
 
-        regressionSwitch.setChecked(prefs2.getBoolean(this.getString(R.string.saved_showLR), false));
+        regressionSwitch.setChecked(preferences.getBoolean(this.getString(R.string.saved_showLR), false));
 
         // checks button obj
         targetSwitch = findViewById(R.id.checkOBJ);
         targetLayout = findViewById(R.id.checkOBJLayout);
 
-        targetSwitch.setChecked(prefs2.getBoolean(this.getString(R.string.saved_checkOBJ), true));
+        targetSwitch.setChecked(preferences.getBoolean(this.getString(R.string.saved_checkOBJ), true));
 
         if (modeEnabled) {
             targetLayout.setVisibility(View.GONE);
@@ -1040,7 +1035,7 @@ public class ChartActivity extends BaseActivity {
         TextView activeTextView;
         String chartType;
         float value;
-        String type = prefs2.getString(this.getString(R.string.chart_pref), "month");
+        String type = preferences.getString(this.getString(R.string.chart_pref), "month");
 
         // Restores the saved range, and any unknown value falls back to month. Week uses 6 here,
         // which gives the same 6-day visible width applyWeekRange sets.
@@ -1091,7 +1086,7 @@ public class ChartActivity extends BaseActivity {
 
         // AdMob
 
-        boolean adsDisabled = prefs2.getBoolean("isAdsDisabled", false);
+        boolean adsDisabled = preferences.getBoolean("isAdsDisabled", false);
         AdView mAdView = findViewById(R.id.adView);
 
         // Ads are hidden when disabled in preferences or when notificationsEnabled is set.
