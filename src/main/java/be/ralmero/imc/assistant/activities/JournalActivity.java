@@ -56,7 +56,7 @@ import androidx.preference.PreferenceManager;
 public class JournalActivity extends BaseActivity {
     TextView dateView = null;
 
-    NavigationHelper toolbarHelper;
+    NavigationHelper navigationHelper;
     TextView weightView = null;
     TextView evolutionView = null;
     TextView commentView = null;
@@ -71,7 +71,7 @@ public class JournalActivity extends BaseActivity {
     int rowHeight ;
     int rowPadding;
 
-    SharedPreferences prefs4;
+    SharedPreferences preferences;
 
     /**
      * The flag passed in decides whether every row is on screen. The row needs at least two
@@ -152,9 +152,9 @@ public class JournalActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        toolbarHelper = new NavigationHelper(this);
-        toolbarHelper.setupDrawerWithTitle(getString(R.string.journal));
-        toolbarHelper.bindNavButtons();
+        navigationHelper = new NavigationHelper(this);
+        navigationHelper.setupDrawerWithTitle(getString(R.string.journal));
+        navigationHelper.bindNavButtons();
     }
 
     private void applyTheme(Boolean darkTheme) {
@@ -404,7 +404,7 @@ public class JournalActivity extends BaseActivity {
         int index = 0;
         float poid = 0;
         // Height from preferences, 0 when never saved; passed as is to the BMI calculation.
-        int diff = prefs4.getInt(getString(R.string.saved_taille), 0);
+        int height = preferences.getInt(getString(R.string.saved_taille), 0);
         for (Object obj : (weights)) {
             index++;
             if (index > offset) {
@@ -448,7 +448,7 @@ public class JournalActivity extends BaseActivity {
 
                 // The evolution column gets evolutionTotal: the total change in total mode,
                 // otherwise the change since the previous row.
-                bindWeightRow(db, diff, evolutionTotal, poid, date, id);
+                bindWeightRow(db, height, evolutionTotal, poid, date, id);
                 // Colouring always uses the change since the previous row, even in total mode.
                 applyRowColors(darkTheme, singleWeightLayout, evolution, true, evolutionTotalSetting);
 
@@ -533,8 +533,8 @@ public class JournalActivity extends BaseActivity {
         }
     }
 
-    private void setImcText(int diff, float weightFromRow, TextView imcView) {
-        imcView.setText("" + ImcCalculator.computeImc(diff, weightFromRow));
+    private void setImcText(int height, float weightFromRow, TextView imcView) {
+        imcView.setText("" + ImcCalculator.computeImc(height, weightFromRow));
     }
 
     private void setTextWithUnit(TextView weightView, double weightFromRow, int kg_symbol) {
@@ -545,10 +545,10 @@ public class JournalActivity extends BaseActivity {
      * A date with fewer than two "/" parts counts as invalid. That weight is deleted locally and
      * through SessionManager, yet its empty row is still added this time.
      */
-    private void bindWeightRow(SQLiteDatabase dbFinal, int diff, float evolution, float poid, String date, String id) {
+    private void bindWeightRow(SQLiteDatabase dbFinal, int height, float evolution, float poid, String date, String id) {
         if ((date.split("/").length > 1)) {
             setDateText(date);
-            setImcText(diff, poid, imcView);
+            setImcText(height, poid, imcView);
             if (unitKg) {
                 setTextWithUnit(weightView, ImcCalculator.roundTo(poid, 1), R.string.kg_symbol);
                 setKgText(evolution, evolutionView);
@@ -839,7 +839,7 @@ public class JournalActivity extends BaseActivity {
     private void setupAds() {
         // Ads
         Boolean disableAdsOption;
-        disableAdsOption = prefs4.getBoolean("isAdsDisabled", false);
+        disableAdsOption = preferences.getBoolean("isAdsDisabled", false);
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
         if (disableAdsOption || notificationsEnabled) {
@@ -944,8 +944,8 @@ public class JournalActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedState) {
-        prefs4 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        Boolean darkTheme = prefs4.getBoolean(getString(R.string.saved_dark_theme), true);
+        preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        Boolean darkTheme = preferences.getBoolean(getString(R.string.saved_dark_theme), true);
         // setTheme must run before super.onCreate and setContentView to take effect, so
         // preferences are read first.
         applyTheme(darkTheme);
@@ -955,7 +955,7 @@ public class JournalActivity extends BaseActivity {
         applyDarkLayout(darkTheme);
         FirebaseAnalytics analytics = logScreenView();
         imcCalculator = new ImcCalculator(this);
-        imcCalculator.redirectIfNoData(prefs4);
+        imcCalculator.redirectIfNoData(preferences);
         setupAds();
         setupToolbar();
         setupFab(darkTheme);
