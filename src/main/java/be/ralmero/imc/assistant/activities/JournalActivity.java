@@ -94,8 +94,8 @@ public class JournalActivity extends BaseActivity {
         btnFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent journal = new Intent(JournalActivity.this, WeightActivity.class);
-                JournalActivity.this.startActivity(journal);
+                Intent weightIntent = new Intent(JournalActivity.this, WeightActivity.class);
+                JournalActivity.this.startActivity(weightIntent);
                 // Zero for both resources turns off the transition animation. Every activity start
                 // in this class does the same.
                 overridePendingTransition(0, 0);
@@ -224,30 +224,30 @@ public class JournalActivity extends BaseActivity {
      */
     final void touchSyncTime() {
         String newUpdateTime = String.valueOf(new Date().getTime());
-        AppPreferences prefs = new AppPreferences(getApplicationContext());
-        prefs.setLastUpdateTime(newUpdateTime);
+        AppPreferences appPreferences = new AppPreferences(getApplicationContext());
+        appPreferences.setLastUpdateTime(newUpdateTime);
     }
 
     private void buildShowMoreRow(LinearLayout layout1, LinearLayout layout2) {
-        TextView deleteAll = new TextView(JournalActivity.this);
-        deleteAll.setText(getString(R.string.plus));
+        TextView showMoreText = new TextView(JournalActivity.this);
+        showMoreText.setText(getString(R.string.plus));
 
-        ImageView deleteImage = new ImageView(JournalActivity.this);
-        deleteImage.setImageResource(R.drawable.ic_down);
-        deleteImage.setPadding(0, 3, 0, 3);
+        ImageView showMoreImage = new ImageView(JournalActivity.this);
+        showMoreImage.setImageResource(R.drawable.ic_down);
+        showMoreImage.setPadding(0, 3, 0, 3);
         LinearLayout.LayoutParams params = buildDefaultParams();
-        layout1.addView(deleteImage, params);
+        layout1.addView(showMoreImage, params);
 
-        deleteAll.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-        deleteAll.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-        deleteAll.setTextColor(Color.parseColor("#ffc300"));
-        deleteAll.setPadding(20, 0, 20, 180);
-        layout2.addView(deleteAll, params);
+        showMoreText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+        showMoreText.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+        showMoreText.setTextColor(Color.parseColor("#ffc300"));
+        showMoreText.setPadding(20, 0, 20, 180);
+        layout2.addView(showMoreText, params);
 
         setRowMargins(layout1, 15, 10, 0);
         setRowMargins(layout2, 10, 0, 150);
 
-        deleteImage.setOnClickListener(new View.OnClickListener() {
+        showMoreImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Relaunches this same intent with showMore set, so renderRows uses offset 0 and
@@ -261,7 +261,7 @@ public class JournalActivity extends BaseActivity {
             }
         });
 
-        deleteAll.setOnClickListener(new View.OnClickListener() {
+        showMoreText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent showMore = JournalActivity.this.getIntent();
@@ -276,21 +276,21 @@ public class JournalActivity extends BaseActivity {
     /**
      * Replaces the layout's params entirely; the right margin is always 10.
      */
-    private void setRowMargins(LinearLayout layout1, int margin, int margin2, int margin3) {
+    private void setRowMargins(LinearLayout layout, int left, int top, int bottom) {
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        params2.setMargins(margin, margin2, 10, margin3);
-        layout1.setLayoutParams(params2);
-        layout1.setGravity(Gravity.CENTER);
+        params2.setMargins(left, top, 10, bottom);
+        layout.setLayoutParams(params2);
+        layout.setGravity(Gravity.CENTER);
     }
 
-    private void confirmDelete(View view, FirebaseAnalytics analytics, Boolean darkTheme, int p, int deleteAll65, int allDeleted) {
+    private void confirmDelete(View view, FirebaseAnalytics analytics, Boolean darkTheme, int titleId, int messageId, int confirmLabelId) {
         AlertDialog alertDialog = new AlertDialog.Builder(view.getContext())
-                .setIcon(android.R.drawable.ic_dialog_alert).setTitle(getString(p))
-                .setMessage(getString(deleteAll65))
-                .setPositiveButton(getString(allDeleted),
+                .setIcon(android.R.drawable.ic_dialog_alert).setTitle(getString(titleId))
+                .setMessage(getString(messageId))
+                .setPositiveButton(getString(confirmLabelId),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int whichButton) {
@@ -327,7 +327,7 @@ public class JournalActivity extends BaseActivity {
      * commentView must already be the TextView created for the current row in addWeightRows.
      */
     private void addCommentRow(Boolean darkTheme, FirebaseAnalytics analytics, List<LinearLayout> rows, String comment, String id, Boolean first) {
-        LinearLayout commentRow = buildTitledRow(darkTheme, darkRowColor, lightRowColor, comment, commentView);
+        LinearLayout commentRow = buildCommentRow(darkTheme, darkRowColor, lightRowColor, comment, commentView);
         bindRowClick(analytics, commentRow, id, first);
         rows.add(commentRow);
     }
@@ -509,10 +509,10 @@ public class JournalActivity extends BaseActivity {
      * A plus sign is added only for a rise; a fall already carries "-" (−0.5 shows "-0.5"), and no
      * change shows "0.0".
      */
-    private void setKgText(float evolution65, TextView evolution) {
-        String evolutionStr = String.valueOf(ImcCalculator.roundTo(evolution65, 1));
-        if (evolution65 > 0) {
-            evolution.setText("+" + ImcCalculator.roundTo(evolution65, 1) + " " + getString(R.string.kg_symbol));
+    private void setKgText(float change, TextView evolution) {
+        String evolutionStr = String.valueOf(ImcCalculator.roundTo(change, 1));
+        if (change > 0) {
+            evolution.setText("+" + ImcCalculator.roundTo(change, 1) + " " + getString(R.string.kg_symbol));
         } else {
             evolution.setText(evolutionStr + " " + getString(R.string.kg_symbol));
         }
@@ -522,11 +522,11 @@ public class JournalActivity extends BaseActivity {
      * The sign is decided on the kg value before conversion and rounding. 0.02 kg becomes 0.044
      * lb, rounds to 0.0, and still shows "+0.0".
      */
-    private void setPoundsText(float evolution65, TextView evolution) {
-        double evolutionLbs = kgToPounds(evolution65);
+    private void setPoundsText(float change, TextView evolution) {
+        double evolutionLbs = kgToPounds(change);
         evolutionLbs = ImcCalculator.roundTo(evolutionLbs, 1);
         String evolutionStr = String.valueOf(evolutionLbs);
-        if (evolution65 > 0) {
+        if (change > 0) {
             evolution.setText("+" + evolutionLbs + " " + getString(R.string.pounds_symbol));
         } else {
             evolution.setText(evolutionStr + " " + getString(R.string.pounds_symbol));
@@ -537,8 +537,8 @@ public class JournalActivity extends BaseActivity {
         imcView.setText("" + ImcCalculator.computeImc(height, weightFromRow));
     }
 
-    private void setTextWithUnit(TextView weightView, double weightFromRow, int kg_symbol) {
-        weightView.setText(weightFromRow + " " + getString(kg_symbol));
+    private void setTextWithUnit(TextView weightView, double weightFromRow, int unitSymbol) {
+        weightView.setText(weightFromRow + " " + getString(unitSymbol));
     }
 
     /**
@@ -637,10 +637,10 @@ public class JournalActivity extends BaseActivity {
         // With sync on, rows are drawn only from the listener. It fires on every change of the
         // "data" document, so the journal can be rebuilt several times.
         if (ActivityHelper.isSignedIn()) {
-            AppPreferences storeData = new AppPreferences(this);
+            AppPreferences appPreferences = new AppPreferences(this);
             // The stored time must be a decimal number of milliseconds; Long.parseLong throws
             // otherwise.
-            long previousSyncTime = Long.parseLong(storeData.getLastUpdateTime());
+            long previousSyncTime = Long.parseLong(appPreferences.getLastUpdateTime());
             DocumentReference docRef = CloudStore.getCollection().document("data");
             syncRegistration = docRef.addSnapshotListener(new SyncListener(this, previousSyncTime, darkTheme, analytics, showMore, db));
 
@@ -674,8 +674,8 @@ public class JournalActivity extends BaseActivity {
     /**
      * Returns the third argument when the flag is true, else the second.
      */
-    private int pickCount(Boolean construct1, int i, int weightsListSize) {
-        return construct1 ? weightsListSize : i;
+    private int pickCount(Boolean flag, int ifFalse, int ifTrue) {
+        return flag ? ifTrue : ifFalse;
     }
 
     /**
@@ -711,8 +711,8 @@ public class JournalActivity extends BaseActivity {
         return layout;
     }
 
-    private LinearLayout buildTitledRow(Boolean darkTheme, int darkRowColor, int lightRowColor, String comment1, TextView commentView) {
-        commentView.setText(comment1);
+    private LinearLayout buildCommentRow(Boolean darkTheme, int darkRowColor, int lightRowColor, String comment, TextView commentView) {
+        commentView.setText(comment);
         LinearLayout commentLayout = new LinearLayout(getApplicationContext());
         LinearLayout.LayoutParams paramsComment = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -937,8 +937,8 @@ public class JournalActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        Intent aboutIntent = new Intent(JournalActivity.this, MainActivity.class);
-        JournalActivity.this.startActivity(aboutIntent);
+        Intent mainIntent = new Intent(JournalActivity.this, MainActivity.class);
+        JournalActivity.this.startActivity(mainIntent);
         JournalActivity.this.overridePendingTransition(0, 0);
     }
 
