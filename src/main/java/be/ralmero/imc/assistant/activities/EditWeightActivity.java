@@ -44,7 +44,7 @@ import androidx.preference.PreferenceManager;
  */
 public class EditWeightActivity extends BaseActivity {
 
-    NavigationHelper toolbar;
+    NavigationHelper navigationHelper;
     WeightDbHelper dbHelper;
 
     /**
@@ -171,8 +171,8 @@ public class EditWeightActivity extends BaseActivity {
         String date = weightRecord.getDate();
         String comment = weightRecord.getComment();
 
-        toolbar = new NavigationHelper(this);
-        toolbar.bindNavButtons();
+        navigationHelper = new NavigationHelper(this);
+        navigationHelper.bindNavButtons();
 
         // In stones mode the stones pickers replace the kg pickers. Otherwise the kg pickers serve
         // both kg and pounds, and only the unit label changes.
@@ -197,7 +197,7 @@ public class EditWeightActivity extends BaseActivity {
             recordMonth = date.split("/")[1];
             recordDay = date.split("/")[0];
         }
-        toolbar.setupDrawerWithTitle(recordYear + "/" + recordMonth + "/" + recordDay);
+        navigationHelper.setupDrawerWithTitle(recordYear + "/" + recordMonth + "/" + recordDay);
 
         TextView delete = (TextView) findViewById(R.id.delete);
         TextView commentView = (TextView) findViewById(R.id.comment);
@@ -352,16 +352,16 @@ public class EditWeightActivity extends BaseActivity {
      * Sets the picker from parts[index], or to 0 when that index does not exist. Text that does
      * not parse is reported as an analytics event, and the picker value is left unchanged.
      */
-    private void setPickerValue(FirebaseAnalytics analytics, Bundle bundle, NumberPicker poundsPicker, String[] tStringPounds, int index) {
-        if (tStringPounds.length > index) {
-            String value = tStringPounds[index];
+    private void setPickerValue(FirebaseAnalytics analytics, Bundle bundle, NumberPicker picker, String[] parts, int index) {
+        if (parts.length > index) {
+            String value = parts[index];
             try {
-                poundsPicker.setValue(Integer.parseInt(value));
+                picker.setValue(Integer.parseInt(value));
             } catch (NumberFormatException ex) {
                 analytics.logEvent("ERROR_parseInt_" + value + "_", bundle);
             }
         } else {
-            poundsPicker.setValue(0);
+            picker.setValue(0);
         }
     }
 
