@@ -163,32 +163,32 @@ public class WeightActivity extends BaseActivity {
 
         float last = 0;
 
-        List<String[]> adapter = new ArrayList<>();
+        List<String[]> weights = new ArrayList<>();
         while (cursor.moveToNext()) {
             String[] item = new String[2];
             last = cursor.getFloat(cursor.getColumnIndexOrThrow("weight"));
             item[0] = last + "";
             item[1] = cursor.getString(cursor.getColumnIndexOrThrow("comment"));
-            adapter.add(item);
+            weights.add(item);
         }
         cursor.close();
 
         // The query is sorted by date DESC, so the loop leaves last at the oldest row. The newest
         // entry is row 0 of the list. With no rows, the saved preference is used, or 0 if it is
         // absent.
-        last = adapter.size() > 0 ? Float.parseFloat(adapter.get(0)[0]) : prefs.getFloat(getString(be.fancylab.imc.assistant.R.string.saved_poid), 0);
+        last = weights.size() > 0 ? Float.parseFloat(weights.get(0)[0]) : prefs.getFloat(getString(be.fancylab.imc.assistant.R.string.saved_poid), 0);
 
         save.setOnClickListener(view -> saveWeight(mFirebaseAnalytics, view));
 
-        setupAds(adapter);
+        setupAds(weights);
 
         setupPickers(mFirebaseAnalytics, bundle, last);
 
     }
 
-    private void setupAds(List<String[]> adapter) {
+    private void setupAds(List<String[]> weights) {
         // The interstitial is only requested once at least five weights are stored.
-        if (5 <= adapter.size()) {
+        if (5 <= weights.size()) {
             this.showAd = true;
         }
         AdView mAdView2 = (AdView) findViewById(be.fancylab.imc.assistant.R.id.adView);
@@ -317,18 +317,18 @@ public class WeightActivity extends BaseActivity {
      * formats a value below 1 as ".5", it is logged as an event and the picker keeps its current
      * value.
      */
-    private void setPickerValue(FirebaseAnalytics mFirebaseAnalytics, Bundle bundle, NumberPicker stonePicker, String[] stoneString, int _default) {
-        int parsedDefault;
-        if (stoneString.length > _default) {
-            String str = stoneString[_default];
+    private void setPickerValue(FirebaseAnalytics mFirebaseAnalytics, Bundle bundle, NumberPicker picker, String[] parts, int index) {
+        int parsedValue;
+        if (parts.length > index) {
+            String str = parts[index];
             try {
-                parsedDefault = Integer.parseInt(str);
-                stonePicker.setValue(parsedDefault);
+                parsedValue = Integer.parseInt(str);
+                picker.setValue(parsedValue);
             } catch (NumberFormatException nfe) {
                 mFirebaseAnalytics.logEvent("ERROR_parseInt_" + str + "_",bundle);
             }
         } else {
-            stonePicker.setValue(0);
+            picker.setValue(0);
         }
     }
 
