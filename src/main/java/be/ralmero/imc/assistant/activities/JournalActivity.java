@@ -964,7 +964,7 @@ public class JournalActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // weightDb is assigned in initViews and may be replaced by UploadCallback; whichever
+        // weightDb is assigned in initViews and may be replaced by DownloadCallback; whichever
         // helper it holds last is closed here.
         weightDb.close();
         // Null when signed out: no listener was set.

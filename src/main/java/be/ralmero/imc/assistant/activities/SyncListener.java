@@ -60,7 +60,7 @@ class SyncListener implements EventListener<DocumentSnapshot> {
 
             if (timeCloudLong > localTime) {
                 // Update
-                SessionManager.getWeightsSince(localTime).get().addOnSuccessListener(new UploadCallback(this));
+                SessionManager.getWeightsSince(localTime).get().addOnSuccessListener(new DownloadCallback(this));
 
             } else {
                 activity.loadRows(database, darkTheme, analytics, showMore);

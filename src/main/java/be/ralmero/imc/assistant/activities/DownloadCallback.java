@@ -15,10 +15,10 @@ import app.storage.WeightDbHelper;
 /**
  * Writes the fetched cloud weights into the local table, then redraws the journal.
  */
-class UploadCallback implements OnSuccessListener<QuerySnapshot> {
+class DownloadCallback implements OnSuccessListener<QuerySnapshot> {
     final SyncListener listener;
 
-    UploadCallback(SyncListener syncListener) {
+    DownloadCallback(SyncListener syncListener) {
         this.listener = syncListener;
     }
 
@@ -39,14 +39,14 @@ class UploadCallback implements OnSuccessListener<QuerySnapshot> {
                 Weight weight = document.toObject(Weight.class);
                 // Local rows are matched by date, not by id, so two cloud weights with the same
                 // date update the same local row.
-                Weight value = listener.activity.dataStore.findWeightByDate(weight.getDate());
+                Weight localWeight = listener.activity.dataStore.findWeightByDate(weight.getDate());
 
                 ContentValues row = listener.activity.toValues(weight);
-                if (value == null) {
+                if (localWeight == null) {
                     dbUpdate.insert("weights", null, row);
                 } else {
-                    row.put("_id", value.getId());
-                    dbUpdate.update("weights", row, "_id= ?", new String[]{String.valueOf(value.getId())});
+                    row.put("_id", localWeight.getId());
+                    dbUpdate.update("weights", row, "_id= ?", new String[]{String.valueOf(localWeight.getId())});
                 }
 
                 // Date actuelle
