@@ -24,10 +24,10 @@ class DownloadCallback implements OnSuccessListener<QuerySnapshot> {
 
     @Override
     public void onSuccess(QuerySnapshot querySnapshot) {
-        // A fresh helper replaces weightDb; it is closed right after loadRows has built the views.
-        listener.activity.weightDb =
+        // A fresh helper replaces dbHelper; it is closed right after loadRows has built the views.
+        listener.activity.dbHelper =
                 new WeightDbHelper(listener.activity.getApplicationContext());
-        SQLiteDatabase dbUpdate = listener.activity.weightDb.getWritableDatabase();
+        SQLiteDatabase dbUpdate = listener.activity.dbHelper.getWritableDatabase();
 
         if (!querySnapshot.isEmpty()) {
             /*
@@ -55,6 +55,6 @@ class DownloadCallback implements OnSuccessListener<QuerySnapshot> {
         }
         // Runs even when nothing was fetched, so the journal is always drawn.
         listener.activity.loadRows(dbUpdate, listener.darkTheme, listener.analytics, listener.showMore);
-        listener.activity.weightDb.close();
+        listener.activity.dbHelper.close();
     }
 }

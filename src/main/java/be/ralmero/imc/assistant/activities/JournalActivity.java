@@ -62,7 +62,7 @@ public class JournalActivity extends BaseActivity {
     TextView commentView = null;
     TextView imcView = null;
 
-    WeightDbHelper weightDb;
+    WeightDbHelper dbHelper;
     // The cloud listener set in initViews; removed in onDestroy.
     ListenerRegistration syncRegistration;
 
@@ -294,7 +294,7 @@ public class JournalActivity extends BaseActivity {
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int whichButton) {
-                                SQLiteDatabase db = weightDb
+                                SQLiteDatabase db = dbHelper
                                         .getWritableDatabase();
                                 // Only rows whose c1 is NULL or empty are removed, so a row marked
                                 // in c1, such as the profile's starting weight, survives. Two
@@ -619,9 +619,8 @@ public class JournalActivity extends BaseActivity {
 
     private void initViews(Boolean darkTheme, FirebaseAnalytics analytics) {
         // Db
-        WeightDbHelper weightsDbHelper = new WeightDbHelper(getApplicationContext());
-        weightDb = weightsDbHelper;
-        SQLiteDatabase db = weightsDbHelper.getWritableDatabase();
+        dbHelper = new WeightDbHelper(getApplicationContext());
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         // Colors
         darkRowColor = ContextCompat.getColor(getApplicationContext(), R.color.ligthDark);
@@ -964,9 +963,9 @@ public class JournalActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // weightDb is assigned in initViews and may be replaced by DownloadCallback; whichever
+        // dbHelper is assigned in initViews and may be replaced by DownloadCallback; whichever
         // helper it holds last is closed here.
-        weightDb.close();
+        dbHelper.close();
         // Null when signed out: no listener was set.
         if (syncRegistration != null) syncRegistration.remove();
         super.onDestroy();
