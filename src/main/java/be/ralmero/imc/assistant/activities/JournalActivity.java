@@ -840,7 +840,7 @@ public class JournalActivity extends BaseActivity {
         Boolean disableAdsOption;
         disableAdsOption = preferences.getBoolean("isAdsDisabled", false);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         if (disableAdsOption || notificationsEnabled) {
             mAdView.setVisibility(View.GONE);
         } else {

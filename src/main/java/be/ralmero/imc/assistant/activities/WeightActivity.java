@@ -119,9 +119,9 @@ public class WeightActivity extends BaseActivity {
 
 
         // save btn
-        TextView save = (TextView) findViewById(be.fancylab.imc.assistant.R.id.buttonSave);
+        TextView save = findViewById(be.fancylab.imc.assistant.R.id.buttonSave);
 
-        this.dateField = (EditText) findViewById(be.fancylab.imc.assistant.R.id.dateJour);
+        this.dateField = findViewById(be.fancylab.imc.assistant.R.id.dateJour);
         this.year = this.calendar.get(Calendar.YEAR);
         this.month = this.calendar.get(Calendar.MONTH);
         this.day = this.calendar.get(Calendar.DAY_OF_MONTH);
@@ -191,7 +191,7 @@ public class WeightActivity extends BaseActivity {
         if (5 <= weights.size()) {
             this.showAd = true;
         }
-        AdView mAdView2 = (AdView) findViewById(be.fancylab.imc.assistant.R.id.adView);
+        AdView mAdView2 = findViewById(be.fancylab.imc.assistant.R.id.adView);
         // Banner and interstitial are loaded only when ads are not disabled and notifications are
         // not enabled. Otherwise the banner is hidden.
         if(!adsDisabled && !notificationsEnabled) {
@@ -303,11 +303,11 @@ public class WeightActivity extends BaseActivity {
             DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.getDefault());
             symbols.setDecimalSeparator('.');
             DecimalFormat oneDecimal = new DecimalFormat("#.0", symbols);
-            String[] grammes = oneDecimal.format(lastValue).split("\\.");
+            String[] parts = oneDecimal.format(lastValue).split("\\.");
 
             // explicitly set the values using setValue, do not rely on the default
-            setPickerValue(mFirebaseAnalytics, bundle, valuePicker, grammes, 0);
-            setPickerValue(mFirebaseAnalytics, bundle, decimalPointPicker, grammes, 1);
+            setPickerValue(mFirebaseAnalytics, bundle, valuePicker, parts, 0);
+            setPickerValue(mFirebaseAnalytics, bundle, decimalPointPicker, parts, 1);
         }
     }
 
