@@ -56,13 +56,13 @@ import androidx.preference.PreferenceManager;
 public class JournalActivity extends BaseActivity {
     TextView dateView = null;
 
-    NavigationHelper toolbarHelper;
+    NavigationHelper navigationHelper;
     TextView weightView = null;
     TextView evolutionView = null;
     TextView commentView = null;
     TextView imcView = null;
 
-    WeightDbHelper weightDb;
+    WeightDbHelper dbHelper;
     // The cloud listener set in initViews; removed in onDestroy.
     ListenerRegistration syncRegistration;
 
@@ -71,7 +71,7 @@ public class JournalActivity extends BaseActivity {
     int rowHeight ;
     int rowPadding;
 
-    SharedPreferences prefs4;
+    SharedPreferences preferences;
 
     /**
      * The flag passed in decides whether every row is on screen. The row needs at least two
@@ -94,8 +94,8 @@ public class JournalActivity extends BaseActivity {
         btnFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent journal = new Intent(JournalActivity.this, WeightActivity.class);
-                JournalActivity.this.startActivity(journal);
+                Intent weightIntent = new Intent(JournalActivity.this, WeightActivity.class);
+                JournalActivity.this.startActivity(weightIntent);
                 // Zero for both resources turns off the transition animation. Every activity start
                 // in this class does the same.
                 overridePendingTransition(0, 0);
@@ -152,9 +152,9 @@ public class JournalActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        toolbarHelper = new NavigationHelper(this);
-        toolbarHelper.setupDrawerWithTitle(getString(R.string.journal));
-        toolbarHelper.bindNavButtons();
+        navigationHelper = new NavigationHelper(this);
+        navigationHelper.setupDrawerWithTitle(getString(R.string.journal));
+        navigationHelper.bindNavButtons();
     }
 
     private void applyTheme(Boolean darkTheme) {
@@ -224,30 +224,30 @@ public class JournalActivity extends BaseActivity {
      */
     final void touchSyncTime() {
         String newUpdateTime = String.valueOf(new Date().getTime());
-        AppPreferences prefs = new AppPreferences(getApplicationContext());
-        prefs.setLastUpdateTime(newUpdateTime);
+        AppPreferences appPreferences = new AppPreferences(getApplicationContext());
+        appPreferences.setLastUpdateTime(newUpdateTime);
     }
 
     private void buildShowMoreRow(LinearLayout layout1, LinearLayout layout2) {
-        TextView deleteAll = new TextView(JournalActivity.this);
-        deleteAll.setText(getString(R.string.plus));
+        TextView showMoreText = new TextView(JournalActivity.this);
+        showMoreText.setText(getString(R.string.plus));
 
-        ImageView deleteImage = new ImageView(JournalActivity.this);
-        deleteImage.setImageResource(R.drawable.ic_down);
-        deleteImage.setPadding(0, 3, 0, 3);
+        ImageView showMoreImage = new ImageView(JournalActivity.this);
+        showMoreImage.setImageResource(R.drawable.ic_down);
+        showMoreImage.setPadding(0, 3, 0, 3);
         LinearLayout.LayoutParams params = buildDefaultParams();
-        layout1.addView(deleteImage, params);
+        layout1.addView(showMoreImage, params);
 
-        deleteAll.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-        deleteAll.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-        deleteAll.setTextColor(Color.parseColor("#ffc300"));
-        deleteAll.setPadding(20, 0, 20, 180);
-        layout2.addView(deleteAll, params);
+        showMoreText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+        showMoreText.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+        showMoreText.setTextColor(Color.parseColor("#ffc300"));
+        showMoreText.setPadding(20, 0, 20, 180);
+        layout2.addView(showMoreText, params);
 
         setRowMargins(layout1, 15, 10, 0);
         setRowMargins(layout2, 10, 0, 150);
 
-        deleteImage.setOnClickListener(new View.OnClickListener() {
+        showMoreImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Relaunches this same intent with showMore set, so renderRows uses offset 0 and
@@ -261,7 +261,7 @@ public class JournalActivity extends BaseActivity {
             }
         });
 
-        deleteAll.setOnClickListener(new View.OnClickListener() {
+        showMoreText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent showMore = JournalActivity.this.getIntent();
@@ -276,25 +276,25 @@ public class JournalActivity extends BaseActivity {
     /**
      * Replaces the layout's params entirely; the right margin is always 10.
      */
-    private void setRowMargins(LinearLayout layout1, int margin, int margin2, int margin3) {
+    private void setRowMargins(LinearLayout layout, int left, int top, int bottom) {
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        params2.setMargins(margin, margin2, 10, margin3);
-        layout1.setLayoutParams(params2);
-        layout1.setGravity(Gravity.CENTER);
+        params2.setMargins(left, top, 10, bottom);
+        layout.setLayoutParams(params2);
+        layout.setGravity(Gravity.CENTER);
     }
 
-    private void confirmDelete(View view, FirebaseAnalytics analytics, Boolean darkTheme, int p, int deleteAll65, int allDeleted) {
+    private void confirmDelete(View view, FirebaseAnalytics analytics, Boolean darkTheme, int titleId, int messageId, int confirmLabelId) {
         AlertDialog alertDialog = new AlertDialog.Builder(view.getContext())
-                .setIcon(android.R.drawable.ic_dialog_alert).setTitle(getString(p))
-                .setMessage(getString(deleteAll65))
-                .setPositiveButton(getString(allDeleted),
+                .setIcon(android.R.drawable.ic_dialog_alert).setTitle(getString(titleId))
+                .setMessage(getString(messageId))
+                .setPositiveButton(getString(confirmLabelId),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int whichButton) {
-                                SQLiteDatabase db = weightDb
+                                SQLiteDatabase db = dbHelper
                                         .getWritableDatabase();
                                 // Only rows whose c1 is NULL or empty are removed, so a row marked
                                 // in c1, such as the profile's starting weight, survives. Two
@@ -327,7 +327,7 @@ public class JournalActivity extends BaseActivity {
      * commentView must already be the TextView created for the current row in addWeightRows.
      */
     private void addCommentRow(Boolean darkTheme, FirebaseAnalytics analytics, List<LinearLayout> rows, String comment, String id, Boolean first) {
-        LinearLayout commentRow = buildTitledRow(darkTheme, darkRowColor, lightRowColor, comment, commentView);
+        LinearLayout commentRow = buildCommentRow(darkTheme, darkRowColor, lightRowColor, comment, commentView);
         bindRowClick(analytics, commentRow, id, first);
         rows.add(commentRow);
     }
@@ -404,7 +404,7 @@ public class JournalActivity extends BaseActivity {
         int index = 0;
         float poid = 0;
         // Height from preferences, 0 when never saved; passed as is to the BMI calculation.
-        int diff = prefs4.getInt(getString(R.string.saved_taille), 0);
+        int height = preferences.getInt(getString(R.string.saved_taille), 0);
         for (Object obj : (weights)) {
             index++;
             if (index > offset) {
@@ -448,7 +448,7 @@ public class JournalActivity extends BaseActivity {
 
                 // The evolution column gets evolutionTotal: the total change in total mode,
                 // otherwise the change since the previous row.
-                bindWeightRow(db, diff, evolutionTotal, poid, date, id);
+                bindWeightRow(db, height, evolutionTotal, poid, date, id);
                 // Colouring always uses the change since the previous row, even in total mode.
                 applyRowColors(darkTheme, singleWeightLayout, evolution, true, evolutionTotalSetting);
 
@@ -509,10 +509,10 @@ public class JournalActivity extends BaseActivity {
      * A plus sign is added only for a rise; a fall already carries "-" (−0.5 shows "-0.5"), and no
      * change shows "0.0".
      */
-    private void setKgText(float evolution65, TextView evolution) {
-        String evolutionStr = String.valueOf(ImcCalculator.roundTo(evolution65, 1));
-        if (evolution65 > 0) {
-            evolution.setText("+" + ImcCalculator.roundTo(evolution65, 1) + " " + getString(R.string.kg_symbol));
+    private void setKgText(float change, TextView evolution) {
+        String evolutionStr = String.valueOf(ImcCalculator.roundTo(change, 1));
+        if (change > 0) {
+            evolution.setText("+" + ImcCalculator.roundTo(change, 1) + " " + getString(R.string.kg_symbol));
         } else {
             evolution.setText(evolutionStr + " " + getString(R.string.kg_symbol));
         }
@@ -522,33 +522,33 @@ public class JournalActivity extends BaseActivity {
      * The sign is decided on the kg value before conversion and rounding. 0.02 kg becomes 0.044
      * lb, rounds to 0.0, and still shows "+0.0".
      */
-    private void setPoundsText(float evolution65, TextView evolution) {
-        double evolutionLbs = kgToPounds(evolution65);
+    private void setPoundsText(float change, TextView evolution) {
+        double evolutionLbs = kgToPounds(change);
         evolutionLbs = ImcCalculator.roundTo(evolutionLbs, 1);
         String evolutionStr = String.valueOf(evolutionLbs);
-        if (evolution65 > 0) {
+        if (change > 0) {
             evolution.setText("+" + evolutionLbs + " " + getString(R.string.pounds_symbol));
         } else {
             evolution.setText(evolutionStr + " " + getString(R.string.pounds_symbol));
         }
     }
 
-    private void setImcText(int diff, float weightFromRow, TextView imcView) {
-        imcView.setText("" + ImcCalculator.computeImc(diff, weightFromRow));
+    private void setImcText(int height, float weightFromRow, TextView imcView) {
+        imcView.setText("" + ImcCalculator.computeImc(height, weightFromRow));
     }
 
-    private void setTextWithUnit(TextView weightView, double weightFromRow, int kg_symbol) {
-        weightView.setText(weightFromRow + " " + getString(kg_symbol));
+    private void setTextWithUnit(TextView weightView, double weightFromRow, int unitSymbol) {
+        weightView.setText(weightFromRow + " " + getString(unitSymbol));
     }
 
     /**
      * A date with fewer than two "/" parts counts as invalid. That weight is deleted locally and
      * through SessionManager, yet its empty row is still added this time.
      */
-    private void bindWeightRow(SQLiteDatabase dbFinal, int diff, float evolution, float poid, String date, String id) {
+    private void bindWeightRow(SQLiteDatabase dbFinal, int height, float evolution, float poid, String date, String id) {
         if ((date.split("/").length > 1)) {
             setDateText(date);
-            setImcText(diff, poid, imcView);
+            setImcText(height, poid, imcView);
             if (unitKg) {
                 setTextWithUnit(weightView, ImcCalculator.roundTo(poid, 1), R.string.kg_symbol);
                 setKgText(evolution, evolutionView);
@@ -619,9 +619,8 @@ public class JournalActivity extends BaseActivity {
 
     private void initViews(Boolean darkTheme, FirebaseAnalytics analytics) {
         // Db
-        WeightDbHelper weightsDbHelper = new WeightDbHelper(getApplicationContext());
-        weightDb = weightsDbHelper;
-        SQLiteDatabase db = weightsDbHelper.getWritableDatabase();
+        dbHelper = new WeightDbHelper(getApplicationContext());
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         // Colors
         darkRowColor = ContextCompat.getColor(getApplicationContext(), R.color.ligthDark);
@@ -637,10 +636,10 @@ public class JournalActivity extends BaseActivity {
         // With sync on, rows are drawn only from the listener. It fires on every change of the
         // "data" document, so the journal can be rebuilt several times.
         if (ActivityHelper.isSignedIn()) {
-            AppPreferences storeData = new AppPreferences(this);
+            AppPreferences appPreferences = new AppPreferences(this);
             // The stored time must be a decimal number of milliseconds; Long.parseLong throws
             // otherwise.
-            long previousSyncTime = Long.parseLong(storeData.getLastUpdateTime());
+            long previousSyncTime = Long.parseLong(appPreferences.getLastUpdateTime());
             DocumentReference docRef = CloudStore.getCollection().document("data");
             syncRegistration = docRef.addSnapshotListener(new SyncListener(this, previousSyncTime, darkTheme, analytics, showMore, db));
 
@@ -674,8 +673,8 @@ public class JournalActivity extends BaseActivity {
     /**
      * Returns the third argument when the flag is true, else the second.
      */
-    private int pickCount(Boolean construct1, int i, int weightsListSize) {
-        return construct1 ? weightsListSize : i;
+    private int pickCount(Boolean flag, int ifFalse, int ifTrue) {
+        return flag ? ifTrue : ifFalse;
     }
 
     /**
@@ -711,8 +710,8 @@ public class JournalActivity extends BaseActivity {
         return layout;
     }
 
-    private LinearLayout buildTitledRow(Boolean darkTheme, int darkRowColor, int lightRowColor, String comment1, TextView commentView) {
-        commentView.setText(comment1);
+    private LinearLayout buildCommentRow(Boolean darkTheme, int darkRowColor, int lightRowColor, String comment, TextView commentView) {
+        commentView.setText(comment);
         LinearLayout commentLayout = new LinearLayout(getApplicationContext());
         LinearLayout.LayoutParams paramsComment = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -839,9 +838,9 @@ public class JournalActivity extends BaseActivity {
     private void setupAds() {
         // Ads
         Boolean disableAdsOption;
-        disableAdsOption = prefs4.getBoolean("isAdsDisabled", false);
+        disableAdsOption = preferences.getBoolean("isAdsDisabled", false);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         if (disableAdsOption || notificationsEnabled) {
             mAdView.setVisibility(View.GONE);
         } else {
@@ -937,15 +936,15 @@ public class JournalActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        Intent aboutIntent = new Intent(JournalActivity.this, MainActivity.class);
-        JournalActivity.this.startActivity(aboutIntent);
+        Intent mainIntent = new Intent(JournalActivity.this, MainActivity.class);
+        JournalActivity.this.startActivity(mainIntent);
         JournalActivity.this.overridePendingTransition(0, 0);
     }
 
     @Override
     protected void onCreate(Bundle savedState) {
-        prefs4 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        Boolean darkTheme = prefs4.getBoolean(getString(R.string.saved_dark_theme), true);
+        preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        Boolean darkTheme = preferences.getBoolean(getString(R.string.saved_dark_theme), true);
         // setTheme must run before super.onCreate and setContentView to take effect, so
         // preferences are read first.
         applyTheme(darkTheme);
@@ -955,7 +954,7 @@ public class JournalActivity extends BaseActivity {
         applyDarkLayout(darkTheme);
         FirebaseAnalytics analytics = logScreenView();
         imcCalculator = new ImcCalculator(this);
-        imcCalculator.redirectIfNoData(prefs4);
+        imcCalculator.redirectIfNoData(preferences);
         setupAds();
         setupToolbar();
         setupFab(darkTheme);
@@ -964,9 +963,9 @@ public class JournalActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // weightDb is assigned in initViews and may be replaced by UploadCallback; whichever
+        // dbHelper is assigned in initViews and may be replaced by DownloadCallback; whichever
         // helper it holds last is closed here.
-        weightDb.close();
+        dbHelper.close();
         // Null when signed out: no listener was set.
         if (syncRegistration != null) syncRegistration.remove();
         super.onDestroy();

@@ -119,9 +119,9 @@ public class WeightActivity extends BaseActivity {
 
 
         // save btn
-        TextView save = (TextView) findViewById(be.fancylab.imc.assistant.R.id.buttonSave);
+        TextView save = findViewById(be.fancylab.imc.assistant.R.id.buttonSave);
 
-        this.dateField = (EditText) findViewById(be.fancylab.imc.assistant.R.id.dateJour);
+        this.dateField = findViewById(be.fancylab.imc.assistant.R.id.dateJour);
         this.year = this.calendar.get(Calendar.YEAR);
         this.month = this.calendar.get(Calendar.MONTH);
         this.day = this.calendar.get(Calendar.DAY_OF_MONTH);
@@ -163,35 +163,35 @@ public class WeightActivity extends BaseActivity {
 
         float last = 0;
 
-        List<String[]> adapter = new ArrayList<>();
+        List<String[]> weights = new ArrayList<>();
         while (cursor.moveToNext()) {
             String[] item = new String[2];
             last = cursor.getFloat(cursor.getColumnIndexOrThrow("weight"));
             item[0] = last + "";
             item[1] = cursor.getString(cursor.getColumnIndexOrThrow("comment"));
-            adapter.add(item);
+            weights.add(item);
         }
         cursor.close();
 
         // The query is sorted by date DESC, so the loop leaves last at the oldest row. The newest
         // entry is row 0 of the list. With no rows, the saved preference is used, or 0 if it is
         // absent.
-        last = adapter.size() > 0 ? Float.parseFloat(adapter.get(0)[0]) : prefs.getFloat(getString(be.fancylab.imc.assistant.R.string.saved_poid), 0);
+        last = weights.size() > 0 ? Float.parseFloat(weights.get(0)[0]) : prefs.getFloat(getString(be.fancylab.imc.assistant.R.string.saved_poid), 0);
 
         save.setOnClickListener(view -> saveWeight(mFirebaseAnalytics, view));
 
-        setupAds(adapter);
+        setupAds(weights);
 
         setupPickers(mFirebaseAnalytics, bundle, last);
 
     }
 
-    private void setupAds(List<String[]> adapter) {
+    private void setupAds(List<String[]> weights) {
         // The interstitial is only requested once at least five weights are stored.
-        if (5 <= adapter.size()) {
+        if (5 <= weights.size()) {
             this.showAd = true;
         }
-        AdView mAdView2 = (AdView) findViewById(be.fancylab.imc.assistant.R.id.adView);
+        AdView mAdView2 = findViewById(be.fancylab.imc.assistant.R.id.adView);
         // Banner and interstitial are loaded only when ads are not disabled and notifications are
         // not enabled. Otherwise the banner is hidden.
         if(!adsDisabled && !notificationsEnabled) {
@@ -303,11 +303,11 @@ public class WeightActivity extends BaseActivity {
             DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.getDefault());
             symbols.setDecimalSeparator('.');
             DecimalFormat oneDecimal = new DecimalFormat("#.0", symbols);
-            String[] grammes = oneDecimal.format(lastValue).split("\\.");
+            String[] parts = oneDecimal.format(lastValue).split("\\.");
 
             // explicitly set the values using setValue, do not rely on the default
-            setPickerValue(mFirebaseAnalytics, bundle, valuePicker, grammes, 0);
-            setPickerValue(mFirebaseAnalytics, bundle, decimalPointPicker, grammes, 1);
+            setPickerValue(mFirebaseAnalytics, bundle, valuePicker, parts, 0);
+            setPickerValue(mFirebaseAnalytics, bundle, decimalPointPicker, parts, 1);
         }
     }
 
@@ -317,18 +317,18 @@ public class WeightActivity extends BaseActivity {
      * formats a value below 1 as ".5", it is logged as an event and the picker keeps its current
      * value.
      */
-    private void setPickerValue(FirebaseAnalytics mFirebaseAnalytics, Bundle bundle, NumberPicker stonePicker, String[] stoneString, int _default) {
-        int parsedDefault;
-        if (stoneString.length > _default) {
-            String str = stoneString[_default];
+    private void setPickerValue(FirebaseAnalytics mFirebaseAnalytics, Bundle bundle, NumberPicker picker, String[] parts, int index) {
+        int parsedValue;
+        if (parts.length > index) {
+            String str = parts[index];
             try {
-                parsedDefault = Integer.parseInt(str);
-                stonePicker.setValue(parsedDefault);
+                parsedValue = Integer.parseInt(str);
+                picker.setValue(parsedValue);
             } catch (NumberFormatException nfe) {
                 mFirebaseAnalytics.logEvent("ERROR_parseInt_" + str + "_",bundle);
             }
         } else {
-            stonePicker.setValue(0);
+            picker.setValue(0);
         }
     }
 

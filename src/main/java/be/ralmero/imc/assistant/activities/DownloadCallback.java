@@ -15,19 +15,19 @@ import app.storage.WeightDbHelper;
 /**
  * Writes the fetched cloud weights into the local table, then redraws the journal.
  */
-class UploadCallback implements OnSuccessListener<QuerySnapshot> {
+class DownloadCallback implements OnSuccessListener<QuerySnapshot> {
     final SyncListener listener;
 
-    UploadCallback(SyncListener syncListener) {
+    DownloadCallback(SyncListener syncListener) {
         this.listener = syncListener;
     }
 
     @Override
     public void onSuccess(QuerySnapshot querySnapshot) {
-        // A fresh helper replaces weightDb; it is closed right after loadRows has built the views.
-        listener.activity.weightDb =
+        // A fresh helper replaces dbHelper; it is closed right after loadRows has built the views.
+        listener.activity.dbHelper =
                 new WeightDbHelper(listener.activity.getApplicationContext());
-        SQLiteDatabase dbUpdate = listener.activity.weightDb.getWritableDatabase();
+        SQLiteDatabase dbUpdate = listener.activity.dbHelper.getWritableDatabase();
 
         if (!querySnapshot.isEmpty()) {
             /*
@@ -39,14 +39,14 @@ class UploadCallback implements OnSuccessListener<QuerySnapshot> {
                 Weight weight = document.toObject(Weight.class);
                 // Local rows are matched by date, not by id, so two cloud weights with the same
                 // date update the same local row.
-                Weight value = listener.activity.dataStore.findWeightByDate(weight.getDate());
+                Weight localWeight = listener.activity.dataStore.findWeightByDate(weight.getDate());
 
                 ContentValues row = listener.activity.toValues(weight);
-                if (value == null) {
+                if (localWeight == null) {
                     dbUpdate.insert("weights", null, row);
                 } else {
-                    row.put("_id", value.getId());
-                    dbUpdate.update("weights", row, "_id= ?", new String[]{String.valueOf(value.getId())});
+                    row.put("_id", localWeight.getId());
+                    dbUpdate.update("weights", row, "_id= ?", new String[]{String.valueOf(localWeight.getId())});
                 }
 
                 // Date actuelle
@@ -55,6 +55,6 @@ class UploadCallback implements OnSuccessListener<QuerySnapshot> {
         }
         // Runs even when nothing was fetched, so the journal is always drawn.
         listener.activity.loadRows(dbUpdate, listener.darkTheme, listener.analytics, listener.showMore);
-        listener.activity.weightDb.close();
+        listener.activity.dbHelper.close();
     }
 }
