@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity {
 
     BmiGauge bmiGauge;
     WeightDbHelper weightDbHelper;
-    NavigationHelper reminderHelper;
+    NavigationHelper navigationHelper;
     // The cloud listener set in onCreate; removed in onDestroy.
     ListenerRegistration cloudListener;
 
@@ -122,9 +122,9 @@ public class MainActivity extends BaseActivity {
 
         syncWeightsFromCloud(this);
 
-        reminderHelper = new NavigationHelper(this);
+        navigationHelper = new NavigationHelper(this);
 
-        reminderHelper.setupDrawer();
+        navigationHelper.setupDrawer();
         Log.i("IMC_ASSISTANT", "Load AdMob");
         BillingManager billingStore = new BillingManager(this);
 
@@ -325,7 +325,7 @@ public class MainActivity extends BaseActivity {
                     (float) ImcCalculator.roundTo(savedObjective, 1) + " " + getString(R.string.kg_symbol), "", "", "", "");
         }
 
-        reminderHelper.bindNavButtons();
+        navigationHelper.bindNavButtons();
 
         FloatingActionButton fab = findViewById(R.id.myFAB);
 
@@ -396,17 +396,17 @@ public class MainActivity extends BaseActivity {
             // weight of 64 gives 4 of 10.
             boolean isNearing = (initialWeight < savedObjective) ? false : true;
             float totalWeight;
-            float objectiveWeight;
+            float achievedWeight;
 
             if (isNearing) {
                 totalWeight = initialWeight - savedObjective;
-                objectiveWeight = initialWeight - currentWeight;
+                achievedWeight = initialWeight - currentWeight;
             } else {
                 totalWeight = savedObjective - initialWeight;
-                objectiveWeight = currentWeight - initialWeight;
+                achievedWeight = currentWeight - initialWeight;
             }
 
-            updateProgressBar(objectiveWeight, totalWeight,
+            updateProgressBar(achievedWeight, totalWeight,
                     R.id.objProgressBar);
             updateProgressBar(daysPassed, daysTotal, R.id.timeProgressBar);
         }
@@ -631,48 +631,48 @@ public class MainActivity extends BaseActivity {
      * @param deltaPoids difference in kg between the user's starting weight and their objective
      * @param pjEstim estimated weight for the current date
      * @param avance gap between the user's current weight and the estimated weight
-     * @param deltaPoidsText remaining weight to the objective (not used here)
-     * @param advanceWeightText estimated weight for the current date
-     * @param savedObjWeight gap between the current and estimated weights
-     * @param savedObjText objective weight
-     * @param deltaPoidsString stones part of the remaining weight (not used here)
-     * @param tvAvanceString stones part of the estimated weight
-     * @param avanceText stones part of the gap between the current and estimated weights
-     * @param stopSaveObjTxt stones part of the objective weight
+     * @param remainingText remaining weight to the objective (not used here)
+     * @param estimatedText estimated weight for the current date
+     * @param avanceText gap between the current and estimated weights
+     * @param objectiveText objective weight
+     * @param remainingStonesText stones part of the remaining weight (not used here)
+     * @param estimatedStonesText stones part of the estimated weight
+     * @param avanceStonesText stones part of the gap between the current and estimated weights
+     * @param objectiveStonesText stones part of the objective weight
      */
     private void setObjectiveTexts(
             float savedObjective, TextView tvObj, TextView poidsObj,
             TextView tvAvance, boolean modeEstime, float deltaPoids,
-            double pjEstim, double avance, String deltaPoidsText,
-            String advanceWeightText, String savedObjWeight, String savedObjText,
-            String deltaPoidsString, String tvAvanceString, String avanceText,
-            String stopSaveObjTxt) {
+            double pjEstim, double avance, String remainingText,
+            String estimatedText, String avanceText, String objectiveText,
+            String remainingStonesText, String estimatedStonesText, String avanceStonesText,
+            String objectiveStonesText) {
 
         // In estimate mode only the objective is shown, in the active unit, and the box holding
         // the gap view is hidden.
         if (modeEstime) {
-            TextView font = findViewById(R.id.objectfPoidsText);
+            TextView objectiveLabel = findViewById(R.id.objectfPoidsText);
 
             tvObj.setText(unitKg ?
                     ImcCalculator.roundTo(savedObjective, 1) + " " + getString(R.string.kg_symbol) : unitSt ?
                     UnitConverter.formatStonePounds(ImcCalculator.roundTo(savedObjective, 1), this) :
                     ImcCalculator.roundTo(kgToPounds(savedObjective), 1) + " " + getString(R.string.pounds_symbol));
 
-            font.setText(getString(R.string.target));
+            objectiveLabel.setText(getString(R.string.target));
             findViewById(R.id.box2).setVisibility(View.GONE);
         } else {
             // With stones, the stones part comes first on its own line, followed by the pounds
             // text.
-            String pjPounds = unitSt ? (tvAvanceString + "\n" + advanceWeightText) :
-                    advanceWeightText;
-            String deltaPoidsStr = unitSt ? (avanceText + " " + savedObjWeight) :
-                    savedObjWeight;
-            String stopSaveObjTxtStr = unitSt ? (stopSaveObjTxt + "\n" + savedObjText) :
-                    savedObjText;
+            String estimatedWeightStr = unitSt ? (estimatedStonesText + "\n" + estimatedText) :
+                    estimatedText;
+            String avanceWeightStr = unitSt ? (avanceStonesText + " " + avanceText) :
+                    avanceText;
+            String objectiveWeightStr = unitSt ? (objectiveStonesText + "\n" + objectiveText) :
+                    objectiveText;
 
             if (avance > 0) {
                 tvAvance.setText(getString(R.string.audessus) +
-                        "\n (" + deltaPoidsStr + ")");
+                        "\n (" + avanceWeightStr + ")");
             }
 
             // Only avance > 0 counts as above. Zero or a negative value, meaning ahead of
@@ -680,7 +680,7 @@ public class MainActivity extends BaseActivity {
             String objAccompli = (avance > 0) ? getString(R.string.audessus) + "\n (" :
                     getString(R.string.egal) + " (";
 
-            objAccompli += deltaPoidsStr + ")";
+            objAccompli += avanceWeightStr + ")";
 
             tvAvance.setText(objAccompli);
 
@@ -688,9 +688,9 @@ public class MainActivity extends BaseActivity {
             // above the objective; when gaining, while it is still below. Once the estimate
             // reaches the objective, or when deltaPoids is 0, the objective itself is shown.
             if (deltaPoids > 0 ? pjEstim > savedObjective : deltaPoids < 0 && pjEstim < savedObjective) {
-                tvObj.setText(pjPounds);
+                tvObj.setText(estimatedWeightStr);
             } else {
-                tvObj.setText(stopSaveObjTxtStr);
+                tvObj.setText(objectiveWeightStr);
             }
         }
     }
@@ -955,8 +955,8 @@ public class MainActivity extends BaseActivity {
         ActivityHelper.syncPreferences(this);
     }
 
-    private void setProgressValue(final int progress, final int pValue) {
-        NumberProgressBar mNumberProgressBar = findViewById(progress);
+    private void setProgressValue(final int progressBarId, final int pValue) {
+        NumberProgressBar mNumberProgressBar = findViewById(progressBarId);
 
         mNumberProgressBar.setProgress(pValue);
 
