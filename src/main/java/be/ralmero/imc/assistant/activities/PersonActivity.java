@@ -68,13 +68,13 @@ public class PersonActivity extends BaseActivity {
         // The banner loads only when ads are not disabled and notificationsEnabled is false.
         // Otherwise its view is removed from the layout.
         boolean isOff = prefs.getBoolean("isAdsDisabled", false);
-        AdView mad = (AdView) findViewById(R.id.adView);
+        AdView bannerAdView = findViewById(R.id.adView);
         if (!isOff && !notificationsEnabled) {
 
             adLoader = new AdLoader(getApplicationContext());
-            adLoader.loadBanner(mad);
+            adLoader.loadBanner(bannerAdView);
         } else {
-            mad.setVisibility(View.GONE);
+            bannerAdView.setVisibility(View.GONE);
         }
 
         NavigationHelper navigation = new NavigationHelper(this);
@@ -83,7 +83,7 @@ public class PersonActivity extends BaseActivity {
 
         String days;
         int taille = prefs.getInt(getString(R.string.saved_taille), 0);
-        boolean excessiveData = prefs.getBoolean("saved_moreData", true);
+        boolean moreDataEnabled = prefs.getBoolean("saved_moreData", true);
         String stringDate = prefs.getString(getString(R.string.saved_naissance), "");
         boolean men = prefs.getBoolean(getString(R.string.saved_homme), false);
         boolean prefWoman = prefs.getBoolean(getString(R.string.saved_femme), false);
@@ -102,7 +102,7 @@ public class PersonActivity extends BaseActivity {
 
         // The repository opened here is closed in onDestroy.
         List recentWeights = (dataStore = new WeightRepository(getApplicationContext())).getRecentWeights();
-        float derPoids = dataStore.getLastWeightValue();
+        float initialWeight = dataStore.getLastWeightValue();
         imcCalculator = new ImcCalculator(this);
         float weight = imcCalculator.getLatestValue(recentWeights, prefs, getString(R.string.saved_poid));
 
@@ -110,7 +110,7 @@ public class PersonActivity extends BaseActivity {
         .computeImc(taille, objectif);
         double IMC = imcCalculator.saveImc(prefs, taille, weight);
         double differenceTotal = imcCalculator.computeDifference(objectif, weight);
-        double difference = imcCalculator.computeDifference(derPoids, weight);
+        double difference = imcCalculator.computeDifference(initialWeight, weight);
 
         double bodyFat;
         double objectifIMG;
@@ -192,12 +192,12 @@ public class PersonActivity extends BaseActivity {
 
         // When true, weights are shown in kilograms and grams. Otherwise unitSt chooses stones
         // over pounds.
-        Boolean prefUnitLb = prefs.getBoolean(getString(R.string.saved_unit_kg), true);
+        Boolean prefUnitKg = prefs.getBoolean(getString(R.string.saved_unit_kg), true);
 
         // With no elapsed days the rate views keep their layout text, which avoids dividing by
         // zero.
         if (joursPasse != 0) {
-            if (prefUnitLb) {
+            if (prefUnitKg) {
                 // Converts the daily change to grams and drops its sign, since the gain or loss
                 // wording is set separately. For example, -1.4 kg over 7 days gives 200 g per day.
                 int i = (int) Math.abs(difference / joursPasse * 1000);
@@ -261,7 +261,7 @@ public class PersonActivity extends BaseActivity {
         long diff2 = date22.getTime() - date.getTime();
         long joursReste = TimeUnit.DAYS.convert(diff2 + TimeUnit.HOURS.toMillis(1), TimeUnit.MILLISECONDS);
 
-        float differenceObjectif = derPoids - objectif;
+        float differenceObjectif = initialWeight - objectif;
         // The int cast does not make this integer division, because the float numerator keeps it
         // float. A zero-day plan gives infinity or NaN here instead of an exception.
         float vitesseMoy = differenceObjectif / (int) joursReste;
@@ -275,9 +275,9 @@ public class PersonActivity extends BaseActivity {
             // Expected weight today if the goal is reached at an even daily rate. For example,
             // start 80, goal 70 over 100 days gives 0.1 per day, so after 30 days the estimate is
             // 77.0.
-            estim = ImcCalculator.roundTo((derPoids - (vitesseMoy * joursPasse)),
+            estim = ImcCalculator.roundTo((initialWeight - (vitesseMoy * joursPasse)),
                     1);
-            if (prefUnitLb) {
+            if (prefUnitKg) {
                 // The estimate is clamped at the goal. For a loss plan it never shows below the
                 // goal, for a gain plan never above, and with no change planned the goal itself is
                 // shown.
@@ -370,72 +370,70 @@ public class PersonActivity extends BaseActivity {
             String fin = setDaysRemaining(endDay, tmpReste, jour, mois,
                     annees);
 
-            if (prefUnitLb) {
+            if (prefUnitKg) {
                 objectifVPoids.setText(ImcCalculator.roundTo(
                         objectif, 1)
                         + " " + getString(R.string.kg_le) + " " + fin);
-                debutPoids.setText(ImcCalculator.roundTo(derPoids, 1)
+                debutPoids.setText(ImcCalculator.roundTo(initialWeight, 1)
                         + " " + getString(R.string.kg_le) + " " + startDay);
 
                 perdu.setText(Math.abs(difference)
                         + " " + getString(R.string.kg_symbol));
             } else if (unitSt) {
-                // Despite their names, pounds holds the goal weight and poundsObjectif the start
-                // weight, and the labels below use them that way.
-                double pounds = ImcCalculator.roundTo(
+                double roundedObjectif = ImcCalculator.roundTo(
                         objectif, 1);
-                double poundsObjectif = ImcCalculator.roundTo(
-                        derPoids, 1);
+                double roundedInitialWeight = ImcCalculator.roundTo(
+                        initialWeight, 1);
 
-                double differenceObjectifPounds = Math.abs(difference);
+                double absoluteDifference = Math.abs(difference);
 
-                int result = UnitConverter.toRoundedStones(pounds);
+                int result = UnitConverter.toRoundedStones(roundedObjectif);
                 double roundedPounds = UnitConverter
-                        .getRoundedPoundsRemainder(pounds);
+                        .getRoundedPoundsRemainder(roundedObjectif);
 
                 String formatResult = result + " " + getString(R.string.st) + " " + roundedPounds;
 
                 objectifVPoids.setText(formatResult + " " + getString(R.string.lb_le) + "\n" + fin);
 
-                int resultObjectifWeight = UnitConverter
-                        .toRoundedStones(poundsObjectif);
-                double roundedPoundsObjectifWeight = UnitConverter
-                        .getRoundedPoundsRemainder(poundsObjectif);
+                int initialWeightStones = UnitConverter
+                        .toRoundedStones(roundedInitialWeight);
+                double initialWeightPounds = UnitConverter
+                        .getRoundedPoundsRemainder(roundedInitialWeight);
 
-                String formatResultObjectifWeight = resultObjectifWeight + " " + getString(R.string.st) + " " + roundedPoundsObjectifWeight;
+                String formatInitialWeight = initialWeightStones + " " + getString(R.string.st) + " " + initialWeightPounds;
 
-                debutPoids.setText(formatResultObjectifWeight + " " + getString(R.string.lb_le) + "\n" + startDay);
+                debutPoids.setText(formatInitialWeight + " " + getString(R.string.lb_le) + "\n" + startDay);
 
-                int resultDiffObjectifPounds = UnitConverter
-                        .toRoundedStones(differenceObjectifPounds);
-                double roundedDiffObjectifPounds = UnitConverter
-                        .getRoundedPoundsRemainder(differenceObjectifPounds);
+                int differenceStones = UnitConverter
+                        .toRoundedStones(absoluteDifference);
+                double differencePounds = UnitConverter
+                        .getRoundedPoundsRemainder(absoluteDifference);
 
-                perdu.setText(resultDiffObjectifPounds + " " + getString(R.string.st)
-                        + "\n" + roundedDiffObjectifPounds + " " + getString(R.string.lb));
+                perdu.setText(differenceStones + " " + getString(R.string.st)
+                        + "\n" + differencePounds + " " + getString(R.string.lb));
 
             } else {
                 double pounds = ImcCalculator.roundTo(
                         kgToPounds(objectif), 1);
-                double poundsObjectif = ImcCalculator.roundTo(
-                        kgToPounds(derPoids), 1);
+                double initialWeightPounds = ImcCalculator.roundTo(
+                        kgToPounds(initialWeight), 1);
 
                 // This is the change since the start weight, not the distance to the goal.
-                double differenceObjectifPounds = ImcCalculator.roundTo(
+                double differencePounds = ImcCalculator.roundTo(
                         kgToPounds(difference), 1);
 
                 objectifVPoids.setText(pounds
                         + " " + getString(R.string.lb_le) + " " + fin);
-                debutPoids.setText(poundsObjectif
+                debutPoids.setText(initialWeightPounds
                         + " " + getString(R.string.lb_le) + " " + startDay);
 
-                perdu.setText(Math.abs(differenceObjectifPounds)
+                perdu.setText(Math.abs(differencePounds)
                         + " " + getString(R.string.pounds_symbol));
             }
 
         } else {
 
-            if (prefUnitLb) {
+            if (prefUnitKg) {
                 objectifWeight.setText(ImcCalculator.roundTo(
                         objectif, 1)
                         + " " + getString(R.string.kg_symbol));
@@ -470,7 +468,7 @@ public class PersonActivity extends BaseActivity {
         }
 
         // Unlike the lost or gained amount, the remaining difference keeps its sign.
-        if (prefUnitLb) {
+        if (prefUnitKg) {
             reste.setText(ImcCalculator.roundTo(differenceTotal,
                     1) + " " + getString(R.string.kg_symbol));
             poids.setText(ImcCalculator.roundTo(weight, 1) + " "
@@ -506,7 +504,7 @@ public class PersonActivity extends BaseActivity {
 
         // When the extra profile data is switched off, body fat and calorie figures show an orange
         // "?" instead. Tapping any of these views opens settings with from set to person.
-        if (!(excessiveData)) {
+        if (!(moreDataEnabled)) {
 
             img.setVisibility(View.VISIBLE);
             img.setText("?");
@@ -599,7 +597,7 @@ public class PersonActivity extends BaseActivity {
         // The fraction is truncated, so 1858.9 shows as 1858.
         int int_MB = (int) basalMetabeolicRateActual;
 
-        int life = prefs.getInt(
+        int activityLevel = prefs.getInt(
                 getString(R.string.saved_activite), 0);
 
         // activity level factor applied to the basal metabolic rate
@@ -607,7 +605,7 @@ public class PersonActivity extends BaseActivity {
 
         // Activity levels 0 to 4 select the factor. A missing preference defaults to level 0
         // (1.2), and any other value leaves 1, the basal rate alone.
-        switch (life) {
+        switch (activityLevel) {
             case 0:
                 multiplier = 1.2;
                 break;
@@ -646,7 +644,7 @@ public class PersonActivity extends BaseActivity {
         calorieQText.setText(calorieActuelle + " " + getString(R.string.kCal));
         calorieMBText.setText(int_MB + " " + getString(R.string.kcalJour));
 
-        if (!(excessiveData)) {
+        if (!(moreDataEnabled)) {
             calorieQText.setText("?");
             calorieQText.setTextColor(getResources().getColor(R.color.orange));
 
