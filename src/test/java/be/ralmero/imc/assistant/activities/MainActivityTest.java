@@ -62,7 +62,7 @@ public class MainActivityTest {
         TimeZone.setDefault(timeZone);
     }
 
-    /** Profile of issue 5: 180 cm, 90 kg thirty days ago, 80 kg a hundred days after; 86.5 kg today. */
+    /** Profile: 180 cm, 90 kg thirty days ago, 80 kg a hundred days after; 86.5 kg today. */
     private void saveProfile(boolean withBirthDate) {
         Calendar start = Calendar.getInstance();
         start.add(Calendar.DAY_OF_MONTH, -30);
