@@ -266,7 +266,7 @@ public class PersonActivity extends BaseActivity {
         // float. A zero-day plan gives infinity or NaN here instead of an exception.
         float vitesseMoy = differenceObjectif / (int) joursReste;
 
-        LinearLayout box7 = (LinearLayout) findViewById(R.id.box7);
+        LinearLayout box7 = findViewById(R.id.box7);
 
         // With savedModeETA off, the dated plan is shown: estimated weight, rates and days left.
         // With it on, only the target and the gap remain, and the plan views are hidden.
@@ -350,7 +350,7 @@ public class PersonActivity extends BaseActivity {
             }
 
             box7.setVisibility(View.VISIBLE);
-            TextView textperdu = (TextView) findViewById(R.id.textPerdu);
+            TextView textperdu = findViewById(R.id.textPerdu);
 
             // With no change since the start, the labels keep their layout text.
             if (difference > 0) {
@@ -513,15 +513,15 @@ public class PersonActivity extends BaseActivity {
             objectifVIMG.setText("?");
             objectifVIMG.setTextColor(getResources().getColor(R.color.orange));
 
-            TextView warningData = (TextView) findViewById(R.id.warningData);
+            TextView warningData = findViewById(R.id.warningData);
 
             warningData.setVisibility(View.VISIBLE);
 
-            TextView warningDataLink = (TextView) findViewById(R.id.warningDataLink);
+            TextView warningDataLink = findViewById(R.id.warningDataLink);
             warningDataLink.setVisibility(View.VISIBLE);
             warningDataLink.setTextColor(getResources().getColor(R.color.orange));
 
-            ImageView tune = (ImageView) findViewById(R.id.tune);
+            ImageView tune = findViewById(R.id.tune);
             tune.setVisibility(View.VISIBLE);
             tune.setOnClickListener(new View.OnClickListener() {
 
@@ -736,18 +736,18 @@ public class PersonActivity extends BaseActivity {
         View layoutRight = findViewById(
                 R.id.layoutRight);
 
-        LinearLayout box1 = (LinearLayout) findViewById(
+        LinearLayout box1 = findViewById(
                 R.id.box1);
-        LinearLayout box2 = (LinearLayout) findViewById(
+        LinearLayout box2 = findViewById(
                 R.id.box2);
-        LinearLayout box5 = (LinearLayout) findViewById(
+        LinearLayout box5 = findViewById(
                 R.id.box5);
-        LinearLayout box6 = (LinearLayout) findViewById(
+        LinearLayout box6 = findViewById(
                 R.id.box6);
-        LinearLayout box7 = (LinearLayout) findViewById(
+        LinearLayout box7 = findViewById(
                 R.id.box7);
 
-        LinearLayout box8 = (LinearLayout) findViewById(
+        LinearLayout box8 = findViewById(
                 R.id.box8);
 
         if (darkTheme) {
