@@ -710,9 +710,6 @@ public class PersonActivity extends BaseActivity {
         if (diff == 86399999) diff = 86400000;
 
         long joursRestant = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
-        if (joursRestant == 0) {
-            joursRestant = 0;
-        }
 
         // Today, a past end date or a negative difference all show "-". Exactly one day uses the
         // singular word.
