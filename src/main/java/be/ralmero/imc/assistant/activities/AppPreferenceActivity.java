@@ -269,18 +269,18 @@ public class AppPreferenceActivity extends BaseActivity {
     }
 
     /**
-     * The current-PIN field and the confirm row are always shown, and the change-PIN fields are
-     * always hidden. The action row is shown only when the switch is on.
+     * The current-PIN field and the action row are always shown, and the change-PIN fields are
+     * always hidden. The confirm row is shown only when the switch is on.
      */
-    private static void setPinLayoutVisibility(LinearLayout pinSaved, LinearLayout saveDelPinCode, LinearLayout saveDelPinAction, LinearLayout saveDelPinConfirm, LinearLayout changePinCode, LinearLayout changePinConfirm, LinearLayout changePinSaved, CompoundButton buttonView, boolean isChecked) {
+    private static void setPinLayoutVisibility(LinearLayout pinSaved, LinearLayout saveDelPinCode, LinearLayout saveDelPinConfirm, LinearLayout saveDelPinAction, LinearLayout changePinCode, LinearLayout changePinConfirm, LinearLayout changePinSaved, CompoundButton buttonView, boolean isChecked) {
         pinSaved.setVisibility(View.GONE);
         saveDelPinCode.setVisibility(View.VISIBLE);
         if (isChecked) {
+            saveDelPinConfirm.setVisibility(View.VISIBLE);
             saveDelPinAction.setVisibility(View.VISIBLE);
-            saveDelPinConfirm.setVisibility(View.VISIBLE);
         } else {
-            saveDelPinConfirm.setVisibility(View.VISIBLE);
-            saveDelPinAction.setVisibility(View.GONE);
+            saveDelPinAction.setVisibility(View.VISIBLE);
+            saveDelPinConfirm.setVisibility(View.GONE);
         }
         changePinCode.setVisibility(View.GONE);
         changePinConfirm.setVisibility(View.GONE);
@@ -301,8 +301,8 @@ public class AppPreferenceActivity extends BaseActivity {
         changePinSaved.setVisibility(View.GONE);
     }
 
-    public static void updateLayoutsOnToggle(LinearLayout pinSaved, LinearLayout saveDelPinCode, LinearLayout saveDelPinAction, LinearLayout saveDelPinConfirm, LinearLayout changePinCode, LinearLayout changePinConfirm, LinearLayout changePinSaved, CompoundButton buttonView, boolean isChecked) {
-        setPinLayoutVisibility(pinSaved, saveDelPinCode, saveDelPinAction, saveDelPinConfirm, changePinCode, changePinConfirm, changePinSaved, buttonView, isChecked);
+    public static void updateLayoutsOnToggle(LinearLayout pinSaved, LinearLayout saveDelPinCode, LinearLayout saveDelPinConfirm, LinearLayout saveDelPinAction, LinearLayout changePinCode, LinearLayout changePinConfirm, LinearLayout changePinSaved, CompoundButton buttonView, boolean isChecked) {
+        setPinLayoutVisibility(pinSaved, saveDelPinCode, saveDelPinConfirm, saveDelPinAction, changePinCode, changePinConfirm, changePinSaved, buttonView, isChecked);
     }
 
     /**
