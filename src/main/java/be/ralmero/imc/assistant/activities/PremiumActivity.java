@@ -35,10 +35,10 @@ public class PremiumActivity extends AppCompatActivity {
     TextView priceView;
     LinearLayout loadingPanel;
     LinearLayout premiumPanel;
-    ImcCalculator purchaseHelper;
+    ImcCalculator imcCalculator;
     BillingManager billingManager;
     SharedPreferences preferences;
-    NavigationHelper titleBar;
+    NavigationHelper navigationHelper;
 
 
     /**
@@ -146,11 +146,11 @@ public class PremiumActivity extends AppCompatActivity {
         // preferences init
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-        purchaseHelper = new ImcCalculator(this);
+        imcCalculator = new ImcCalculator(this);
 
-        titleBar = new NavigationHelper(this);
-        titleBar.setupDrawerWithTitle(getString(R.string.go_premium));
-        titleBar.bindNavButtons();
+        navigationHelper = new NavigationHelper(this);
+        navigationHelper.setupDrawerWithTitle(getString(R.string.go_premium));
+        navigationHelper.bindNavButtons();
 
         // The same "isAdsDisabled" key drives ad display and survives sign-out elsewhere. When it
         // is set, only the thank-you views show, and the product text views stay null.
