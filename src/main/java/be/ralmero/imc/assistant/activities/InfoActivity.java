@@ -23,16 +23,16 @@ import core.AdLoader;
  */
 public class InfoActivity extends BaseActivity {
 
-    SharedPreferences prefs3;
-    ImcCalculator infoHelper;
-    NavigationHelper toolbar;
+    SharedPreferences preferences;
+    ImcCalculator imcCalculator;
+    NavigationHelper navigationHelper;
     AdLoader infoAdLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        prefs3 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // Dark theme is the default when no preference has been saved.
-        final Boolean isDark = prefs3.getBoolean(getString(R.string.saved_dark_theme), true);
+        final Boolean isDark = preferences.getBoolean(getString(R.string.saved_dark_theme), true);
 
         // The theme must be set before super.onCreate to take effect on the layout.
         if (isDark) {
@@ -50,11 +50,11 @@ public class InfoActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         analytics.logEvent("INFOS", bundle);
 
-        prefs3 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        infoHelper = new ImcCalculator(this);
+        preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        imcCalculator = new ImcCalculator(this);
 
-        Boolean isAdDisabled = prefs3.getBoolean("isAdsDisabled", false);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        Boolean isAdDisabled = preferences.getBoolean("isAdsDisabled", false);
+        AdView mAdView = findViewById(R.id.adView);
         // Ads load only when they are not disabled and no ad-free reward period is active. Otherwise the ad
         // view is removed from the layout.
         if (!isAdDisabled && !notificationsEnabled) {
@@ -64,9 +64,9 @@ public class InfoActivity extends BaseActivity {
             mAdView.setVisibility(View.GONE);
         }
 
-        toolbar = new NavigationHelper(this);
-        toolbar.setupDrawerWithTitle(getString(R.string.infos));
-        toolbar.bindNavButtons();
+        navigationHelper = new NavigationHelper(this);
+        navigationHelper.setupDrawerWithTitle(getString(R.string.infos));
+        navigationHelper.bindNavButtons();
     }
 
     @Override
