@@ -26,8 +26,8 @@ import app.bmi.ImcCalculator;
 
 public class ContactActivity extends BaseActivity {
 
-    ImcCalculator accountHelper;
-    NavigationHelper linkHelper;
+    ImcCalculator imcCalculator;
+    NavigationHelper navigationHelper;
     AdLoader adLoader;
     SharedPreferences prefs;
 
@@ -94,7 +94,7 @@ public class ContactActivity extends BaseActivity {
         mFirebaseAnalytics.logEvent("CONTACT", bundle);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        accountHelper = new ImcCalculator(this);
+        imcCalculator = new ImcCalculator(this);
         Boolean isAdsDisabled = prefs.getBoolean("isAdsDisabled", false);
         AdView mAdView = findViewById(R.id.adView);
         if (isAdsDisabled || notificationsEnabled) {
@@ -104,9 +104,9 @@ public class ContactActivity extends BaseActivity {
             adLoader = new AdLoader(getApplicationContext());
             adLoader.loadBanner(mAdView);
         }
-        linkHelper = new NavigationHelper(this);
-        linkHelper.setupDrawerWithTitle(getString(R.string.contact));
-        linkHelper.bindNavButtons();
+        navigationHelper = new NavigationHelper(this);
+        navigationHelper.setupDrawerWithTitle(getString(R.string.contact));
+        navigationHelper.bindNavButtons();
 
 
         TextView sendMail = findViewById(R.id.sendMail);
