@@ -22,7 +22,7 @@ import androidx.preference.PreferenceManager;
 public class PrivacyActivity extends BaseActivity {
     SharedPreferences preferences;
     AdLoader adManager;
-    NavigationHelper titleBar;
+    NavigationHelper navigationHelper;
 
     @Override
     public void onBackPressed() {
@@ -59,7 +59,7 @@ public class PrivacyActivity extends BaseActivity {
         //Load ads only if premium is not active
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         Boolean noAds = preferences.getBoolean("isAdsDisabled", false);
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
 
         // Ads load only when neither "isAdsDisabled" nor notificationsEnabled is set. Otherwise
         // the ad view is removed from the layout.
@@ -71,11 +71,11 @@ public class PrivacyActivity extends BaseActivity {
             adView.setVisibility(View.GONE);
         }
 
-        titleBar = new NavigationHelper(this);
-        titleBar.setupDrawerWithTitle(getString(R.string.privacyLink));
-        titleBar.bindNavButtons();
+        navigationHelper = new NavigationHelper(this);
+        navigationHelper.setupDrawerWithTitle(getString(R.string.privacyLink));
+        navigationHelper.bindNavButtons();
         
-        TextView privacy = (TextView) findViewById(R.id.privacy);
+        TextView privacy = findViewById(R.id.privacy);
         // The privacy text is parsed as HTML. LinkMovementMethod is what makes its links tappable.
         privacy.setText(Html.fromHtml(getString(R.string.privacy)));
         privacy.setMovementMethod(LinkMovementMethod.getInstance());
