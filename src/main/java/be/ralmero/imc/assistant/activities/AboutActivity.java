@@ -14,7 +14,7 @@ import app.navigation.NavigationHelper;
  */
 public class AboutActivity extends BaseActivity {
 
-    NavigationHelper linkHelper;
+    NavigationHelper navigationHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,9 +23,9 @@ public class AboutActivity extends BaseActivity {
         setContentView(R.layout.activity_about);
         applyDarkLayout(darkTheme);
 
-        linkHelper = new NavigationHelper(this);
-        linkHelper.setupDrawerWithTitle(getString(R.string.menu_about));
-        linkHelper.bindNavButtons();
+        navigationHelper = new NavigationHelper(this);
+        navigationHelper.setupDrawerWithTitle(getString(R.string.menu_about));
+        navigationHelper.bindNavButtons();
     }
 
     public void gotoCondition(View v) {

@@ -24,7 +24,7 @@ import app.navigation.NavigationHelper;
  */
 public class ConditionActivity extends BaseActivity {
 
-    NavigationHelper linkHelper;
+    NavigationHelper navigationHelper;
     SharedPreferences prefs;
     AdLoader adLoader;
 
@@ -66,9 +66,9 @@ public class ConditionActivity extends BaseActivity {
             adLoader.loadBanner(mAdView);
         }
 
-        linkHelper = new NavigationHelper(this);
-        linkHelper.setupDrawerWithTitle(getString(R.string.conditionLink));
-        linkHelper.bindNavButtons();
+        navigationHelper = new NavigationHelper(this);
+        navigationHelper.setupDrawerWithTitle(getString(R.string.conditionLink));
+        navigationHelper.bindNavButtons();
 
         TextView conditionTextView = findViewById(R.id.condition);
         // The string holds HTML markup; the movement method set next makes its links clickable.

@@ -30,7 +30,7 @@ import app.bmi.ImcCalculator;
  */
 public class ConnectionActivity extends BaseActivity {
 
-	protected NavigationHelper linkHelper;
+	protected NavigationHelper navigationHelper;
 
 	private void trackConnectionEvent() {
 		FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -58,9 +58,9 @@ public class ConnectionActivity extends BaseActivity {
 	}
 
 	private void setupCloudLink() {
-		linkHelper = new NavigationHelper(this);
-		linkHelper.setupDrawerWithTitle(getString(R.string.cloud));
-		linkHelper.bindNavButtons();
+		navigationHelper = new NavigationHelper(this);
+		navigationHelper.setupDrawerWithTitle(getString(R.string.cloud));
+		navigationHelper.bindNavButtons();
 	}
 
 	private void applyTheme(boolean useDarkTheme) {
