@@ -48,7 +48,7 @@ public class UserActivity extends BaseActivity {
     @BindView(R.id.profile_activity_edit_text_username) TextView textInputEditTextUsername;
     @BindView(R.id.profile_activity_text_view_email) TextView textViewEmail;
 
-    NavigationHelper titleBar;
+    NavigationHelper navigationHelper;
 
     /**
      * Wipes local weights and the session, requests deletion of the remote user, then signs out.
@@ -94,9 +94,9 @@ public class UserActivity extends BaseActivity {
     protected Boolean isLoggedIn(){ return this.getCurrentUser() != null; }
 
     private void setupTitleBar() {
-        titleBar = new NavigationHelper(this);
-        titleBar.setupDrawerWithTitle(getString(R.string.cloud));
-        titleBar.bindNavButtons();
+        navigationHelper = new NavigationHelper(this);
+        navigationHelper.setupDrawerWithTitle(getString(R.string.cloud));
+        navigationHelper.bindNavButtons();
     }
 
     /**
@@ -184,28 +184,28 @@ public class UserActivity extends BaseActivity {
         // manage access to the screen based on parameters
         String from = getIntent().getStringExtra("from");
 
-        View butt = findViewById(R.id.profile_activity_button_manage);
+        View manageButton = findViewById(R.id.profile_activity_button_manage);
 
         // The manage button shows only when the screen was opened with extra from="mesure". A
         // missing extra hides it.
         if (null!=from &&  from.equals("mesure")) {
-            butt.setVisibility(View.VISIBLE);
+            manageButton.setVisibility(View.VISIBLE);
         }
         else {
-            butt.setVisibility(View.GONE);
+            manageButton.setVisibility(View.GONE);
         }
 
-        LinearLayout con = (LinearLayout) findViewById(R.id.profile_connected);
-        LinearLayout notCon = (LinearLayout) findViewById(R.id.profile_notconnected);
+        LinearLayout connectedPanel = findViewById(R.id.profile_connected);
+        LinearLayout notConnectedPanel = findViewById(R.id.profile_notconnected);
 
         // Exactly one of the two panels is visible, depending on whether a user is signed in.
         if (isLoggedIn()) {
-            con.setVisibility(View.VISIBLE);
-            notCon.setVisibility(View.GONE);
+            connectedPanel.setVisibility(View.VISIBLE);
+            notConnectedPanel.setVisibility(View.GONE);
         }
         else {
-            con.setVisibility(View.GONE);
-            notCon.setVisibility(View.VISIBLE);
+            connectedPanel.setVisibility(View.GONE);
+            notConnectedPanel.setVisibility(View.VISIBLE);
         }
 
     }
