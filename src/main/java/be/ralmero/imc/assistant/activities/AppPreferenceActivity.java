@@ -52,7 +52,7 @@ import be.ralmero.imc.assistant.notifications.NotificationHelper;
 public class AppPreferenceActivity extends BaseActivity {
     String logTag = "Preferences";
     SharedPreferences.Editor prefEditor;
-    NavigationHelper actionBarHelper;
+    NavigationHelper navigationHelper;
     TextView inTimeView = null;
     Switch timerSwitch;
     Switch mondaySwitch;
@@ -72,8 +72,7 @@ public class AppPreferenceActivity extends BaseActivity {
      */
     final TimePickerDialog.OnTimeSetListener timeSetListener;
     {
-        AppPreferenceActivity self = this;
-        timeSetListener = (view, hour, minute) -> self.onTimeSet(view, hour, minute);
+        timeSetListener = (view, hour, minute) -> onTimeSet(view, hour, minute);
     }
 
     /**
@@ -259,13 +258,12 @@ public class AppPreferenceActivity extends BaseActivity {
      * switches therefore never re-enter these handlers.
      */
     public void setupUnitSwitches() {
-        SwitchMaterial checkBoxSI = (SwitchMaterial)findViewById(R.id.checkBoxSI);
-        SwitchMaterial checkBoxEmpire = (SwitchMaterial)findViewById(R.id.checkBoxEmpire);
-        SwitchMaterial checkBoxEmpireStone = (SwitchMaterial)findViewById(R.id.checkBoxEmpireStone);
-        AppPreferenceActivity self = this;
-        checkBoxSI.setOnClickListener(v -> self.onSiUnitClicked(checkBoxEmpire, checkBoxEmpireStone, v));
-        checkBoxEmpire.setOnClickListener(v -> self.onEmpireUnitClicked(checkBoxSI, checkBoxEmpireStone, v));
-        checkBoxEmpireStone.setOnClickListener(v -> self.onEmpireStoneUnitClicked(checkBoxSI, checkBoxEmpire, v));
+        SwitchMaterial checkBoxSI = findViewById(R.id.checkBoxSI);
+        SwitchMaterial checkBoxEmpire = findViewById(R.id.checkBoxEmpire);
+        SwitchMaterial checkBoxEmpireStone = findViewById(R.id.checkBoxEmpireStone);
+        checkBoxSI.setOnClickListener(v -> onSiUnitClicked(checkBoxEmpire, checkBoxEmpireStone, v));
+        checkBoxEmpire.setOnClickListener(v -> onEmpireUnitClicked(checkBoxSI, checkBoxEmpireStone, v));
+        checkBoxEmpireStone.setOnClickListener(v -> onEmpireStoneUnitClicked(checkBoxSI, checkBoxEmpire, v));
     }
 
     /**
@@ -452,9 +450,9 @@ public class AppPreferenceActivity extends BaseActivity {
             adLoader.loadBanner(adView);
         }
 
-        actionBarHelper = new NavigationHelper(this);
-        actionBarHelper.setupDrawerWithTitle(getString(R.string.pr_f_rences));
-        actionBarHelper.bindNavButtons();
+        navigationHelper = new NavigationHelper(this);
+        navigationHelper.setupDrawerWithTitle(getString(R.string.pr_f_rences));
+        navigationHelper.bindNavButtons();
 
         // Must exist before any listener that writes preferences is attached.
         prefEditor = prefs.edit();
