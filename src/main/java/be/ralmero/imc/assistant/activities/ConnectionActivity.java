@@ -148,12 +148,11 @@ public class ConnectionActivity extends BaseActivity {
 		// flow starts; cancel does nothing.
 		boolean accountExist = dataStore.getRecentWeights().size() > 0;
 		if (accountExist) {
-			final ConnectionActivity self = this;
 			Dialog dialog = new androidx.appcompat.app.AlertDialog.Builder(v.getContext())
 					.setIcon(android.R.drawable.ic_dialog_alert)
 					.setTitle(getString(R.string.accountWarn))
 					.setMessage(getString(R.string.accountExist) + " \n\n" + getString(R.string.accountNew))
-					.setPositiveButton(getString(R.string.compris), (d, b) -> self.onAccountWarningConfirmed(d, b))
+					.setPositiveButton(getString(R.string.compris), (d, b) -> onAccountWarningConfirmed(d, b))
 					.setNegativeButton(getString(R.string.annuler), null)
 					.show();
 			// The dialog background is set after it is shown to match the dark theme.
