@@ -457,9 +457,9 @@ public class AppPreferenceActivity extends BaseActivity {
         // Must exist before any listener that writes preferences is attached.
         prefEditor = prefs.edit();
 
-        SwitchCompat checkBoxSI = (SwitchMaterial) findViewById(R.id.checkBoxSI);
-        SwitchCompat checkBoxEmpire = (SwitchMaterial) findViewById(R.id.checkBoxEmpire);
-        SwitchCompat checkBoxEmpireStone = (SwitchMaterial) findViewById(R.id.checkBoxEmpireStone);
+        SwitchCompat checkBoxSI = findViewById(R.id.checkBoxSI);
+        SwitchCompat checkBoxEmpire = findViewById(R.id.checkBoxEmpire);
+        SwitchCompat checkBoxEmpireStone = findViewById(R.id.checkBoxEmpireStone);
         CheckBox checkBoxDay = findViewById(R.id.checkBoxDay);
 
         boolean unitKg = prefs.getBoolean(getString(R.string.saved_unit_kg), true);
@@ -474,7 +474,7 @@ public class AppPreferenceActivity extends BaseActivity {
 
         checkBoxDay.setChecked(prefs.getBoolean(getString(R.string.saved_notif_day), false));
 
-        Switch darkSwitch = (Switch)findViewById(R.id.darkSwitch);
+        Switch darkSwitch = findViewById(R.id.darkSwitch);
         darkSwitch.setChecked(darkTheme);
         // A theme only takes effect when an activity is created, so the choice is saved and the
         // activity is restarted with the same intent.
@@ -492,18 +492,18 @@ public class AppPreferenceActivity extends BaseActivity {
             }
         });
 
-        Switch pinSwitch = (Switch)findViewById(R.id.pinSwitch);
-        LinearLayout pinSaved = (LinearLayout)findViewById(R.id.pinSwitchLayout);
-        LinearLayout saveDelPinCode = (LinearLayout)findViewById(R.id.pinCode);
-        TextView saveDelPinEdit = (TextView)findViewById(R.id.pinCodeEdit);
-        LinearLayout saveDelPinConfirm = (LinearLayout)findViewById(R.id.pinConfirm);
-        TextView saveDelPinConfirmEdit = (TextView)findViewById(R.id.pinConfirmEdit);
-        LinearLayout changePinCode = (LinearLayout)findViewById(R.id.pinCodeNew);
-        TextView changePinEdit = (TextView)findViewById(R.id.pinCodeNewEdit);
-        LinearLayout changePinConfirm = (LinearLayout)findViewById(R.id.pinConfirmNew);
-        TextView changePinConfirmEdit = (TextView)findViewById(R.id.pinConfirmNewEdit);
-        LinearLayout saveDelPinAction = (LinearLayout)findViewById(R.id.pinAction);
-        LinearLayout changePinSaved = (LinearLayout)findViewById(R.id.pinChange);
+        Switch pinSwitch = findViewById(R.id.pinSwitch);
+        LinearLayout pinSaved = findViewById(R.id.pinSwitchLayout);
+        LinearLayout saveDelPinCode = findViewById(R.id.pinCode);
+        TextView saveDelPinEdit = findViewById(R.id.pinCodeEdit);
+        LinearLayout saveDelPinConfirm = findViewById(R.id.pinConfirm);
+        TextView saveDelPinConfirmEdit = findViewById(R.id.pinConfirmEdit);
+        LinearLayout changePinCode = findViewById(R.id.pinCodeNew);
+        TextView changePinEdit = findViewById(R.id.pinCodeNewEdit);
+        LinearLayout changePinConfirm = findViewById(R.id.pinConfirmNew);
+        TextView changePinConfirmEdit = findViewById(R.id.pinConfirmNewEdit);
+        LinearLayout saveDelPinAction = findViewById(R.id.pinAction);
+        LinearLayout changePinSaved = findViewById(R.id.pinChange);
         ImageView saveDelSubmit = findViewById(R.id.save);
         ImageView saveDelCancel = findViewById(R.id.cancel);
 
