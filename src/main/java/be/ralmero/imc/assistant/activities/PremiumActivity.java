@@ -99,9 +99,9 @@ public class PremiumActivity extends AppCompatActivity {
      * Only the dark theme changes anything; otherwise the layout defaults stay as they are.
      */
     private void applyDarkTheme(Boolean appTheme) {
-        LinearLayout menuBar = (LinearLayout) findViewById(R.id.menuBar);
-        TextView adsButton = (TextView) findViewById(R.id.adsButton);
-        TextView errorButton = (TextView) findViewById(R.id.errorButton);
+        LinearLayout menuBar = findViewById(R.id.menuBar);
+        TextView adsButton = findViewById(R.id.adsButton);
+        TextView errorButton = findViewById(R.id.errorButton);
 
         if (appTheme) {
             menuBar.setBackgroundColor(getResources().getColor(R.color.dark));
