@@ -52,7 +52,7 @@ import be.ralmero.imc.assistant.notifications.NotificationHelper;
 public class AppPreferenceActivity extends BaseActivity {
     String logTag = "Preferences";
     SharedPreferences.Editor prefEditor;
-    NavigationHelper actionBarHelper;
+    NavigationHelper navigationHelper;
     TextView inTimeView = null;
     Switch timerSwitch;
     Switch mondaySwitch;
@@ -72,8 +72,7 @@ public class AppPreferenceActivity extends BaseActivity {
      */
     final TimePickerDialog.OnTimeSetListener timeSetListener;
     {
-        AppPreferenceActivity self = this;
-        timeSetListener = (view, hour, minute) -> self.onTimeSet(view, hour, minute);
+        timeSetListener = (view, hour, minute) -> onTimeSet(view, hour, minute);
     }
 
     /**
@@ -259,28 +258,27 @@ public class AppPreferenceActivity extends BaseActivity {
      * switches therefore never re-enter these handlers.
      */
     public void setupUnitSwitches() {
-        SwitchMaterial checkBoxSI = (SwitchMaterial)findViewById(R.id.checkBoxSI);
-        SwitchMaterial checkBoxEmpire = (SwitchMaterial)findViewById(R.id.checkBoxEmpire);
-        SwitchMaterial checkBoxEmpireStone = (SwitchMaterial)findViewById(R.id.checkBoxEmpireStone);
-        AppPreferenceActivity self = this;
-        checkBoxSI.setOnClickListener(v -> self.onSiUnitClicked(checkBoxEmpire, checkBoxEmpireStone, v));
-        checkBoxEmpire.setOnClickListener(v -> self.onEmpireUnitClicked(checkBoxSI, checkBoxEmpireStone, v));
-        checkBoxEmpireStone.setOnClickListener(v -> self.onEmpireStoneUnitClicked(checkBoxSI, checkBoxEmpire, v));
+        SwitchMaterial checkBoxSI = findViewById(R.id.checkBoxSI);
+        SwitchMaterial checkBoxEmpire = findViewById(R.id.checkBoxEmpire);
+        SwitchMaterial checkBoxEmpireStone = findViewById(R.id.checkBoxEmpireStone);
+        checkBoxSI.setOnClickListener(v -> onSiUnitClicked(checkBoxEmpire, checkBoxEmpireStone, v));
+        checkBoxEmpire.setOnClickListener(v -> onEmpireUnitClicked(checkBoxSI, checkBoxEmpireStone, v));
+        checkBoxEmpireStone.setOnClickListener(v -> onEmpireStoneUnitClicked(checkBoxSI, checkBoxEmpire, v));
     }
 
     /**
-     * The current-PIN field and the confirm row are always shown, and the change-PIN fields are
-     * always hidden. The action row is shown only when the switch is on.
+     * The current-PIN field and the action row are always shown, and the change-PIN fields are
+     * always hidden. The confirm row is shown only when the switch is on.
      */
-    private static void setPinLayoutVisibility(LinearLayout pinSaved, LinearLayout saveDelPinCode, LinearLayout saveDelPinAction, LinearLayout saveDelPinConfirm, LinearLayout changePinCode, LinearLayout changePinConfirm, LinearLayout changePinSaved, CompoundButton buttonView, boolean isChecked) {
+    private static void setPinLayoutVisibility(LinearLayout pinSaved, LinearLayout saveDelPinCode, LinearLayout saveDelPinConfirm, LinearLayout saveDelPinAction, LinearLayout changePinCode, LinearLayout changePinConfirm, LinearLayout changePinSaved, CompoundButton buttonView, boolean isChecked) {
         pinSaved.setVisibility(View.GONE);
         saveDelPinCode.setVisibility(View.VISIBLE);
         if (isChecked) {
+            saveDelPinConfirm.setVisibility(View.VISIBLE);
             saveDelPinAction.setVisibility(View.VISIBLE);
-            saveDelPinConfirm.setVisibility(View.VISIBLE);
         } else {
-            saveDelPinConfirm.setVisibility(View.VISIBLE);
-            saveDelPinAction.setVisibility(View.GONE);
+            saveDelPinAction.setVisibility(View.VISIBLE);
+            saveDelPinConfirm.setVisibility(View.GONE);
         }
         changePinCode.setVisibility(View.GONE);
         changePinConfirm.setVisibility(View.GONE);
@@ -301,8 +299,8 @@ public class AppPreferenceActivity extends BaseActivity {
         changePinSaved.setVisibility(View.GONE);
     }
 
-    public static void updateLayoutsOnToggle(LinearLayout pinSaved, LinearLayout saveDelPinCode, LinearLayout saveDelPinAction, LinearLayout saveDelPinConfirm, LinearLayout changePinCode, LinearLayout changePinConfirm, LinearLayout changePinSaved, CompoundButton buttonView, boolean isChecked) {
-        setPinLayoutVisibility(pinSaved, saveDelPinCode, saveDelPinAction, saveDelPinConfirm, changePinCode, changePinConfirm, changePinSaved, buttonView, isChecked);
+    public static void updateLayoutsOnToggle(LinearLayout pinSaved, LinearLayout saveDelPinCode, LinearLayout saveDelPinConfirm, LinearLayout saveDelPinAction, LinearLayout changePinCode, LinearLayout changePinConfirm, LinearLayout changePinSaved, CompoundButton buttonView, boolean isChecked) {
+        setPinLayoutVisibility(pinSaved, saveDelPinCode, saveDelPinConfirm, saveDelPinAction, changePinCode, changePinConfirm, changePinSaved, buttonView, isChecked);
     }
 
     /**
@@ -452,16 +450,16 @@ public class AppPreferenceActivity extends BaseActivity {
             adLoader.loadBanner(adView);
         }
 
-        actionBarHelper = new NavigationHelper(this);
-        actionBarHelper.setupDrawerWithTitle(getString(R.string.pr_f_rences));
-        actionBarHelper.bindNavButtons();
+        navigationHelper = new NavigationHelper(this);
+        navigationHelper.setupDrawerWithTitle(getString(R.string.pr_f_rences));
+        navigationHelper.bindNavButtons();
 
         // Must exist before any listener that writes preferences is attached.
         prefEditor = prefs.edit();
 
-        SwitchCompat checkBoxSI = (SwitchMaterial) findViewById(R.id.checkBoxSI);
-        SwitchCompat checkBoxEmpire = (SwitchMaterial) findViewById(R.id.checkBoxEmpire);
-        SwitchCompat checkBoxEmpireStone = (SwitchMaterial) findViewById(R.id.checkBoxEmpireStone);
+        SwitchCompat checkBoxSI = findViewById(R.id.checkBoxSI);
+        SwitchCompat checkBoxEmpire = findViewById(R.id.checkBoxEmpire);
+        SwitchCompat checkBoxEmpireStone = findViewById(R.id.checkBoxEmpireStone);
         CheckBox checkBoxDay = findViewById(R.id.checkBoxDay);
 
         boolean unitKg = prefs.getBoolean(getString(R.string.saved_unit_kg), true);
@@ -476,7 +474,7 @@ public class AppPreferenceActivity extends BaseActivity {
 
         checkBoxDay.setChecked(prefs.getBoolean(getString(R.string.saved_notif_day), false));
 
-        Switch darkSwitch = (Switch)findViewById(R.id.darkSwitch);
+        Switch darkSwitch = findViewById(R.id.darkSwitch);
         darkSwitch.setChecked(darkTheme);
         // A theme only takes effect when an activity is created, so the choice is saved and the
         // activity is restarted with the same intent.
@@ -494,18 +492,18 @@ public class AppPreferenceActivity extends BaseActivity {
             }
         });
 
-        Switch pinSwitch = (Switch)findViewById(R.id.pinSwitch);
-        LinearLayout pinSaved = (LinearLayout)findViewById(R.id.pinSwitchLayout);
-        LinearLayout saveDelPinCode = (LinearLayout)findViewById(R.id.pinCode);
-        TextView saveDelPinEdit = (TextView)findViewById(R.id.pinCodeEdit);
-        LinearLayout saveDelPinConfirm = (LinearLayout)findViewById(R.id.pinConfirm);
-        TextView saveDelPinConfirmEdit = (TextView)findViewById(R.id.pinConfirmEdit);
-        LinearLayout changePinCode = (LinearLayout)findViewById(R.id.pinCodeNew);
-        TextView changePinEdit = (TextView)findViewById(R.id.pinCodeNewEdit);
-        LinearLayout changePinConfirm = (LinearLayout)findViewById(R.id.pinConfirmNew);
-        TextView changePinConfirmEdit = (TextView)findViewById(R.id.pinConfirmNewEdit);
-        LinearLayout saveDelPinAction = (LinearLayout)findViewById(R.id.pinAction);
-        LinearLayout changePinSaved = (LinearLayout)findViewById(R.id.pinChange);
+        Switch pinSwitch = findViewById(R.id.pinSwitch);
+        LinearLayout pinSaved = findViewById(R.id.pinSwitchLayout);
+        LinearLayout saveDelPinCode = findViewById(R.id.pinCode);
+        TextView saveDelPinEdit = findViewById(R.id.pinCodeEdit);
+        LinearLayout saveDelPinConfirm = findViewById(R.id.pinConfirm);
+        TextView saveDelPinConfirmEdit = findViewById(R.id.pinConfirmEdit);
+        LinearLayout changePinCode = findViewById(R.id.pinCodeNew);
+        TextView changePinEdit = findViewById(R.id.pinCodeNewEdit);
+        LinearLayout changePinConfirm = findViewById(R.id.pinConfirmNew);
+        TextView changePinConfirmEdit = findViewById(R.id.pinConfirmNewEdit);
+        LinearLayout saveDelPinAction = findViewById(R.id.pinAction);
+        LinearLayout changePinSaved = findViewById(R.id.pinChange);
         ImageView saveDelSubmit = findViewById(R.id.save);
         ImageView saveDelCancel = findViewById(R.id.cancel);
 

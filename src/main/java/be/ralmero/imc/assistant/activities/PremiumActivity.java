@@ -35,10 +35,10 @@ public class PremiumActivity extends AppCompatActivity {
     TextView priceView;
     LinearLayout loadingPanel;
     LinearLayout premiumPanel;
-    ImcCalculator purchaseHelper;
+    ImcCalculator imcCalculator;
     BillingManager billingManager;
     SharedPreferences preferences;
-    NavigationHelper titleBar;
+    NavigationHelper navigationHelper;
 
 
     /**
@@ -99,9 +99,9 @@ public class PremiumActivity extends AppCompatActivity {
      * Only the dark theme changes anything; otherwise the layout defaults stay as they are.
      */
     private void applyDarkTheme(Boolean appTheme) {
-        LinearLayout menuBar = (LinearLayout) findViewById(R.id.menuBar);
-        TextView adsButton = (TextView) findViewById(R.id.adsButton);
-        TextView errorButton = (TextView) findViewById(R.id.errorButton);
+        LinearLayout menuBar = findViewById(R.id.menuBar);
+        TextView adsButton = findViewById(R.id.adsButton);
+        TextView errorButton = findViewById(R.id.errorButton);
 
         if (appTheme) {
             menuBar.setBackgroundColor(getResources().getColor(R.color.dark));
@@ -146,11 +146,11 @@ public class PremiumActivity extends AppCompatActivity {
         // preferences init
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-        purchaseHelper = new ImcCalculator(this);
+        imcCalculator = new ImcCalculator(this);
 
-        titleBar = new NavigationHelper(this);
-        titleBar.setupDrawerWithTitle(getString(R.string.go_premium));
-        titleBar.bindNavButtons();
+        navigationHelper = new NavigationHelper(this);
+        navigationHelper.setupDrawerWithTitle(getString(R.string.go_premium));
+        navigationHelper.bindNavButtons();
 
         // The same "isAdsDisabled" key drives ad display and survives sign-out elsewhere. When it
         // is set, only the thank-you views show, and the product text views stay null.
