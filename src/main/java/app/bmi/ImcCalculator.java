@@ -95,7 +95,7 @@ public class ImcCalculator {
 
         // use factor to multiply up to the correct place, then
         // round, then divide by the factor to get the proper decimal place
-        return ((double)Math.round(number * tens) / tens);
+        return Math.round(number * tens) / tens;
     }
 
     public static void sendMail(Context context, String bodyText) {
@@ -135,9 +135,9 @@ public class ImcCalculator {
 
         Toast toastChampsOblig = Toast.makeText(context, context.getString(R.string.obligatoire), Toast.LENGTH_SHORT);
 
-        // imperial is read from saved_unit_kg and takes precedence over saxon when both are set.
-        Boolean imperial = sharedPref.getBoolean(context.getString(R.string.saved_unit_kg), true);
-        Boolean saxon = sharedPref.getBoolean(context.getString(R.string.saved_unit_st), false);
+        // unitKg takes precedence over unitSt when both are set.
+        Boolean unitKg = sharedPref.getBoolean(context.getString(R.string.saved_unit_kg), true);
+        Boolean unitSt = sharedPref.getBoolean(context.getString(R.string.saved_unit_st), false);
         Boolean modeSimplifie = sharedPref.getBoolean(context.getString(R.string.saved_mode), false);
 
         if (!modeSimplifie) {
@@ -162,14 +162,14 @@ public class ImcCalculator {
             }
         }
 
-        if (imperial) {
+        if (unitKg) {
             if (idPoidsDeb.getText().toString().equals("0.0") || idPoidsDeb.getText().toString().equals("0") || idPoidsDeb.getText().toString().equals("")) {
                 showError(context, toastChampsOblig, idPoidsDeb);
 
                 return false;
 
             }
-        } else if (saxon) {
+        } else if (unitSt) {
             if (idPoidsDebSt.getText().toString().equals("0.0") || idPoidsDebSt.getText().toString().equals("0") || idPoidsDebSt.getText().toString().equals("")) {
                 showError(context, toastChampsOblig, idPoidsDebSt);
 
@@ -184,14 +184,14 @@ public class ImcCalculator {
 
             }
         }
-        if (imperial) {
+        if (unitKg) {
             if (idPoidsObj.getText().toString().equals("0.0") || idPoidsObj.getText().toString().equals("0") || idPoidsObj.getText().toString().equals("")) {
                 showError(context, toastChampsOblig, idPoidsObj);
 
                 return false;
 
             }
-        } else if (saxon) {
+        } else if (unitSt) {
             if (idPoidsObjSt.getText().toString().equals("0.0") || idPoidsObjSt.getText().toString().equals("0") || idPoidsObjSt.getText().toString().equals("")) {
                 showError(context, toastChampsOblig, idPoidsObjSt);
 
@@ -412,14 +412,14 @@ public class ImcCalculator {
      * follow startActivity to suppress the animation.
      */
     public Boolean redirectIfNoData(SharedPreferences sharedPref) {
-        Boolean redirect = hasSavedData(sharedPref);
+        Boolean hasData = hasSavedData(sharedPref);
 
-        if (!redirect) {
+        if (!hasData) {
             Intent intent = new Intent(activity, InstallActivity.class);
             activity.startActivity(intent);
             activity.overridePendingTransition(0, 0);
         }
-        return redirect;
+        return hasData;
     }
 
     public void showError(Context context, Toast toastToShow, EditText field) {
