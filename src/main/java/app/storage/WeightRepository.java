@@ -34,24 +34,24 @@ public class WeightRepository {
     }
 
     private long clearFirstMarker(SQLiteDatabase db, String dateCourant) {
-        long newRowId = resetFirstMarker(db);
-        clearFirstWeight(dateCourant, newRowId);
-        return newRowId;
+        long updatedRows = resetFirstMarker(db);
+        clearFirstWeight(dateCourant, updatedRows);
+        return updatedRows;
     }
 
     private long resetFirstMarker(SQLiteDatabase db) {
-        long newRowId;
+        long updatedRows;
         ContentValues newWeightReset = new ContentValues();
         newWeightReset.put("c1", "");
         // Update previous first marker weight
         String selection = "c1" + "= ?";
         String[] selectionArgs = {"first"};
         // Clears the marker on every row that carries it, not just one.
-        newRowId = db.update("weights", newWeightReset, selection, selectionArgs);
-        return newRowId;
+        updatedRows = db.update("weights", newWeightReset, selection, selectionArgs);
+        return updatedRows;
     }
 
-    private void clearFirstWeight(String dateCourant, long newRowId) {
+    private void clearFirstWeight(String dateCourant, long updatedRows) {
         // The caller passes the date of an existing marked row, so a row for this date is
         // expected.
         Weight oldWeight = findWeightByDate(dateCourant); // unset first weight
@@ -130,8 +130,8 @@ public class WeightRepository {
     }
 
     private void updateFirstPoid(String poid, SQLiteDatabase db, String date) {
-        int id = updateFirstRowWeight(poid, db);
-        updateWeightById(poid, date, id);
+        int updatedRows = updateFirstRowWeight(poid, db);
+        updateWeightByDate(poid, date, updatedRows);
     }
 
     private int updateFirstRowWeight(String poid, SQLiteDatabase db) {
@@ -166,7 +166,7 @@ public class WeightRepository {
         SessionManager.updateWeight(String.valueOf(w.getId()), w, context);
     }
 
-    private void updateWeightById(String poid, String date, int id) {
+    private void updateWeightByDate(String poid, String date, int updatedRows) {
         Weight w = findWeightByDate(date);
         w.setPoids(poid);
         SessionManager.updateWeight(String.valueOf(w.getId()), w, context);
