@@ -23,12 +23,12 @@ public class UnitConverter {
 
     public static float getPoundsRemainder(double kg) {
         float lb;
-        float st;
+        float remainder;
         double kgToLbRatio = 0.45359237d;
         lb = (float)(kg / kgToLbRatio);
-        st = lb % 14;
+        remainder = lb % 14;
 
-        return st;
+        return remainder;
     }
 
     public static double getRoundedPoundsRemainder(double kg) {
