@@ -19,30 +19,30 @@ class ReminderPolicy {
     }
 
     // day is a Calendar.DAY_OF_WEEK value: 2 = Monday ... 7 = Saturday, anything else Sunday
-    private boolean matchesDay(int day, String result) {
+    private boolean matchesDay(int day, String reminderDays) {
         // Matching checks whether the stored string contains a French day name. Several days can
         // be listed, in any order and with any separator.
         switch (day) {
-            case 2:
-                if(result.contains("lundi")) return true;
+            case Calendar.MONDAY:
+                if(reminderDays.contains("lundi")) return true;
                 break;
-            case 3:
-                if(result.contains("mardi")) return true;
+            case Calendar.TUESDAY:
+                if(reminderDays.contains("mardi")) return true;
                 break;
-            case 4:
-                if(result.contains("mercredi")) return true;
+            case Calendar.WEDNESDAY:
+                if(reminderDays.contains("mercredi")) return true;
                 break;
-            case 5:
-                if(result.contains("jeudi")) return true;
+            case Calendar.THURSDAY:
+                if(reminderDays.contains("jeudi")) return true;
                 break;
-            case 6:
-                if(result.contains("vendredi")) return true;
+            case Calendar.FRIDAY:
+                if(reminderDays.contains("vendredi")) return true;
                 break;
-            case 7:
-                if(result.contains("samedi")) return true;
+            case Calendar.SATURDAY:
+                if(reminderDays.contains("samedi")) return true;
                 break;
             default:
-                if(result.contains("dimanche")) return true;
+                if(reminderDays.contains("dimanche")) return true;
                 break;
         }
         return false;
@@ -77,12 +77,12 @@ class ReminderPolicy {
         final Calendar c = Calendar.getInstance();
         int day = c.get(Calendar.DAY_OF_WEEK);
         AppPreferences appPreferences = new AppPreferences(context);
-        String result = appPreferences.getReminderDays();
+        String reminderDays = appPreferences.getReminderDays();
         // An empty selection makes every day a reminder day.
-        if (result.isEmpty()) {
+        if (reminderDays.isEmpty()) {
             return true;
         } else {
-            return matchesDay(day, result);
+            return matchesDay(day, reminderDays);
         }
     }
 }
