@@ -88,7 +88,7 @@ public class NotificationHelper {
         if (calendarTime < systemTime) {
             // 86,400,000 ms is 24 h. Asking for 9:00 at 14:00 makes the first alarm fire tomorrow
             // at 9:00.
-            calendarTime += 86400000; // add 1 day to the time
+            calendarTime += AlarmManager.INTERVAL_DAY; // add 1 day to the time
         }
 
         PendingIntent pendingIntent = PendingIntent.getService(context, 0, new Intent(context, NotificationService.class), PendingIntent.FLAG_IMMUTABLE);

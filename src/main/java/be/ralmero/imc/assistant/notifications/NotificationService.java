@@ -1,6 +1,5 @@
 package be.ralmero.imc.assistant.notifications;
 
-import android.app.AlarmManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -37,7 +36,7 @@ public class NotificationService extends Service {
         // The timeout of 600,000 ms drops the lock after 10 minutes even if onDestroy never runs.
         wakeLock.acquire(10 * 60 * 1000L /*10 minutes*/);
         //stop the service right away when the alarm service is unavailable
-        if (((AlarmManager) getSystemService(ALARM_SERVICE)) == null) {
+        if (getSystemService(ALARM_SERVICE) == null) {
             stopSelf();
             return;
         }
