@@ -20,6 +20,9 @@ import java.util.Arrays;
  */
 public class DirectoryChooserActivity extends Activity {
 
+    public static final String RESULT_SELECTED_DIR = "selected_dir";
+    public static final int RESULT_CODE_DIR_SELECTED = 1;
+
     private File root;
     private File current;
     private TextView pathView;
@@ -43,7 +46,7 @@ public class DirectoryChooserActivity extends Activity {
         Button selectButton = new Button(this);
         selectButton.setText("Select");
         selectButton.setOnClickListener(v -> {
-            setResult(1, new Intent().putExtra("selected_dir", current.getAbsolutePath()));
+            setResult(RESULT_CODE_DIR_SELECTED, new Intent().putExtra(RESULT_SELECTED_DIR, current.getAbsolutePath()));
             finish();
         });
         layout.addView(selectButton);

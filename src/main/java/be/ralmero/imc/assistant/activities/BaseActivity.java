@@ -21,6 +21,7 @@ import com.google.firebase.auth.FirebaseUser;
 import be.fancylab.imc.assistant.R;
 
 import com.firebase.ui.auth.AuthUI;
+import com.firebase.ui.auth.ErrorCodes;
 import com.firebase.ui.auth.IdpResponse;
 
 import app.bmi.ImcCalculator;
@@ -33,6 +34,8 @@ import app.storage.AppPreferences;
 import app.storage.WeightRepository;
 import backup.BackupRestorer;
 import security.LoginState;
+
+import net.rdrei.android.dirchooser.DirectoryChooserActivity;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -308,8 +311,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * The int parameter is a drawable resource id, resolved against the current theme.
      */
-    private void setLayoutBackground(LinearLayout layout, int color){
-        if (layout != null)  layout.setBackground(getResources().getDrawable(color, getTheme()));
+    private void setLayoutBackground(LinearLayout layout, int drawableId){
+        if (layout != null)  layout.setBackground(getResources().getDrawable(drawableId, getTheme()));
     }
 
 
@@ -455,9 +458,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         // expected to carry "selected_dir" in that case.
         if (requestCode == 666) { // RESTORE BACKUP ACTIVITY
 
-            if (resultCode == 1) {
+            if (resultCode == DirectoryChooserActivity.RESULT_CODE_DIR_SELECTED) {
 
-                String filePath = data.getStringExtra("selected_dir");
+                String filePath = data.getStringExtra(DirectoryChooserActivity.RESULT_SELECTED_DIR);
 
                 //-- RESTORE THE REQUESTED BACKUP
                 try {
@@ -498,11 +501,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                 // Sign in failed
                 if (response == null) {
                     errMsg = getString(R.string.error_authentication_canceled);
-                } else if (response.getError().getErrorCode() == 1) { // no network
+                } else if (response.getError().getErrorCode() == ErrorCodes.NO_NETWORK) {
 
                     errMsg = getString(R.string.error_no_internet);
 
-                } else if (response.getError().getErrorCode() == 0) { // unknown error
+                } else if (response.getError().getErrorCode() == ErrorCodes.UNKNOWN_ERROR) {
 
                     errMsg = getString(R.string.error_unknown_error) + " (3)";
                 } else {
