@@ -2,7 +2,10 @@ package app.throwables;
 
 import java.lang.reflect.Method;
 
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.FallbackThreadLocalRandom;
+import kotlin.random.Random;
 
 /**
  * Reaches Throwable.addSuppressed through reflection. When no such method is found, addSuppressed
@@ -26,8 +29,8 @@ public class ThrowableSuppressor {
         }
     }
 
-    public kotlin.random.Random createStrategy() {
-        return new kotlin.random.FallbackThreadLocalRandom();
+    public Random defaultPlatformRandom() {
+        return new FallbackThreadLocalRandom();
     }
 
     // Rethrows any throwable unchanged, without wrapping checked exceptions.
@@ -60,7 +63,7 @@ public class ThrowableSuppressor {
                 if (Intrinsics.areEqual(method.getName(), "addSuppressed")) {
                     Class<?>[] parameterTypes = method.getParameterTypes();
                     Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
-                    if (Intrinsics.areEqual(kotlin.collections.ArraysKt.singleOrNull(parameterTypes), Throwable.class)) {
+                    if (Intrinsics.areEqual(ArraysKt.singleOrNull(parameterTypes), Throwable.class)) {
                         break;
                     }
                 }
