@@ -3,6 +3,8 @@ package contract;
 import android.content.Context;
 import android.content.Intent;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Contract that builds the intent to launch for a given input and parses the
  * result returned from it.
@@ -44,7 +46,7 @@ public abstract class ActivityResultContract<I, O> {
     public SynchronousResult<O> getSynchronousResult(Context context, I input) {
         // The base contract never has a result ready, so the intent must be launched. Subclasses
         // override this to answer without launching.
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return null;
     }
 

@@ -2,6 +2,9 @@ package contract;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -83,11 +86,11 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
 
         for (int count = grantResults.length; i < count; ++i) {
             int element = grantResults[i];
-            result.add(element == 0);
+            result.add(element == PackageManager.PERMISSION_GRANTED);
         }
 
         // Permissions and results are paired by index.
-        return MapsKt.toMap(CollectionsKt.zip(ArraysKt.toList(permissions), (Iterable) result));
+        return MapsKt.toMap(CollectionsKt.zip(ArraysKt.toList(permissions), result));
     }
 
     /**
@@ -111,7 +114,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
                 String permission = permissions[index];
                 // The loop stops at the first result that is not PERMISSION_GRANTED. Output then
                 // stays null, so the request has to be launched.
-                if ((androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != android.content.pm.PackageManager.PERMISSION_GRANTED)) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
                     break;
                 }
@@ -126,8 +129,8 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
 
                 for (int index = 0; index < keyCount; ++index) {
                     String element = keys[index];
-                    Pair permission = TuplesKt.to(element, true);
-                    result.put(permission.getFirst(), permission.getSecond());
+                    Pair entry = TuplesKt.to(element, true);
+                    result.put(entry.getFirst(), entry.getSecond());
                 }
 
                 output = new ActivityResultContract.SynchronousResult<>(result);

@@ -4,6 +4,8 @@ import com.github.mikephil.charting.utils.Transformer;
 
 import com.github.mikephil.charting.components.YAxis;
 
+import com.github.mikephil.charting.data.BarLineScatterCandleBubbleData;
+
 public interface BarLineDataProvider extends ChartDataProvider {
 
     Transformer getTransformer(YAxis.AxisDependency axis);
@@ -17,5 +19,5 @@ public interface BarLineDataProvider extends ChartDataProvider {
     /**
      * Narrows the inherited getData, so BarLineScatterCandleBubbleData must be a subtype of ChartData.
      */
-    com.github.mikephil.charting.data.BarLineScatterCandleBubbleData getData();
+    BarLineScatterCandleBubbleData getData();
 }
