@@ -26,15 +26,22 @@ public class ActivityHelper {
     public static void syncPreferences(Context context) {
         FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         if (firebaseUser == null) return;
-        AppPreferences p = new AppPreferences(context);
-        User user = new User(firebaseUser.getUid(), firebaseUser.getDisplayName(), p.getSavedNaissance(),
-                p.getSavedSexe(), p.getSavedActivite(), p.getSavedMode(), p.getSavedUnitKg(), p.getSavedTaille(),
-                p.getTailleFt(), p.getTailleIn(), p.getPoidDep(), p.getPoidDepEmp(), p.getSavedObj(),
-                p.getSavedObjEmp(), p.getSavedDate(), p.getSavedDateFin(), p.getSavedMorphologie(), p.getPin(),
-                p.getSavedPoid(), p.getHasReadWarn(), p.getInitialTime(), p.getHasReadTip1(), p.getHasReadTip2(),
-                p.getHasReadTip3(), p.getHasReadTip4(), p.getTip1Time(), p.getTip2Time(), p.getTip3Time(),
-                p.getTip4Time(), firebaseUser.getPhotoUrl() == null ? null : firebaseUser.getPhotoUrl().toString());
-        user.setHasReadtipEndTime(p.getHasReadTipEndTime());
+        AppPreferences appPreferences = new AppPreferences(context);
+        User user = new User(firebaseUser.getUid(), firebaseUser.getDisplayName(),
+                appPreferences.getSavedNaissance(), appPreferences.getSavedSexe(),
+                appPreferences.getSavedActivite(), appPreferences.getSavedMode(),
+                appPreferences.getSavedUnitKg(), appPreferences.getSavedTaille(),
+                appPreferences.getTailleFt(), appPreferences.getTailleIn(), appPreferences.getPoidDep(),
+                appPreferences.getPoidDepEmp(), appPreferences.getSavedObj(), appPreferences.getSavedObjEmp(),
+                appPreferences.getSavedDate(), appPreferences.getSavedDateFin(),
+                appPreferences.getSavedMorphologie(), appPreferences.getPin(), appPreferences.getSavedPoid(),
+                appPreferences.getHasReadWarn(), appPreferences.getInitialTime(),
+                appPreferences.getHasReadTip1(), appPreferences.getHasReadTip2(),
+                appPreferences.getHasReadTip3(), appPreferences.getHasReadTip4(),
+                appPreferences.getTip1Time(), appPreferences.getTip2Time(), appPreferences.getTip3Time(),
+                appPreferences.getTip4Time(),
+                firebaseUser.getPhotoUrl() == null ? null : firebaseUser.getPhotoUrl().toString());
+        user.setHasReadtipEndTime(appPreferences.getHasReadTipEndTime());
         CloudStore.getUserDocument().set(user);
         SessionManager.stampUpdateTime();
     }
