@@ -339,13 +339,12 @@ public class NavigationHelper {
         // One toast is shared by all five buttons.
         final Toast toastError = Toast.makeText(applicationContext, applicationContext.getString(R.string.completerProfil), Toast.LENGTH_LONG);
 
-        NavigationHelper helper = this;
         // The stat button goes through ShortcutClickListener and dispatchClick, while the others
         // call their open method directly. In every call the tapped button is passed first.
-        gotoStat.setOnClickListener(new ShortcutClickListener(helper, calculator, applicationContext, preferences, toastError, gotoStat, gotoJournal, gotoChart, gotoBoard, gotoSettings));
-        gotoSettings.setOnClickListener(view -> helper.openSettingsScreen(calculator, applicationContext, preferences, toastError, gotoSettings, gotoStat, gotoJournal, gotoChart, gotoBoard, view));
-        gotoJournal.setOnClickListener(view -> helper.openJournalScreen(calculator, applicationContext, preferences, toastError, gotoJournal, gotoStat, gotoChart, gotoBoard, gotoSettings, view));
-        gotoChart.setOnClickListener(view -> helper.openChartScreen(calculator, applicationContext, preferences, toastError, gotoChart, gotoStat, gotoJournal, gotoBoard, gotoSettings, view));
-        gotoBoard.setOnClickListener(view -> helper.openMainScreen(calculator, applicationContext, preferences, toastError, gotoBoard, gotoStat, gotoJournal, gotoChart, gotoSettings, view));
+        gotoStat.setOnClickListener(new ShortcutClickListener(this, calculator, applicationContext, preferences, toastError, gotoStat, gotoJournal, gotoChart, gotoBoard, gotoSettings));
+        gotoSettings.setOnClickListener(view -> openSettingsScreen(calculator, applicationContext, preferences, toastError, gotoSettings, gotoStat, gotoJournal, gotoChart, gotoBoard, view));
+        gotoJournal.setOnClickListener(view -> openJournalScreen(calculator, applicationContext, preferences, toastError, gotoJournal, gotoStat, gotoChart, gotoBoard, gotoSettings, view));
+        gotoChart.setOnClickListener(view -> openChartScreen(calculator, applicationContext, preferences, toastError, gotoChart, gotoStat, gotoJournal, gotoBoard, gotoSettings, view));
+        gotoBoard.setOnClickListener(view -> openMainScreen(calculator, applicationContext, preferences, toastError, gotoBoard, gotoStat, gotoJournal, gotoChart, gotoSettings, view));
     }
 }
