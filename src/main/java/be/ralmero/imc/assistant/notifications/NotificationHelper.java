@@ -48,12 +48,12 @@ public class NotificationHelper {
         final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         String CHANNEL_ID = "imc_assistant_01";
         CharSequence name = "BMI Notification";
-        String Description = "BMI Notification";
+        String description = "BMI Notification";
         // Only the O branch below reads this value, and there it is always IMPORTANCE_HIGH.
         int importance = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? NotificationManager.IMPORTANCE_HIGH : NotificationManager.IMPORTANCE_NONE;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, importance);
-            mChannel.setDescription(Description);
+            mChannel.setDescription(description);
             mChannel.enableLights(true);
             mChannel.setLightColor(Color.RED);
             mChannel.enableVibration(false);
