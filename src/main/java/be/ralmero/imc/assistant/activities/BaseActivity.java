@@ -485,7 +485,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         IdpResponse response = IdpResponse.fromResultIntent(data);
 
         String errMsg;
-        Context context = getApplicationContext();
 
         // The only caller passes RC_SIGN_IN, so this check always holds.
         if (requestCode == RC_SIGN_IN) {
@@ -513,7 +512,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
 
                 // Display authentication error message
-                 Toast.makeText( context, errMsg, Toast.LENGTH_LONG).show();
+                 Toast.makeText( getApplicationContext(), errMsg, Toast.LENGTH_LONG).show();
 
             }
         }
