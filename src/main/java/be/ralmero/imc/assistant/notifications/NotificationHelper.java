@@ -48,12 +48,12 @@ public class NotificationHelper {
         final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         String CHANNEL_ID = "imc_assistant_01";
         CharSequence name = "BMI Notification";
-        String Description = "BMI Notification";
+        String description = "BMI Notification";
         // Only the O branch below reads this value, and there it is always IMPORTANCE_HIGH.
         int importance = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? NotificationManager.IMPORTANCE_HIGH : NotificationManager.IMPORTANCE_NONE;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, importance);
-            mChannel.setDescription(Description);
+            mChannel.setDescription(description);
             mChannel.enableLights(true);
             mChannel.setLightColor(Color.RED);
             mChannel.enableVibration(false);
@@ -88,7 +88,7 @@ public class NotificationHelper {
         if (calendarTime < systemTime) {
             // 86,400,000 ms is 24 h. Asking for 9:00 at 14:00 makes the first alarm fire tomorrow
             // at 9:00.
-            calendarTime += 86400000; // add 1 day to the time
+            calendarTime += AlarmManager.INTERVAL_DAY; // add 1 day to the time
         }
 
         PendingIntent pendingIntent = PendingIntent.getService(context, 0, new Intent(context, NotificationService.class), PendingIntent.FLAG_IMMUTABLE);
