@@ -58,7 +58,7 @@ public class AppPreferences {
         return String.valueOf(preferences.getBoolean("saved_unit_kg", true));
     }
 
-    public void setReminderDay(String day) {
+    public void removeReminderDay(String day) {
         // reminderDays is a ';'-terminated list holding all seven days by default. A present day
         // is removed together with its trailing ';'.
         String days = preferences.getString("reminderDays", "lundi;mardi;mercredi;jeudi;vendredi;samedi;dimanche;");

@@ -16,14 +16,14 @@ public class AppPreferencesTest {
     public void everyDayIsAReminderDayUntilOneIsRemoved() {
         assertEquals("lundi;mardi;mercredi;jeudi;vendredi;samedi;dimanche;", preferences.getReminderDays());
 
-        preferences.setReminderDay("mercredi");
+        preferences.removeReminderDay("mercredi");
 
         assertEquals("lundi;mardi;jeudi;vendredi;samedi;dimanche;", preferences.getReminderDays());
     }
 
     @Test
     public void aRemovedDayComesBackOnceAtTheEnd() {
-        preferences.setReminderDay("lundi");
+        preferences.removeReminderDay("lundi");
         preferences.addReminderDay("lundi");
         preferences.addReminderDay("lundi");
 

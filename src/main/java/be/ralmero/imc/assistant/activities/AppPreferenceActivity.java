@@ -120,7 +120,7 @@ public class AppPreferenceActivity extends BaseActivity {
         if (isChecked) {
             localStore.addReminderDay("lundi");
         } else {
-            localStore.setReminderDay("lundi");
+            localStore.removeReminderDay("lundi");
         }
     }
 
@@ -128,7 +128,7 @@ public class AppPreferenceActivity extends BaseActivity {
         if (isChecked) {
             localStore.addReminderDay("mardi");
         } else {
-            localStore.setReminderDay("mardi");
+            localStore.removeReminderDay("mardi");
         }
     }
 
@@ -136,7 +136,7 @@ public class AppPreferenceActivity extends BaseActivity {
         if (isChecked) {
             localStore.addReminderDay("mercredi");
         } else {
-            localStore.setReminderDay("mercredi");
+            localStore.removeReminderDay("mercredi");
         }
     }
 
@@ -144,7 +144,7 @@ public class AppPreferenceActivity extends BaseActivity {
         if (isChecked) {
             localStore.addReminderDay("jeudi");
         } else {
-            localStore.setReminderDay("jeudi");
+            localStore.removeReminderDay("jeudi");
         }
     }
 
@@ -152,7 +152,7 @@ public class AppPreferenceActivity extends BaseActivity {
         if (isChecked) {
             localStore.addReminderDay("vendredi");
         } else {
-            localStore.setReminderDay("vendredi");
+            localStore.removeReminderDay("vendredi");
         }
     }
 
@@ -160,7 +160,7 @@ public class AppPreferenceActivity extends BaseActivity {
         if (isChecked) {
             localStore.addReminderDay("samedi");
         } else {
-            localStore.setReminderDay("samedi");
+            localStore.removeReminderDay("samedi");
         }
     }
 
@@ -168,7 +168,7 @@ public class AppPreferenceActivity extends BaseActivity {
         if (isChecked) {
             localStore.addReminderDay("dimanche");
         } else {
-            localStore.setReminderDay("dimanche");
+            localStore.removeReminderDay("dimanche");
         }
     }
 

@@ -37,7 +37,7 @@ public class NotificationServiceTest {
     public void remindersOnMondayAndThursdayAndTodayIsMonday() {
         AppPreferences appPreferences = new AppPreferences(app);
         for (String day : new String[]{"mardi", "mercredi", "vendredi", "samedi", "dimanche"}) {
-            appPreferences.setReminderDay(day);
+            appPreferences.removeReminderDay(day);
         }
         ReminderPolicyTest.pretendToday(Calendar.MONDAY);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);

@@ -50,7 +50,7 @@ public class ReminderPolicyTest {
     private void keepOnly(String... kept) {
         AppPreferences appPreferences = new AppPreferences(app);
         for (String day : new String[]{"lundi", "mardi", "mercredi", "jeudi", "vendredi", "samedi", "dimanche"}) {
-            if (!java.util.Arrays.asList(kept).contains(day)) appPreferences.setReminderDay(day);
+            if (!java.util.Arrays.asList(kept).contains(day)) appPreferences.removeReminderDay(day);
         }
     }
 
