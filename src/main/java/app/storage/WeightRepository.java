@@ -243,7 +243,7 @@ public class WeightRepository {
     /**
      * Same rule for the weight: the latest marked row, else the saved_poid preference, else 0.
      */
-    public float getLastWeightValue() {
+    public float getInitialWeight() {
         float latestWeight = PreferenceManager.getDefaultSharedPreferences(context).getFloat(context.getString(R.string.saved_poid), 0);
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();

@@ -47,7 +47,7 @@ public class WeightRepositoryTest {
         assertEquals("81.0", start.getPoids());
         assertEquals("first", start.getFirst());
         assertEquals("2024/04/07", repository.getLastDate());
-        assertEquals(81.0f, repository.getLastWeightValue(), 0);
+        assertEquals(81.0f, repository.getInitialWeight(), 0);
     }
 
     @Test
@@ -57,7 +57,7 @@ public class WeightRepositoryTest {
 
         assertEquals("", repository.findWeightByDate("2024/04/07").getFirst());
         assertEquals("first", repository.findWeightByDate("2024/05/01").getFirst());
-        assertEquals(79.5f, repository.getLastWeightValue(), 0);
+        assertEquals(79.5f, repository.getInitialWeight(), 0);
     }
 
     @Test
@@ -79,7 +79,7 @@ public class WeightRepositoryTest {
 
         assertNull(repository.findWeightByDate("2024/01/02"));
         assertEquals(-1, repository.getIdByDate("2024/01/02"));
-        assertEquals(70f, repository.getLastWeightValue(), 0);
+        assertEquals(70f, repository.getInitialWeight(), 0);
         assertEquals("2024/01/02", repository.getLastDate());
         assertEquals(0, repository.getRecentWeights().size());
     }

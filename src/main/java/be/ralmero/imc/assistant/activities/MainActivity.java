@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity {
         dataStore = new WeightRepository(getApplicationContext());
 
         List<Float> weightList = dataStore.getRecentWeights();
-        float initialWeight = dataStore.getLastWeightValue();
+        float initialWeight = dataStore.getInitialWeight();
 
         SharedPreferences.Editor editor = prefs.edit();
 

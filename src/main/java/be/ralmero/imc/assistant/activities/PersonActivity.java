@@ -102,7 +102,7 @@ public class PersonActivity extends BaseActivity {
 
         // The repository opened here is closed in onDestroy.
         List recentWeights = (dataStore = new WeightRepository(getApplicationContext())).getRecentWeights();
-        float initialWeight = dataStore.getLastWeightValue();
+        float initialWeight = dataStore.getInitialWeight();
         imcCalculator = new ImcCalculator(this);
         float weight = imcCalculator.getLatestValue(recentWeights, prefs, getString(R.string.saved_poid));
 
