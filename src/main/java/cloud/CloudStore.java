@@ -22,7 +22,7 @@ public class CloudStore {
     /**
      * The collection whose document "data" holds SystemData.
      */
-    public static CollectionReference getCollection() {
+    public static CollectionReference getSystemCollection() {
         DocumentReference userDocument = getUserDocument();
         return userDocument == null ? null : userDocument.collection("system");
     }

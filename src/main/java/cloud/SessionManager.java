@@ -32,7 +32,7 @@ public class SessionManager {
         long now = new Date().getTime();
         SystemData systemData = new SystemData();
         systemData.setLastUpdateTime(String.valueOf(now));
-        CloudStore.getCollection().document("data").set(systemData);
+        CloudStore.getSystemCollection().document("data").set(systemData);
         return now;
     }
 

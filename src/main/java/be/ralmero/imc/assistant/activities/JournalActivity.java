@@ -640,7 +640,7 @@ public class JournalActivity extends BaseActivity {
             // The stored time must be a decimal number of milliseconds; Long.parseLong throws
             // otherwise.
             long previousSyncTime = Long.parseLong(appPreferences.getLastUpdateTime());
-            DocumentReference docRef = CloudStore.getCollection().document("data");
+            DocumentReference docRef = CloudStore.getSystemCollection().document("data");
             syncRegistration = docRef.addSnapshotListener(new SyncListener(this, previousSyncTime, darkTheme, analytics, showMore, db));
 
         } else {

@@ -710,7 +710,7 @@ public class MainActivity extends BaseActivity {
             // Long.parseLong throws on anything else.
             final long localLastUpdate = Long.parseLong(pref.getLastUpdateTime());
 
-            cloudListener = CloudStore.getCollection().document("data")
+            cloudListener = CloudStore.getSystemCollection().document("data")
                     .addSnapshotListener(new EventListener<DocumentSnapshot>() {
                         @Override
                         public void onEvent(DocumentSnapshot documentSnapshot, FirebaseFirestoreException e) {
