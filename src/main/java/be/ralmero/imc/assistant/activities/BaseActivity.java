@@ -44,7 +44,7 @@ import java.util.Objects;
 @SuppressWarnings("WeakerAccess")
 public abstract class BaseActivity extends AppCompatActivity {
 
-    WeightRepository dataStore;
+    WeightRepository weightRepository;
     ImcCalculator imcCalculator;
     AppPreferences localStore;
     boolean adsDisabled;
@@ -106,7 +106,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
 
-        this.dataStore = new WeightRepository(this);
+        this.weightRepository = new WeightRepository(this);
         this.localStore = new AppPreferences(getApplicationContext());
 
         // Runs after loadThemeSettings because it needs prefs.
@@ -119,9 +119,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // dataStore is null if onCreate did not get as far as creating it, so it is closed only
-        // when present.
-        if (this.dataStore != null) this.dataStore.close();
+        // weightRepository is null if onCreate did not get as far as creating it, so it is closed
+        // only when present.
+        if (this.weightRepository != null) this.weightRepository.close();
         super.onDestroy();
     }
 
@@ -466,7 +466,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 try {
                     // The backup is restored into the database handle opened here, using the
                     // directory picked in the restore activity.
-                    BackupRestorer.restore(dataStore.openReadableDatabase(), getApplicationContext(), filePath);
+                    BackupRestorer.restore(weightRepository.openReadableDatabase(), getApplicationContext(), filePath);
                 } catch (IOException err) {
 
                     // The message may be null; it is logged as "null" then.

@@ -112,7 +112,7 @@ public class ConnectionActivity extends BaseActivity {
 		applyDarkLayout(darkTheme);
 		setupCloudLink();
 		// Opened here and closed in onDestroy.
-		dataStore = new WeightRepository(getApplicationContext());
+		weightRepository = new WeightRepository(getApplicationContext());
 		boolean isAdsDisabled = prefs.getBoolean("isAdsDisabled", false);
 		setupAds();
 
@@ -130,7 +130,7 @@ public class ConnectionActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		dataStore.close();
+		weightRepository.close();
 		super.onDestroy();
 	}
 
@@ -146,7 +146,7 @@ public class ConnectionActivity extends BaseActivity {
 	public void startSignInActivity(View v) {
 		// Any stored recent weight counts as existing data. The user must confirm before the login
 		// flow starts; cancel does nothing.
-		boolean accountExist = dataStore.getRecentWeights().size() > 0;
+		boolean accountExist = weightRepository.getRecentWeights().size() > 0;
 		if (accountExist) {
 			Dialog dialog = new androidx.appcompat.app.AlertDialog.Builder(v.getContext())
 					.setIcon(android.R.drawable.ic_dialog_alert)

@@ -39,7 +39,7 @@ class DownloadCallback implements OnSuccessListener<QuerySnapshot> {
                 Weight weight = document.toObject(Weight.class);
                 // Local rows are matched by date, not by id, so two cloud weights with the same
                 // date update the same local row.
-                Weight localWeight = listener.activity.dataStore.findWeightByDate(weight.getDate());
+                Weight localWeight = listener.activity.weightRepository.findWeightByDate(weight.getDate());
 
                 ContentValues row = listener.activity.toValues(weight);
                 if (localWeight == null) {

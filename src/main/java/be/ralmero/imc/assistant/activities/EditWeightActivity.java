@@ -261,7 +261,7 @@ public class EditWeightActivity extends BaseActivity {
                 db.update("weights", values, selection, selectionArgs);
 
                 String dateKey = finalRecordDay + "/" + finalRecordMonth + "/" + finalRecordYear;
-                Weight weight = dataStore.findWeightByDate(dateKey);
+                Weight weight = weightRepository.findWeightByDate(dateKey);
                 weight.setPoids(weightFromPickers);
                 weight.setComment(commentString);
 

@@ -763,7 +763,7 @@ public class InstallActivity extends BaseActivity {
         editor.putString(getString(R.string.saved_date), sD);
 
         // start weight and date
-        dataStore.saveWeight(sPh, sD);
+        weightRepository.saveWeight(sPh, sD);
 
         // birthdate
         String naissance = birthEditText.getText().toString();
@@ -1483,7 +1483,7 @@ public class InstallActivity extends BaseActivity {
         logStep(appendStepNumber("INSTALL", "0"));
 
         imcCalculator = new ImcCalculator(this);
-        dataStore = new WeightRepository(getApplicationContext());
+        weightRepository = new WeightRepository(getApplicationContext());
 
         navigationHelper = new NavigationHelper(this);
         navigationHelper.setupDrawerWithTitle(getString(R.string.profil));
@@ -1709,7 +1709,7 @@ public class InstallActivity extends BaseActivity {
      */
     @Override
     protected void onDestroy() {
-        dataStore.close();
+        weightRepository.close();
         super.onDestroy();
     }
 

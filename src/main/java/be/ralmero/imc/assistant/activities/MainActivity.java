@@ -152,10 +152,10 @@ public class MainActivity extends BaseActivity {
         TextView objectiveWeightText = findViewById(R.id.objectfPoidsText);
         TextView advanceText = findViewById(R.id.avance);
 
-        dataStore = new WeightRepository(getApplicationContext());
+        weightRepository = new WeightRepository(getApplicationContext());
 
-        List<Float> weightList = dataStore.getRecentWeights();
-        float initialWeight = dataStore.getInitialWeight();
+        List<Float> weightList = weightRepository.getRecentWeights();
+        float initialWeight = weightRepository.getInitialWeight();
 
         SharedPreferences.Editor editor = prefs.edit();
 
@@ -752,7 +752,7 @@ public class MainActivity extends BaseActivity {
                                                     // is written with db.update into that local row,
                                                     // which keeps its own _id. Any other date is
                                                     // inserted under the cloud _id.
-                                                    Weight result = dataStore.findWeightByDate(weight.getDate());
+                                                    Weight result = weightRepository.findWeightByDate(weight.getDate());
 
                                                     if (result == null) {
                                                         ContentValues values = new ContentValues();

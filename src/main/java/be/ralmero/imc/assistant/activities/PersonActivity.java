@@ -101,8 +101,8 @@ public class PersonActivity extends BaseActivity {
         boolean savedModeETA = prefs.getBoolean(getString(R.string.saved_mode), false);
 
         // The repository opened here is closed in onDestroy.
-        List recentWeights = (dataStore = new WeightRepository(getApplicationContext())).getRecentWeights();
-        float initialWeight = dataStore.getInitialWeight();
+        List recentWeights = (weightRepository = new WeightRepository(getApplicationContext())).getRecentWeights();
+        float initialWeight = weightRepository.getInitialWeight();
         imcCalculator = new ImcCalculator(this);
         float weight = imcCalculator.getLatestValue(recentWeights, prefs, getString(R.string.saved_poid));
 
@@ -803,7 +803,7 @@ public class PersonActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Releases the repository opened in onCreate before the activity is torn down.
-        dataStore.close();
+        weightRepository.close();
         super.onDestroy();
     }
 

@@ -791,7 +791,7 @@ public class SettingsActivity extends BaseActivity {
         String dateD = dateDepart.getText().toString();
         editor.putString(getString(R.string.saved_date), dateD);
         // Also records the start weight in kg in the weight store, keyed by the start date text.
-        dataStore.saveWeight(poidDep, dateD);
+        weightRepository.saveWeight(poidDep, dateD);
 
         //Naissance
         String naiss = naissance.getText().toString();
@@ -1054,7 +1054,7 @@ public class SettingsActivity extends BaseActivity {
         // Needs imcCalculator, so it cannot move above the line creating it.
         imcCalculator.redirectIfNoData(prefs);
 
-        dataStore = new WeightRepository(getApplicationContext());
+        weightRepository = new WeightRepository(getApplicationContext());
         loadBannerAd();
 
         loadRewardedAd();
@@ -1341,7 +1341,7 @@ public class SettingsActivity extends BaseActivity {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd");
                 stringDate = formatter.format(cal.getTime());
 
-                Weight stat = dataStore.findWeightByDate(stringDate);
+                Weight stat = weightRepository.findWeightByDate(stringDate);
                 if (stat != null) {
                     poids.setText(stat.getPoids());
                     double pounds = kgToPounds(Double.parseDouble(stat.getPoids()));
@@ -1420,7 +1420,7 @@ public class SettingsActivity extends BaseActivity {
     protected void onDestroy() {
 
         // Closes the weight store before the activity is torn down. No query may run after this.
-        dataStore.close();
+        weightRepository.close();
 
         super.onDestroy();
     }

@@ -105,7 +105,7 @@ public class WeightActivity extends BaseActivity {
 
         this.prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         this.imcCalculator = new ImcCalculator(this);
-        this.dataStore = new WeightRepository(getApplicationContext());
+        this.weightRepository = new WeightRepository(getApplicationContext());
 
         this.imcCalculator.redirectIfNoData(this.prefs);
 
@@ -417,10 +417,10 @@ public class WeightActivity extends BaseActivity {
     private void saveWeightRecord(SQLiteDatabase db, ContentValues values, String date, String val, String comment, FirebaseAnalytics mFirebaseAnalytics) {
         // The id is read before the existence check because only the overwrite lambda uses it, and
         // captured values must be effectively final.
-        int id = this.dataStore.getIdByDate(date);
+        int id = this.weightRepository.getIdByDate(date);
 
         // check if a weight was already entered for this date
-        Weight exists = this.dataStore.findWeightByDate(date);
+        Weight exists = this.weightRepository.findWeightByDate(date);
 
         // no data for this date, save
         if(exists == null) {
