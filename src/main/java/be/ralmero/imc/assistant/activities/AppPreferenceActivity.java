@@ -47,7 +47,7 @@ import be.ralmero.imc.assistant.notifications.NotificationHelper;
 /**
  * Settings screen for weight units, theme, PIN lock, the reminder (time and weekdays) and the
  * total-difference option. Unit, theme and PIN values go to SharedPreferences through prefEditor;
- * reminder and total-difference values go through localStore.
+ * reminder and total-difference values go through appPreferences.
  */
 public class AppPreferenceActivity extends BaseActivity {
     String logTag = "Preferences";
@@ -93,8 +93,8 @@ public class AppPreferenceActivity extends BaseActivity {
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
         String textOut = sdf.format(calendar.getTime());
         view.setText(textOut);
-        localStore.setReminderTime(textOut);
-        // The new time is stored before restoreAlarm is called, so anything read from localStore
+        appPreferences.setReminderTime(textOut);
+        // The new time is stored before restoreAlarm is called, so anything read from appPreferences
         // during that call sees the new value.
         NotificationHelper.restoreAlarm(AppPreferenceActivity.this);
     }
@@ -118,62 +118,62 @@ public class AppPreferenceActivity extends BaseActivity {
      */
     private void onMondayToggled(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            localStore.addReminderDay("lundi");
+            appPreferences.addReminderDay("lundi");
         } else {
-            localStore.removeReminderDay("lundi");
+            appPreferences.removeReminderDay("lundi");
         }
     }
 
     private void onTuesdayToggled(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            localStore.addReminderDay("mardi");
+            appPreferences.addReminderDay("mardi");
         } else {
-            localStore.removeReminderDay("mardi");
+            appPreferences.removeReminderDay("mardi");
         }
     }
 
     private void onWednesdayToggled(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            localStore.addReminderDay("mercredi");
+            appPreferences.addReminderDay("mercredi");
         } else {
-            localStore.removeReminderDay("mercredi");
+            appPreferences.removeReminderDay("mercredi");
         }
     }
 
     private void onThursdayToggled(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            localStore.addReminderDay("jeudi");
+            appPreferences.addReminderDay("jeudi");
         } else {
-            localStore.removeReminderDay("jeudi");
+            appPreferences.removeReminderDay("jeudi");
         }
     }
 
     private void onFridayToggled(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            localStore.addReminderDay("vendredi");
+            appPreferences.addReminderDay("vendredi");
         } else {
-            localStore.removeReminderDay("vendredi");
+            appPreferences.removeReminderDay("vendredi");
         }
     }
 
     private void onSaturdayToggled(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            localStore.addReminderDay("samedi");
+            appPreferences.addReminderDay("samedi");
         } else {
-            localStore.removeReminderDay("samedi");
+            appPreferences.removeReminderDay("samedi");
         }
     }
 
     private void onSundayToggled(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            localStore.addReminderDay("dimanche");
+            appPreferences.addReminderDay("dimanche");
         } else {
-            localStore.removeReminderDay("dimanche");
+            appPreferences.removeReminderDay("dimanche");
         }
     }
 
     private void onTotalDiffToggled(CompoundButton buttonView, boolean isChecked) {
-        localStore.setShowTotalDiff(isChecked);
+        appPreferences.setShowTotalDiff(isChecked);
     }
 
     /**
@@ -181,7 +181,7 @@ public class AppPreferenceActivity extends BaseActivity {
      * the time and days rows, turning it off hides both rows.
      */
     private void onTimerToggled(LinearLayout layoutTime, LinearLayout layoutDays, CompoundButton buttonView, boolean isChecked) {
-        localStore.setReminderStatus(isChecked);
+        appPreferences.setReminderStatus(isChecked);
 
         if (isChecked) {
             Log.d(logTag, "IMC_ASSISTANT : onCheckedChanged: true");
@@ -198,7 +198,7 @@ public class AppPreferenceActivity extends BaseActivity {
 
     // A day is checked when no days are stored yet or when the stored days contain it
     private void restoreDaySwitch(Switch daySwitch, String dayName) {
-        String savedDays = localStore.getReminderDays();
+        String savedDays = appPreferences.getReminderDays();
         daySwitch.setChecked(savedDays.isEmpty() || savedDays.contains(dayName));
     }
 
@@ -432,7 +432,7 @@ public class AppPreferenceActivity extends BaseActivity {
         mFirebaseAnalytics.logEvent("PREFERENCES", bundle);
 
         inTimeView = findViewById(R.id.in_time);
-        inTimeView.setText(localStore.getReminderTime());
+        inTimeView.setText(appPreferences.getReminderTime());
 
         imcCalculator = new ImcCalculator(this);
         // The profile wizard opens this screen before a profile exists: check only, no redirect.
@@ -561,12 +561,12 @@ public class AppPreferenceActivity extends BaseActivity {
         LinearLayout layoutTime = findViewById(R.id.layout_time);
         LinearLayout layoutDays = findViewById(R.id.layout_days);
 
-        boolean totalDiff = localStore.getShowTotalDiff();
+        boolean totalDiff = appPreferences.getShowTotalDiff();
         totalDiffSwitch.setChecked(totalDiff);
 
-        boolean timerEnabled = localStore.getReminderStatus();
+        boolean timerEnabled = appPreferences.getReminderStatus();
         // This and the day switches are set before their listeners are attached, so restoring
-        // state neither writes to localStore nor touches alarms.
+        // state neither writes to appPreferences nor touches alarms.
         timerSwitch.setChecked(timerEnabled);
         restoreDaySwitch(mondaySwitch, "lundi");
         restoreDaySwitch(tuesdaySwitch, "mardi");

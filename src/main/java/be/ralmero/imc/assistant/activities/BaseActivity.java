@@ -46,7 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     WeightRepository weightRepository;
     ImcCalculator imcCalculator;
-    AppPreferences localStore;
+    AppPreferences appPreferences;
     boolean adsDisabled;
     AdLoader adLoader;
     protected SharedPreferences prefs;
@@ -107,7 +107,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         this.weightRepository = new WeightRepository(this);
-        this.localStore = new AppPreferences(getApplicationContext());
+        this.appPreferences = new AppPreferences(getApplicationContext());
 
         // Runs after loadThemeSettings because it needs prefs.
         initPreferences();

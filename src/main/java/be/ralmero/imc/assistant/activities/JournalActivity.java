@@ -420,8 +420,8 @@ public class JournalActivity extends BaseActivity {
                 float evolutionTotal = 0;
                 // Total mode: change against the saved reference weight, e.g. saved 82.0 and row
                 // 80.5 give −1.5.
-                if (localStore.getShowTotalDiff()) {
-                    evolutionTotal = Float.parseFloat(localStore.getSavedPoid());
+                if (appPreferences.getShowTotalDiff()) {
+                    evolutionTotal = Float.parseFloat(appPreferences.getSavedPoid());
                     evolutionTotal = computeChange(evolutionTotal, 0, weightFromRow);
                 }
 
@@ -436,7 +436,7 @@ public class JournalActivity extends BaseActivity {
                 evolutionView = new TextView(JournalActivity.this);
                 imcView = new TextView(JournalActivity.this);
 
-                boolean evolutionTotalSetting = localStore.getShowTotalDiff();
+                boolean evolutionTotalSetting = appPreferences.getShowTotalDiff();
                 if (evolutionTotalSetting) {
                     poid = weightFromRow;
 

@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity {
 
         // The end-of-period tip appears once the objective date is reached, outside modeEnabled,
         // and until it has been read.
-        if (daysPassed >= totalDays && !modeEnabled && !Boolean.valueOf(localStore.getHasReadTipEndTime())) {
+        if (daysPassed >= totalDays && !modeEnabled && !Boolean.valueOf(appPreferences.getHasReadTipEndTime())) {
             findViewById(R.id.tipEndTime).setVisibility(View.VISIBLE);
         }
 

@@ -823,7 +823,7 @@ public class SettingsActivity extends BaseActivity {
         // Saving an unchanged date leaves the flag as it is.
         if (!fin.equals(dateFinText)) {
             editor.putString(getString(R.string.saved_date_fin), dateFinText);
-            localStore.setHasReadTipEndTime(Boolean.FALSE);
+            appPreferences.setHasReadTipEndTime(Boolean.FALSE);
 
         }
 
