@@ -26,7 +26,6 @@ import app.bmi.ImcCalculator;
 
 public class ContactActivity extends BaseActivity {
 
-    ImcCalculator imcCalculator;
     NavigationHelper navigationHelper;
     AdLoader adLoader;
     SharedPreferences prefs;

@@ -24,7 +24,6 @@ import core.AdLoader;
 public class InfoActivity extends BaseActivity {
 
     SharedPreferences preferences;
-    ImcCalculator imcCalculator;
     NavigationHelper navigationHelper;
     AdLoader infoAdLoader;
 
