@@ -60,7 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Must differ from 666, the restore request code, because onActivityResult dispatches on the
      * request code alone.
      */
-    private static final int RC_SIGN_IN = 123;
+    static final int RC_SIGN_IN = 123;
 
     private void loadThemeSettings() {
         //-- Load PREFERENCES

@@ -89,9 +89,9 @@ public class ConnectionActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		Log.d("RESULT CON", "IMC_ASSISTANT : onActivityResult("+requestCode+","+resultCode+","+data);
-		// Only request 123 is passed to the base class. Any other result restarts this screen with
+		// Only RC_SIGN_IN is passed to the base class. Any other result restarts this screen with
 		// the same intent.
-		if (requestCode == 123) {
+		if (requestCode == RC_SIGN_IN) {
 			super.onActivityResult(requestCode, resultCode, data);
 		} else {
 			// Restart this screen
