@@ -989,19 +989,19 @@ public class InstallActivity extends BaseActivity {
     }
 
     private void computeIdealDateFromStart(
-            EditText ph0,
-            EditText ph2,
-            EditText oE2,
-            EditText ph5,
-            EditText ph3,
-            EditText ph6,
-            EditText ph7,
-            EditText ph9,
-            EditText ph8,
-            EditText ph10,
+            EditText dateDebView,
+            EditText poids2,
+            EditText obj,
+            EditText dateFinView,
+            EditText poidsEmp2,
+            EditText objEmp,
+            EditText objStone,
+            EditText objPounds,
+            EditText poidsDebStone,
+            EditText poidsDebPounds,
             DialogInterface dialog,
             int which) {
-        computeIdealEndDate(ph0, ph2, oE2, ph5, ph3, ph6, ph7, ph9, ph8, ph10);
+        computeIdealEndDate(dateDebView, poids2, obj, dateFinView, poidsEmp2, objEmp, objStone, objPounds, poidsDebStone, poidsDebPounds);
     }
 
     private void onIdealDateDeclinedStart(View view, DialogInterface dialog, int which) {
@@ -1011,16 +1011,16 @@ public class InstallActivity extends BaseActivity {
     /**
      * "Yes" computes the end date from the weights. "No" opens the end date picker instead.
      */
-    private void showIdealDateStartDialog(EditText ph0,
-                                          EditText ph2,
-                                          EditText oE2,
-                                          EditText ph5,
-                                          EditText ph3,
-                                          EditText ph6,
-                                          EditText ph7,
-                                          EditText ph9,
-                                          EditText ph8,
-                                          EditText ph10,
+    private void showIdealDateStartDialog(EditText dateDebView,
+                                          EditText poids2,
+                                          EditText obj,
+                                          EditText dateFinView,
+                                          EditText poidsEmp2,
+                                          EditText objEmp,
+                                          EditText objStone,
+                                          EditText objPounds,
+                                          EditText poidsDebStone,
+                                          EditText poidsDebPounds,
                                           View view) {
         AlertDialog dialog = new AlertDialog.Builder(view.getContext())
                 .setIcon(android.R.drawable.ic_dialog_info)
@@ -1032,16 +1032,16 @@ public class InstallActivity extends BaseActivity {
                 .setPositiveButton(
                         getString(R.string.oui),
                         (dialog1, which) -> this.computeIdealDateFromStart(
-                                ph0,
-                                ph2,
-                                oE2,
-                                ph5,
-                                ph3,
-                                ph6,
-                                ph7,
-                                ph9,
-                                ph8,
-                                ph10,
+                                dateDebView,
+                                poids2,
+                                obj,
+                                dateFinView,
+                                poidsEmp2,
+                                objEmp,
+                                objStone,
+                                objPounds,
+                                poidsDebStone,
+                                poidsDebPounds,
                                 dialog1,
                                 which)
                 )
@@ -1057,19 +1057,19 @@ public class InstallActivity extends BaseActivity {
     }
 
     private void computeIdealDateFromEnd(
-            EditText ph0,
-            EditText ph2,
-            EditText oE2,
-            EditText ph5,
-            EditText ph3,
-            EditText ph6,
-            EditText ph7,
-            EditText ph9,
-            EditText ph8,
-            EditText ph10,
+            EditText dateDebView,
+            EditText poids2,
+            EditText obj,
+            EditText dateFinView,
+            EditText poidsEmp2,
+            EditText objEmp,
+            EditText objStone,
+            EditText objPounds,
+            EditText poidsDebStone,
+            EditText poidsDebPounds,
             DialogInterface dialog,
             int which) {
-        computeIdealEndDate(ph0, ph2, oE2, ph5, ph3, ph6, ph7, ph9, ph8, ph10);
+        computeIdealEndDate(dateDebView, poids2, obj, dateFinView, poidsEmp2, objEmp, objStone, objPounds, poidsDebStone, poidsDebPounds);
     }
 
     private void onIdealDateDeclinedEnd(View view, DialogInterface dialog, int which) {
@@ -1077,19 +1077,18 @@ public class InstallActivity extends BaseActivity {
     }
 
     /**
-     * The arguments are forwarded in the order received, so the positions match
-     * computeIdealEndDate even where the names differ.
+     * The arguments are forwarded in the order received, which is computeIdealEndDate's order.
      */
-    private void showIdealDateEndDialog(EditText ph0,
-                                        EditText ph2,
-                                        EditText ph5,
-                                        EditText ph10,
-                                        EditText ph3,
-                                        EditText ph6,
-                                        EditText ph7,
-                                        EditText ph9,
-                                        EditText ph8,
-                                        EditText ph4,
+    private void showIdealDateEndDialog(EditText dateDebView,
+                                        EditText poids2,
+                                        EditText obj,
+                                        EditText dateFinView,
+                                        EditText poidsEmp2,
+                                        EditText objEmp,
+                                        EditText objStone,
+                                        EditText objPounds,
+                                        EditText poidsDebStone,
+                                        EditText poidsDebPounds,
                                         View view) {
         AlertDialog dialog = new AlertDialog.Builder(view.getContext())
                 .setIcon(android.R.drawable.ic_dialog_info)
@@ -1100,16 +1099,16 @@ public class InstallActivity extends BaseActivity {
                 ).setPositiveButton(
                         getString(R.string.oui),
                         (dialog1, which) -> this.computeIdealDateFromEnd(
-                                ph0,
-                                ph2,
-                                ph5,
-                                ph10,
-                                ph3,
-                                ph6,
-                                ph7,
-                                ph9,
-                                ph8,
-                                ph4,
+                                dateDebView,
+                                poids2,
+                                obj,
+                                dateFinView,
+                                poidsEmp2,
+                                objEmp,
+                                objStone,
+                                objPounds,
+                                poidsDebStone,
+                                poidsDebPounds,
                                 dialog1,
                                 which
                         )
