@@ -619,10 +619,10 @@ public class InstallActivity extends BaseActivity {
      * Double.parseDouble must hold a number.
      */
     private void saveProfileAndSync() {
-        String sPh;
-        String sPh2;
-        String stoT;
-        String sponS;
+        String poidsKgText;
+        String objKgText;
+        String tailleCmText;
+        String tailleText;
 
         SharedPreferences.Editor editor = prefs.edit();
 
@@ -646,36 +646,36 @@ public class InstallActivity extends BaseActivity {
 
         if (unitKg) {
 
-            sPh = poids2EditText.getText().toString().replace(",", ".");
+            poidsKgText = poids2EditText.getText().toString().replace(",", ".");
 
-            double pdRounded = ImcCalculator.roundTo(kgToPounds(Double.parseDouble(sPh)), 1);
-            editor.putFloat(getString(R.string.saved_poid), "".equals(sPh) ? 0 : Float.parseFloat(sPh));
+            double pdRounded = ImcCalculator.roundTo(kgToPounds(Double.parseDouble(poidsKgText)), 1);
+            editor.putFloat(getString(R.string.saved_poid), "".equals(poidsKgText) ? 0 : Float.parseFloat(poidsKgText));
             editor.putFloat(getString(R.string.saved_poidEmp), "".equals(pdRounded) ? 0 : (float) pdRounded);
 
-            savePoidStonePounds(editor, Double.parseDouble(sPh));
+            savePoidStonePounds(editor, Double.parseDouble(poidsKgText));
 
-            sPh2 = objEditText.getText().toString().replace(",", ".");
+            objKgText = objEditText.getText().toString().replace(",", ".");
 
-            double objPounds = ImcCalculator.roundTo(kgToPounds(Double.parseDouble(sPh2)), 1);
-            editor.putFloat(getString(R.string.saved_obj), "".equals(sPh2) ? 0 : Float.parseFloat(sPh2));
+            double objPounds = ImcCalculator.roundTo(kgToPounds(Double.parseDouble(objKgText)), 1);
+            editor.putFloat(getString(R.string.saved_obj), "".equals(objKgText) ? 0 : Float.parseFloat(objKgText));
             editor.putFloat(getString(R.string.saved_objEmp), "".equals(objPounds) ? 0 : (float) objPounds);
 
-            saveObjectiveStonePounds(editor, Double.parseDouble(sPh2));
+            saveObjectiveStonePounds(editor, Double.parseDouble(objKgText));
 
-            sponS = tailleEditText.getText().toString().replace(",", ".");
-            editor.putInt(getString(R.string.saved_taille), "".equals(sponS) ? 0 : Integer.parseInt(sponS));
+            tailleText = tailleEditText.getText().toString().replace(",", ".");
+            editor.putInt(getString(R.string.saved_taille), "".equals(tailleText) ? 0 : Integer.parseInt(tailleText));
 
             // Metric height split into feet and inches. Example: 170 cm = 66.93 in, stored as 5 ft
             // and 6.9 in.
-            double inches = Double.parseDouble(sponS) / 2.54;
+            double inches = Double.parseDouble(tailleText) / 2.54;
 
-            int i1 = (int) Math.floor(inches / 12.0);
+            int feet = (int) Math.floor(inches / 12.0);
 
-            double rd_pt = ImcCalculator.roundTo(inches - i1 * 12, 1);
+            double remainingInches = ImcCalculator.roundTo(inches - feet * 12, 1);
 
-            editor.putFloat(getString(R.string.saved_taille_in), "".equals(rd_pt) ? 0 : (float) rd_pt);
+            editor.putFloat(getString(R.string.saved_taille_in), "".equals(remainingInches) ? 0 : (float) remainingInches);
 
-            editor.putFloat(getString(R.string.saved_taille_ft), "".equals(i1) ? 0 : i1);
+            editor.putFloat(getString(R.string.saved_taille_ft), "".equals(feet) ? 0 : feet);
         } else {
             if (unitSt) {
 
@@ -685,14 +685,14 @@ public class InstallActivity extends BaseActivity {
                 float floatPPA1 = "".equals(String.valueOf(rd_ponds_pounds)) ? 0 : Float.parseFloat(String.valueOf(rd_ponds_pounds));
                 editor.putFloat(getString(R.string.saved_poidStone), floatPSA1);
                 editor.putFloat(getString(R.string.saved_poidPounds), floatPPA1);
-                sPh = String.valueOf(
+                poidsKgText = String.valueOf(
                         ImcCalculator.roundTo(((rd_ponds_stone * 14) + rd_ponds_pounds) * 0.45359237, 2)
                 );
-                float floatPH = "".equals(sPh) ? 0 : Float.parseFloat(sPh);
+                float floatPH = "".equals(poidsKgText) ? 0 : Float.parseFloat(poidsKgText);
                 editor.putFloat(getString(R.string.saved_poid), floatPH);
-                double tison = ImcCalculator.roundTo(kgToPounds(Double.parseDouble(sPh)), 1);
+                double poidsPounds = ImcCalculator.roundTo(kgToPounds(Double.parseDouble(poidsKgText)), 1);
 
-                float floatTI = "".equals(String.valueOf(tison)) ? 0 : Float.parseFloat(String.valueOf(tison));
+                float floatTI = "".equals(String.valueOf(poidsPounds)) ? 0 : Float.parseFloat(String.valueOf(poidsPounds));
                 editor.putFloat(getString(R.string.saved_poidEmp), floatTI);
 
                 double rd_obj_stone = readDoubleField(objStone2EditText);
@@ -703,24 +703,24 @@ public class InstallActivity extends BaseActivity {
                 editor.putFloat(getString(R.string.saved_objStone), floatOSP);
                 editor.putFloat(getString(R.string.saved_objPounds), floatOP);
 
-                sPh2 = String.valueOf(
+                objKgText = String.valueOf(
                         ImcCalculator.roundTo(((rd_obj_stone * 14) + rd_obj_pounds) * 0.45359237, 2)
                 );
-                float floatIP2 = "".equals(sPh2) ? 0 : Float.parseFloat(sPh2);
+                float floatIP2 = "".equals(objKgText) ? 0 : Float.parseFloat(objKgText);
                 editor.putFloat(getString(R.string.saved_obj), floatIP2);
 
-                double tiS = ImcCalculator.roundTo(kgToPounds(Double.parseDouble(sPh2)), 1);
+                double objPounds = ImcCalculator.roundTo(kgToPounds(Double.parseDouble(objKgText)), 1);
 
-                float floatTIS = "".equals(String.valueOf(tiS)) ? 0 : Float.parseFloat(String.valueOf(tiS));
+                float floatTIS = "".equals(String.valueOf(objPounds)) ? 0 : Float.parseFloat(String.valueOf(objPounds));
                 editor.putFloat(getString(R.string.saved_objEmp), floatTIS);
 
             } else {
                 String sPoidEmp = poidsEmp2EditText.getText().toString().replace(",", ".");
                 double kgP = ImcCalculator.roundTo(Double.parseDouble(sPoidEmp) * 0.45359237, 2);
 
-                sPh = String.valueOf(kgP);
+                poidsKgText = String.valueOf(kgP);
                 editor.putFloat(getString(R.string.saved_poidEmp), "".equals(sPoidEmp) ? 0 : Float.parseFloat(sPoidEmp));
-                editor.putFloat(getString(R.string.saved_poid), "".equals(sPh) ? 0 : Float.parseFloat(sPh));
+                editor.putFloat(getString(R.string.saved_poid), "".equals(poidsKgText) ? 0 : Float.parseFloat(poidsKgText));
 
                 savePoidStonePounds(editor, kgP);
 
@@ -734,19 +734,19 @@ public class InstallActivity extends BaseActivity {
                 saveObjectiveStonePounds(editor, kgO);
 
             }
-            sponS = tailleINEditText.getText().toString().replace(",", ".");
+            tailleText = tailleINEditText.getText().toString().replace(",", ".");
 
             String ts = tailleFTEditText.getText().toString().replace(",", ".");
 
             // A lone "." in inches would not parse, so it becomes 0. Feet get no such mapping.
-            if (sponS.equals(".")) {
-                sponS = "0";
+            if (tailleText.equals(".")) {
+                tailleText = "0";
             }
 
-            stoT = String.valueOf((Double.parseDouble(sponS) * 2.54) + (Double.parseDouble(ts) * 30.48));
+            tailleCmText = String.valueOf((Double.parseDouble(tailleText) * 2.54) + (Double.parseDouble(ts) * 30.48));
 
             // tailleIn
-            float floatPIT = "".equals(sponS) ? 0 : Float.parseFloat(sponS);
+            float floatPIT = "".equals(tailleText) ? 0 : Float.parseFloat(tailleText);
             editor.putFloat(getString(R.string.saved_taille_in), floatPIT);
 
             // tailleFT
@@ -754,7 +754,7 @@ public class InstallActivity extends BaseActivity {
             editor.putFloat(getString(R.string.saved_taille_ft), floatPFT);
 
             //taille
-            int intPT = "".equals(stoT) ? 0 : Math.round(Float.parseFloat(stoT));
+            int intPT = "".equals(tailleCmText) ? 0 : Math.round(Float.parseFloat(tailleCmText));
             // Total height rounded to whole cm. Example: 5 ft 7 in = 170.18 cm, stored as 170.
             editor.putInt(getString(R.string.saved_taille), intPT);
         }
@@ -763,7 +763,7 @@ public class InstallActivity extends BaseActivity {
         editor.putString(getString(R.string.saved_date), sD);
 
         // start weight and date
-        weightRepository.saveWeight(sPh, sD);
+        weightRepository.saveWeight(poidsKgText, sD);
 
         // birthdate
         String naissance = birthEditText.getText().toString();
