@@ -457,12 +457,12 @@ public class SettingsActivity extends BaseActivity {
      * for any other combination.
      */
     private void showFieldsForMode() {
-        LinearLayout poidDebMode = (LinearLayout) findViewById(R.id.layoutPoidDeb2);
-        LinearLayout objMode = (LinearLayout) findViewById(R.id.layoutObj);
-        LinearLayout poidDebEmp = (LinearLayout) findViewById(R.id.layoutPoidDebEmp);
-        LinearLayout objEmp = (LinearLayout) findViewById(R.id.layoutObjEmp);
-        LinearLayout objStone = (LinearLayout) findViewById(R.id.layoutObjStone);
-        LinearLayout pDebStone = (LinearLayout) findViewById(R.id.layoutPoidDebStone);
+        LinearLayout poidDebMode = findViewById(R.id.layoutPoidDeb2);
+        LinearLayout objMode = findViewById(R.id.layoutObj);
+        LinearLayout poidDebEmp = findViewById(R.id.layoutPoidDebEmp);
+        LinearLayout objEmp = findViewById(R.id.layoutObjEmp);
+        LinearLayout objStone = findViewById(R.id.layoutObjStone);
+        LinearLayout pDebStone = findViewById(R.id.layoutPoidDebStone);
         if (unitKg && !unitSt) {
             objMode.setVisibility(View.VISIBLE);
             poidDebMode.setVisibility(View.VISIBLE);
@@ -653,24 +653,24 @@ public class SettingsActivity extends BaseActivity {
     private boolean saveMeasures() {
 
         SharedPreferences.Editor editor = prefs.edit();
-        EditText poids = (EditText) findViewById(R.id.poid2);
+        EditText poids = findViewById(R.id.poid2);
         String poidDep;
-        EditText dateFin = (EditText) findViewById(R.id.dateFin);
-        EditText dateDepart = (EditText) findViewById(R.id.dateDepart);
-        Spinner spinnerSport = (Spinner) findViewById(R.id.spinner1);
-        Spinner spinnerSexes = (Spinner) findViewById(R.id.spinnerSexes);
-        EditText tailleFT = (EditText) findViewById(R.id.tailleFT);
-        EditText tailleIN = (EditText) findViewById(R.id.tailleIN);
-        EditText objEmp = (EditText) findViewById(R.id.objEmp);
-        EditText taille = (EditText) findViewById(R.id.taille);
-        EditText poidEmp = (EditText) findViewById(R.id.poidEmp2);
-        EditText naissance = (EditText) findViewById(R.id.naissance);
-        EditText obj = (EditText) findViewById(R.id.obj);
-        Spinner spinnerMorpho = (Spinner) findViewById(R.id.spinnerMorphologies);
-        EditText objStone = (EditText) findViewById(R.id.objStone);
-        EditText objPounds = (EditText) findViewById(R.id.objPounds);
-        EditText poidDebStone = (EditText) findViewById(R.id.poidDebStone);
-        EditText poidDebPounds = (EditText) findViewById(R.id.poidDebPounds);
+        EditText dateFin = findViewById(R.id.dateFin);
+        EditText dateDepart = findViewById(R.id.dateDepart);
+        Spinner spinnerSport = findViewById(R.id.spinner1);
+        Spinner spinnerSexes = findViewById(R.id.spinnerSexes);
+        EditText tailleFT = findViewById(R.id.tailleFT);
+        EditText tailleIN = findViewById(R.id.tailleIN);
+        EditText objEmp = findViewById(R.id.objEmp);
+        EditText taille = findViewById(R.id.taille);
+        EditText poidEmp = findViewById(R.id.poidEmp2);
+        EditText naissance = findViewById(R.id.naissance);
+        EditText obj = findViewById(R.id.obj);
+        Spinner spinnerMorpho = findViewById(R.id.spinnerMorphologies);
+        EditText objStone = findViewById(R.id.objStone);
+        EditText objPounds = findViewById(R.id.objPounds);
+        EditText poidDebStone = findViewById(R.id.poidDebStone);
+        EditText poidDebPounds = findViewById(R.id.poidDebPounds);
 
         String dateFinText;
 
