@@ -147,7 +147,7 @@ public class EditWeightActivity extends BaseActivity {
         imcCalculator.redirectIfNoData(prefs);
 
         boolean isAdDisabled = prefs.getBoolean("isAdsDisabled", false);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         // Ads load only when they are not disabled and no reward days are running. Otherwise the
         // ad view is removed from the layout.
         if (!isAdDisabled && !notificationsEnabled) {
@@ -177,7 +177,7 @@ public class EditWeightActivity extends BaseActivity {
         // In stones mode the stones pickers replace the kg pickers. Otherwise the kg pickers serve
         // both kg and pounds, and only the unit label changes.
         if (!unitSt) {
-            TextView textView = (TextView) findViewById(R.id.kgSymbol);
+            TextView textView = findViewById(R.id.kgSymbol);
             if (unitKg)
                 textView.setText(getString(R.string.kg_symbol));
             else
@@ -199,8 +199,8 @@ public class EditWeightActivity extends BaseActivity {
         }
         navigationHelper.setupDrawerWithTitle(recordYear + "/" + recordMonth + "/" + recordDay);
 
-        TextView delete = (TextView) findViewById(R.id.delete);
-        TextView commentView = (TextView) findViewById(R.id.comment);
+        TextView delete = findViewById(R.id.delete);
+        TextView commentView = findViewById(R.id.comment);
 
         if (comment != null && !"".equals(comment)) {
             commentView.setText(comment);
@@ -208,7 +208,7 @@ public class EditWeightActivity extends BaseActivity {
             ((TextView) findViewById(R.id.showComment)).setVisibility(View.GONE);
         }
 
-        TextView save = (TextView) findViewById(R.id.buttonSave);
+        TextView save = findViewById(R.id.buttonSave);
 
         delete.setOnClickListener(v -> showDeleteDialog(recordId, analytics, isDark, v));
 
@@ -224,9 +224,9 @@ public class EditWeightActivity extends BaseActivity {
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
 
                 Log.d("EditWeightActivity", "IMC_ASSISTANT : " + v.getId());
-                NumberPicker kgPicker = (NumberPicker) findViewById(R.id.kg_picker);
-                NumberPicker grPicker = (NumberPicker) findViewById(R.id.gramme_picker);
-                TextView commentInput = (TextView) findViewById(R.id.comment);
+                NumberPicker kgPicker = findViewById(R.id.kg_picker);
+                NumberPicker grPicker = findViewById(R.id.gramme_picker);
+                TextView commentInput = findViewById(R.id.comment);
 
                 // Which row to update, based on the ID
                 String selection = BaseColumns._ID + "= ?";
@@ -241,9 +241,9 @@ public class EditWeightActivity extends BaseActivity {
                 // lb becomes 72.57 kg, and 10 st 7.0 lb (147 lb) becomes 66.68 kg.
                 if (!unitKg) {
                     if (unitSt) {
-                        NumberPicker stonesPicker = (NumberPicker) findViewById(R.id.stone_picker);
-                        NumberPicker poundsPicker = (NumberPicker) findViewById(R.id.pounds_picker);
-                        NumberPicker poundsDesPicker = (NumberPicker) findViewById(R.id.poundsDesc_picker);
+                        NumberPicker stonesPicker = findViewById(R.id.stone_picker);
+                        NumberPicker poundsPicker = findViewById(R.id.pounds_picker);
+                        NumberPicker poundsDesPicker = findViewById(R.id.poundsDesc_picker);
                         // 1 stone = 14 lb, 1 lb = 0.45359237 kg
                         weightFromPickers = ImcCalculator
                                 .roundTo((Double.parseDouble(stonesPicker.getValue()+"") * 14.0) * 0.45359237
@@ -278,9 +278,9 @@ public class EditWeightActivity extends BaseActivity {
 
         // Stones 0–99, pounds 0–99, tenths of a pound 0–9.
         if (unitSt) {
-            NumberPicker stonesPicker = (NumberPicker) findViewById(R.id.stone_picker);
-            NumberPicker poundsPicker = (NumberPicker) findViewById(R.id.pounds_picker);
-            NumberPicker poundsDesPicker = (NumberPicker) findViewById(R.id.poundsDesc_picker);
+            NumberPicker stonesPicker = findViewById(R.id.stone_picker);
+            NumberPicker poundsPicker = findViewById(R.id.pounds_picker);
+            NumberPicker poundsDesPicker = findViewById(R.id.poundsDesc_picker);
 
             stonesPicker.setMinValue(0);
             stonesPicker.setMaxValue(99);
@@ -313,8 +313,8 @@ public class EditWeightActivity extends BaseActivity {
             setPickerValue(analytics, bundle, poundsPicker, tStringPounds, 0);
             setPickerValue(analytics, bundle, poundsDesPicker, tStringPounds, 1);
         } else {
-            NumberPicker kg = (NumberPicker) findViewById(R.id.kg_picker);
-            NumberPicker gr = (NumberPicker) findViewById(R.id.gramme_picker);
+            NumberPicker kg = findViewById(R.id.kg_picker);
+            NumberPicker gr = findViewById(R.id.gramme_picker);
 
             // Whole units 0–999 and a single decimal digit 0–9, for both kg and pounds.
             kg.setMinValue(0);
@@ -465,10 +465,10 @@ public class EditWeightActivity extends BaseActivity {
      * Reveals the comment field and hides the link that opens it.
      */
     public void showComment(View view) {
-        EditText comment = (EditText) findViewById(R.id.comment);
+        EditText comment = findViewById(R.id.comment);
         comment.setVisibility(View.VISIBLE);
 
-        TextView showComment = (TextView) findViewById(R.id.showComment);
+        TextView showComment = findViewById(R.id.showComment);
         showComment.setVisibility(View.GONE);
     }
 }
