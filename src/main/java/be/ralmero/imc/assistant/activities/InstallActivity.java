@@ -420,15 +420,15 @@ public class InstallActivity extends BaseActivity {
      * is not 0 to 2.
      */
     private double computeIdealWeight() {
-        EditText tailleFTEditText = (EditText) findViewById(R.id.tailleFT);
-        EditText tailleINEditText = (EditText) findViewById(R.id.tailleIN);
-        EditText objTempEditText = (EditText) findViewById(R.id.objEmp);
-        EditText objTempStoneEditText = (EditText) findViewById(R.id.objStone);
-        EditText objTempPoundsEditText = (EditText) findViewById(R.id.objPounds);
-        EditText tailleEditText = (EditText) findViewById(R.id.taille);
-        EditText birthEditText = (EditText) findViewById(R.id.naissance);
-        EditText objEditText = (EditText) findViewById(R.id.obj);
-        Spinner morphologySpinner = (Spinner) findViewById(R.id.spinnerMorphologies);
+        EditText tailleFTEditText = findViewById(R.id.tailleFT);
+        EditText tailleINEditText = findViewById(R.id.tailleIN);
+        EditText objTempEditText = findViewById(R.id.objEmp);
+        EditText objTempStoneEditText = findViewById(R.id.objStone);
+        EditText objTempPoundsEditText = findViewById(R.id.objPounds);
+        EditText tailleEditText = findViewById(R.id.taille);
+        EditText birthEditText = findViewById(R.id.naissance);
+        EditText objEditText = findViewById(R.id.obj);
+        Spinner morphologySpinner = findViewById(R.id.spinnerMorphologies);
         Toast empty = Toast.makeText(
                 getApplicationContext(),
                 getString(R.string.champsObligatoires),
