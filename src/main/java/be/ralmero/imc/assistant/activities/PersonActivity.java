@@ -127,32 +127,32 @@ public class PersonActivity extends BaseActivity {
             age = 0;
         }
 
-        TextView imc = (TextView) findViewById(R.id.imc);
-        TextView objectifVIMC = (TextView) findViewById(R.id.objectfIMC);
-        TextView img = (TextView) findViewById(R.id.img);
-        TextView objectifVIMG = (TextView) findViewById(R.id.objectfIMG);
+        TextView imc = findViewById(R.id.imc);
+        TextView objectifVIMC = findViewById(R.id.objectfIMC);
+        TextView img = findViewById(R.id.img);
+        TextView objectifVIMG = findViewById(R.id.objectfIMG);
 
-        TextView poids = (TextView) findViewById(R.id.poids);
-        TextView textPoids = (TextView) findViewById(R.id.textPOIDS);
-        TextView debutPoids = (TextView) findViewById(R.id.debutPoids);
-        TextView objectifVPoids = (TextView) findViewById(R.id.objectfPoids);
-        TextView perdu = (TextView) findViewById(R.id.perdu);
-        TextView reste = (TextView) findViewById(R.id.reste);
-        TextView textTempsReste = (TextView) findViewById(R.id.textTempsReste);
+        TextView poids = findViewById(R.id.poids);
+        TextView textPoids = findViewById(R.id.textPOIDS);
+        TextView debutPoids = findViewById(R.id.debutPoids);
+        TextView objectifVPoids = findViewById(R.id.objectfPoids);
+        TextView perdu = findViewById(R.id.perdu);
+        TextView reste = findViewById(R.id.reste);
+        TextView textTempsReste = findViewById(R.id.textTempsReste);
 
-        TextView tmpPasse = (TextView) findViewById(R.id.tempsPasse);
-        TextView tmpReste = (TextView) findViewById(R.id.tempsReste);
-        TextView vitesseText = (TextView) findViewById(R.id.perteJour);
-        TextView textVitesseText = (TextView) findViewById(R.id.textPerteJour);
-        TextView vitesseTextSem = (TextView) findViewById(R.id.PerteSemText);
-        TextView vitesseSem = (TextView) findViewById(R.id.perteSem);
-        TextView objectifWeight = (TextView) findViewById(R.id.objectif);
-        TextView calorieText = (TextView) findViewById(R.id.calorie);
-        TextView calorieQText = (TextView) findViewById(R.id.calorieQ);
-        TextView calorieMBText = (TextView) findViewById(R.id.calorieMB);
-        TextView textObjectif = (TextView) findViewById(R.id.textObjectif);
-        TextView textReste = (TextView) findViewById(R.id.textReste);
-        TextView objectifVPoidsText = (TextView) findViewById(R.id.objectfPoidsText);
+        TextView tmpPasse = findViewById(R.id.tempsPasse);
+        TextView tmpReste = findViewById(R.id.tempsReste);
+        TextView vitesseText = findViewById(R.id.perteJour);
+        TextView textVitesseText = findViewById(R.id.textPerteJour);
+        TextView vitesseTextSem = findViewById(R.id.PerteSemText);
+        TextView vitesseSem = findViewById(R.id.perteSem);
+        TextView objectifWeight = findViewById(R.id.objectif);
+        TextView calorieText = findViewById(R.id.calorie);
+        TextView calorieQText = findViewById(R.id.calorieQ);
+        TextView calorieMBText = findViewById(R.id.calorieMB);
+        TextView textObjectif = findViewById(R.id.textObjectif);
+        TextView textReste = findViewById(R.id.textReste);
+        TextView objectifVPoidsText = findViewById(R.id.objectfPoidsText);
         String jour;
         String mois;
         String annees;
