@@ -157,7 +157,7 @@ public class WeightActivity extends BaseActivity {
             findViewById(be.fancylab.imc.assistant.R.id.kg_pickers).setVisibility(View.GONE);
             findViewById(be.fancylab.imc.assistant.R.id.stones_pickers).setVisibility(View.VISIBLE);
         } else {
-            TextView kgSymbol = (TextView) findViewById(be.fancylab.imc.assistant.R.id.kgSymbol);
+            TextView kgSymbol = findViewById(be.fancylab.imc.assistant.R.id.kgSymbol);
             kgSymbol.setText(getString(this.unitKg ? be.fancylab.imc.assistant.R.string.kg_symbol : be.fancylab.imc.assistant.R.string.pounds_symbol));
         }
 
@@ -340,7 +340,7 @@ public class WeightActivity extends BaseActivity {
     private void saveWeight(FirebaseAnalytics mFirebaseAnalytics, View view) {
         String dateStr;
 
-        EditText comment = (EditText)findViewById(be.fancylab.imc.assistant.R.id.comment);
+        EditText comment = findViewById(be.fancylab.imc.assistant.R.id.comment);
         SQLiteDatabase db = this.weightDbHelper.getWritableDatabase();
 
         // Create a new map of values, where column names are the keys
